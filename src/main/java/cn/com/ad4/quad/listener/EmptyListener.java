@@ -1,0 +1,7 @@
+package cn.com.ad4.quad.listener;
+
+/**
+ * 空接口门面
+ */
+public interface EmptyListener {
+}

@@ -1,0 +1,106 @@
+package com.ixnevex.cloud.webtv.yunshang.circle.message.action;
+
+import android.util.Log;
+
+import com.ixnevex.cloud.webtv.yunshang.base.BaseBean;
+import com.ixnevex.cloud.webtv.yunshang.base.DecryptingCallback;
+import com.ixnevex.cloud.webtv.yunshang.base.GsonJsonParser;
+import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
+import com.ixnevex.cloud.webtv.yunshang.entity.json.JsonInteractionBean;
+import com.ixnevex.cloud.webtv.yunshang.utils.ContextHolder;
+import com.ixnevex.cloud.webtv.yunshang.utils.CryptoUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+
+public class InteractionModelImpl implements InteractionContract.InteractionModel {
+    private final InteractionContract.InteractionPresenter presenter;
+
+    InteractionModelImpl(InteractionContract.InteractionPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void loadMessages(int lastMsgId, final int type) {
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+
+        Date curDate = new Date(System.currentTimeMillis());
+        String timestamp = formatter.format(curDate);
+        String dkey = "YOUR_KEY_PREFIX" + timestamp + "YOUR_KEY_SUFFIX";
+        String url = "http://service.example/api?timestamp=" + timestamp;
+        String userName = (String) AppContext.getInstance().getAttribute("userName");
+
+        String content = "siteId=137&method=interactList&username=" + userName + "&lastMsgId=" + lastMsgId;
+        OkHttpUtils.postByte()
+                .url(url)
+                .tag(ContextHolder.getOrCreateInstance().getContext())
+                .content(CryptoUtils.encrypt(dkey, content))
+                .mediaType(MediaType.parse("application/json;charset=utf-8"))
+                .build()
+                .execute(new DecryptingCallback(new GsonJsonParser(), dkey) {
+                    @Override
+                    public void onResponse(Object response, int id) {
+                        handleListResponse((JsonInteractionBean) response, id);
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        if (!call.isCanceled()) {
+                            presenter.onLoadFailed();
+                        }
+                    }
+
+                    public void handleListResponse(JsonInteractionBean result, int id) {
+                        int code = result.getCode();
+                        if (code == 200) {
+                            presenter.onMessagesLoaded(result.getData(), type);
+                        } else {
+                            presenter.onLoadFailed();
+                        }
+                    }
+
+                });
+    }
+
+    @Override
+    public void flagMessage(int msgId) {
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+
+        Date curDate = new Date(System.currentTimeMillis());
+        String timestamp = formatter.format(curDate);
+        String dkey = "YOUR_KEY_PREFIX" + timestamp + "YOUR_KEY_SUFFIX";
+        String url = "http://service.example/api?timestamp=" + timestamp;
+        String userName = (String) AppContext.getInstance().getAttribute("userName");
+
+        String content = "siteId=137&method=flagInteract&username=" + userName + "&msgId=" + msgId;
+        OkHttpUtils.postByte()
+                .url(url)
+                .tag(ContextHolder.getOrCreateInstance().getContext())
+                .content(CryptoUtils.encrypt(dkey, content))
+                .mediaType(MediaType.parse("application/json;charset=utf-8"))
+                .build()
+                .execute(new DecryptingCallback(new GsonJsonParser(), dkey) {
+                    @Override
+                    public void onResponse(Object response, int id) {
+                        handleFlagResponse((BaseBean) response, id);
+                    }
+
+                    public void handleFlagResponse(BaseBean result, int id) {
+                        int code = result.getCode();
+                        if (code == 200) {
+                            Log.i("clear_tips", "success");
+                        }
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+
+                    }
+
+                });
+    }
+}

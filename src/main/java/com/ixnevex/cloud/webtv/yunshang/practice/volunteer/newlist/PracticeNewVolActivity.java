@@ -1,0 +1,92 @@
+package com.ixnevex.cloud.webtv.yunshang.practice.volunteer.newlist;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import butterknife.OnClick;
+
+import com.chenenyu.router.annotation.Route;
+import com.gyf.barlibrary.ImmersionBar;
+import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.base.NewBaseActivity;
+import com.ixnevex.cloud.webtv.yunshang.practice.volunteer.newlist.newvol.PracticeNewVolunteerListFragment;
+
+/**
+ * Hosts a single fragment, the new volunteer list, inside R.id.fragment_layout.
+ */
+@Route("practice_vol_new")
+public class PracticeNewVolActivity extends NewBaseActivity {
+
+	private Fragment currentFragment;
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_practice_vol_new;
+	}
+
+	@Override
+	protected void initImmersionBar(ImmersionBar immersionBar) {
+		immersionBar.a(R.color.white)
+				.b(true)
+				.c(true)
+				.f();
+	}
+
+	@Override
+	protected void initData() {
+
+	}
+
+	@Override
+	protected void initViews() {
+		showFragment(PracticeNewVolunteerListFragment.newInstance(), R.id.fragment_layout, "vol");
+	}
+
+	/**
+	 * A fragment already registered under the tag replaces the one passed in. This keeps a second
+	 * copy from being added, for example after the activity is recreated.
+	 */
+	public void showFragment(Fragment fragment, int containerViewId, String tag) {
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction transaction = fm.beginTransaction();
+		Fragment mFragment = fm.findFragmentByTag(tag);
+		if (mFragment != null) {
+			fragment = mFragment;
+		}
+		if (fragment.isAdded()) {
+			switchFragmentTransaction(transaction, fragment, containerViewId, tag);
+		} else {
+			if (currentFragment != null && currentFragment.isAdded()) {
+				// The current fragment is hidden rather than removed, so its state survives until
+				// it is shown again.
+				transaction.b(currentFragment).a(containerViewId, fragment, tag).h();
+			} else {
+				transaction.a(containerViewId, fragment, tag).h();
+			}
+			// Tracks the visible fragment so later switches know what to hide.
+			currentFragment = fragment;
+		}
+	}
+
+	private void switchFragmentTransaction(FragmentTransaction transaction, Fragment fragment, int containerViewId, String tag) {
+		// Only an added fragment reaches here, so the branch on line 306 is the one that runs. It
+		// hides the current fragment and shows the target.
+		if (currentFragment != fragment) {
+			if (!fragment.isAdded()) {
+				transaction.b(currentFragment).a(containerViewId, fragment, tag).h();
+			} else {
+				transaction.b(currentFragment).c(fragment).h();
+			}
+			// Visibility hints are updated so lazily loading fragments can react to being shown.
+			currentFragment.setUserVisibleHint(false);
+			currentFragment = fragment;
+			currentFragment.setUserVisibleHint(true);
+		}
+	}
+
+	@OnClick(R.id.iv_back)
+	public void onViewClicked() {
+		finish();
+	}
+}

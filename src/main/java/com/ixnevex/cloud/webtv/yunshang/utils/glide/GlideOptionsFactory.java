@@ -1,0 +1,43 @@
+package com.ixnevex.cloud.webtv.yunshang.utils.glide;
+
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * @功能 为Glide的加载赋予各种组合属性，如圆角等
+ */
+public class GlideOptionsFactory {
+    private static final GlideOptionsFactory INSTANCE = new GlideOptionsFactory();
+
+    private GlideOptionsFactory() {
+    }
+
+    public static GlideOptionsFactory getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Radius is in dp and converted by DpRoundedCornersTransform; the transform is applied after
+     * the m() step.
+     */
+    public RequestOptions createCroppedRoundedOptions(int placeHolerResId, int errorResId, int radius) {
+        return new RequestOptions()
+                .m()
+                .f(placeHolerResId)
+                .h(errorResId)
+                .c(new DpRoundedCornersTransform(radius));
+    }
+
+    /**
+     * Placeholder and error images only, with no shape transform.
+     */
+    public RequestOptions createPlaceholderOptions(int placeHolerResId, int errorResId) {
+        return new RequestOptions().f(placeHolerResId).h(errorResId);
+    }
+
+    /**
+     * Same rounding as the cropped variant but without the m() step.
+     */
+    public RequestOptions createRoundedOptions(int placeHolerResId, int errorResId, int radius) {
+        return new RequestOptions().c(new DpRoundedCornersTransform(radius)).f(placeHolerResId).h(errorResId);
+    }
+}
