@@ -11,27 +11,27 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.common.AppActivityManager;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.utils.ContextHolder;
 import com.ixnevex.cloud.webtv.yunshang.utils.NetworkUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.PendingUtils;
-import com.ixnevex.cloud.webtv.yunshang.utils.StatisticsUtils.ActionLogger;
+import com.ixnevex.cloud.webtv.yunshang.utils.action.ActionLogger;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.dialog.LoadingDialog;
 import com.weavey.loading.lib.LoadingLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import es.dmoral.toasty.b;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,7 +60,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnLayoutChan
     public static final int TOAST_ERROR = 3;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Stays 0 (color) when the key is missing or not an int, since the cast error is
         // swallowed.
@@ -112,7 +112,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnLayoutChan
         OkHttpUtils.getInstance().cancelTag(this);
         // Unregisters from the event bus so it does not keep a reference to this destroyed
         // activity.
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     public void navigateTo(Class<?> target) {
@@ -214,15 +214,15 @@ public class BaseActivity extends AppCompatActivity implements View.OnLayoutChan
     public void showLoadingDialog(String message) {
         loadingDialog = new LoadingDialog.Builder(this);
         loadingDialog.setCancelable(false);
-        loadingDialog.setMessage(message);
-        loadingDialog.setCancelOutside(true);
+        loadingDialog.setTitle(message);
+        loadingDialog.setCanceledOnTouchOutside(true);
         loadingDialog.show();
     }
 
     public void showCancelableLoadingDialog() {
         loadingDialog = new LoadingDialog.Builder(this);
         loadingDialog.setCancelable(false);
-        loadingDialog.setCancelOutside(true);
+        loadingDialog.setCanceledOnTouchOutside(true);
         // Dismissing the dialog for any reason cancels the requests tagged with this activity.
         loadingDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -274,16 +274,16 @@ public class BaseActivity extends AppCompatActivity implements View.OnLayoutChan
             // All types currently show the same toast. Empty or null messages are ignored.
             switch (type) {
                 case TOAST_NORMAL:
-                    b.a(this, msg).show();
+                    Toasty.a(this, msg).show();
                     break;
                 case TOAST_SUCCESS:
-                    b.a(this, msg).show();
+                    Toasty.a(this, msg).show();
                     break;
                 case TOAST_ERROR:
-                    b.a(this, msg).show();
+                    Toasty.a(this, msg).show();
                     break;
                 default:
-                    b.a(this, msg).show();
+                    Toasty.a(this, msg).show();
                     break;
             }
         }
@@ -403,7 +403,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnLayoutChan
     }
 
 
-    public void loadImage(ImageView imageView, String url, g options) {
-        d_2.a(this).b(url).a(options).a(imageView);
+    public void loadImage(ImageView imageView, String url, RequestOptions options) {
+        Glide.with(this).load(url).apply(options).into(imageView);
     }
 }

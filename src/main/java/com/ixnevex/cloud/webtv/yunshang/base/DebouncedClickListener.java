@@ -1,6 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.base;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 /**
@@ -12,7 +12,7 @@ public class DebouncedClickListener implements View.OnClickListener {
     private long lastClickTime = 0L;
     private final OnDebouncedClickListener listener;
 
-    public DebouncedClickListener(@z OnDebouncedClickListener listener) {
+    public DebouncedClickListener(@NonNull OnDebouncedClickListener listener) {
         this.listener = listener;
     }
 

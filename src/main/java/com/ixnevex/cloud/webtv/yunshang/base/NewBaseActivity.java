@@ -7,7 +7,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.utils.dialog.LoadingDialog;
 
@@ -26,11 +26,11 @@ import com.ixnevex.cloud.webtv.yunshang.utils.dialog.LoadingDialog;
  * called in that order from onCreate.
  */
 public abstract class NewBaseActivity extends AppCompatActivity {
-    private e immersionBar;//用于设置状态栏
+    private ImmersionBar immersionBar;//用于设置状态栏
     private LoadingDialog.Builder loadingDialog;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Finishes a duplicate instance brought to the front before any layout work.
         if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
@@ -51,7 +51,7 @@ public abstract class NewBaseActivity extends AppCompatActivity {
         // initViews uses them.
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        immersionBar = e.a(this);
+        immersionBar = ImmersionBar.a(this);
         initImmersionBar(immersionBar);
         AppContext.getInstance().addActivity(this);
         initViews();
@@ -75,7 +75,7 @@ public abstract class NewBaseActivity extends AppCompatActivity {
     /**
      * 初始化沉浸式
      */
-    protected abstract void initImmersionBar(e immersionBar);
+    protected abstract void initImmersionBar(ImmersionBar immersionBar);
 
     /**
      * 返回资源文件中的布局ID
@@ -103,15 +103,15 @@ public abstract class NewBaseActivity extends AppCompatActivity {
         // dismissLoadingDialog.
         loadingDialog = new LoadingDialog.Builder(this, true);
         loadingDialog.setCancelable(false);
-        loadingDialog.setCancelOutside(true);
+        loadingDialog.setCanceledOnTouchOutside(true);
         loadingDialog.show();
     }
 
     protected void showLoadingDialogWithMessage(String message) {
         loadingDialog = new LoadingDialog.Builder(this);
-        loadingDialog.setMessage(message);
+        loadingDialog.setTitle(message);
         loadingDialog.setCancelable(false);
-        loadingDialog.setCancelOutside(true);
+        loadingDialog.setCanceledOnTouchOutside(true);
         loadingDialog.show();
     }
 
@@ -119,16 +119,16 @@ public abstract class NewBaseActivity extends AppCompatActivity {
         loadingDialog = new LoadingDialog.Builder(this);
         loadingDialog.setTheme(theme);
         loadingDialog.setCancelable(false);
-        loadingDialog.setCancelOutside(true);
+        loadingDialog.setCanceledOnTouchOutside(true);
         loadingDialog.show();
     }
 
     protected void showLoadingDialogWithTitle(String message, int theme) {
         loadingDialog = new LoadingDialog.Builder(this);
-        loadingDialog.setMessage(message);
+        loadingDialog.setTitle(message);
         loadingDialog.setTheme(theme);
         loadingDialog.setCancelable(false);
-        loadingDialog.setCancelOutside(true);
+        loadingDialog.setCanceledOnTouchOutside(true);
         loadingDialog.show();
     }
 

@@ -31,9 +31,9 @@ public class ConfigLoaderImpl implements MainContract.ConfigLoader {
                 .addParams("siteId", "137")
                 .build()
                 .connTimeOut(10 * 1000)
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonAppConFig>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonAppConFig response, int id) {
                         handleConfigResponse((JsonAppConFig) response, id);
                     }
 
@@ -61,9 +61,9 @@ public class ConfigLoaderImpl implements MainContract.ConfigLoader {
                 .url("http://conf.example/App_Config/user/decodeUserInfo")
                 .addParams("token", token)
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonToken>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonToken response, int id) {
                         handleTokenResponse((JsonToken) response, id);
                     }
 

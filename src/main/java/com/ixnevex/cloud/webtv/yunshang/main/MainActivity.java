@@ -21,8 +21,8 @@ import butterknife.ButterKnife;
 
 import com.a.a.h;
 import com.baidu.mobstat.StatService;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
@@ -31,7 +31,7 @@ import com.ixnevex.cloud.webtv.yunshang.entity.AdvertiseBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
 import com.ixnevex.cloud.webtv.yunshang.utils.NetworkUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.RouterUtils;
-import com.ixnevex.cloud.webtv.yunshang.utils.StatisticsUtils;
+import com.ixnevex.cloud.webtv.yunshang.utils.action.ActionLogger;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.dialog.LoadingDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -124,14 +124,14 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                 if (NetworkUtils.isConnected(MainActivity.this)) {
                     presenter.startLoading();
                     loadingDialog2 = new LoadingDialog.Builder(MainActivity.this);
-                    loadingDialog2.setMessage("获取中...").show();
+                    loadingDialog2.setTitle("获取中...").show();
                 } else {
-                    Snackbar.a(loadingMask, "当前没有可以使用的网络，请设置网络！", Snackbar.LENGTH_INDEFINITE).a("设置", new View.OnClickListener() {
+                    Snackbar.make(loadingMask, "当前没有可以使用的网络，请设置网络！", Snackbar.LENGTH_INDEFINITE).setAction("设置", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 0);
                         }
-                    }).d();
+                    }).show();
                 }
             }
         });
@@ -186,7 +186,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                 File file = files[0];
                 startAdv = (AppConfigBean.startAdvNew) h.a("adv");
                 duration = startAdv.getDuration() * 1000;
-                d_2.c(getApplicationContext()).b(file).a(new g().b(com.bumptech.glide.load.engine.h.d)).a(advCover);
+                Glide.with(getApplicationContext()).load(file).apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).into(advCover);
                 if ("1".equals(startAdv.getJumpover())) {//是否允许跳过
                     skipBtn.setEnabled(true);
                 } else {
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                                 break;
                             case "4":
                                 Router.build("activity_newdetail").with("actId", Integer.parseInt(advertiseBean.getLinkId())).go(MainActivity.this);
-                                StatisticsUtils.ActionLogger.getInstance().logScene("flowScene", "startupPage", "activityDetail");
+                                ActionLogger.getInstance().logScene("flowScene", "startupPage", "activityDetail");
                                 break;
                             default:
                                 if (StringUtils.isNotEmpty(url)) {
@@ -400,8 +400,8 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         super.onResume();
         StatService.onResume(this);
         StatService.onPageStart(MainActivity.this, "启动页");
-        MobclickAgent.a("启动页");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("启动页");
+        MobclickAgent.onResume(this);
 
 
     }
@@ -411,8 +411,8 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         super.onPause();
         StatService.onPause(this);
         StatService.onPageEnd(MainActivity.this, "启动页");
-        MobclickAgent.b("启动页");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("启动页");
+        MobclickAgent.onPause(this);
 
 
     }

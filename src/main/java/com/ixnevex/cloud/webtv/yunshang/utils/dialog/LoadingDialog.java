@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -130,6 +131,13 @@ public class LoadingDialog {
 		 */
 		public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
 			dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+			return this;
+		}
+
+		public Builder setTheme(int theme) {
+			dialog = new Dialog(context, theme);
+			((ViewGroup) contentView.getParent()).removeView(contentView);
+			dialog.setContentView(contentView);
 			return this;
 		}
 

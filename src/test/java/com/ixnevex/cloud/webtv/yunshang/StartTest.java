@@ -1,0 +1,72 @@
+package com.ixnevex.cloud.webtv.yunshang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.view.View;
+
+import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Arrays;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends AppTestSupport {
+    private static final String CONFIG = "/App_Config/appConfig/getAppConfigNew";
+
+    @Override
+    protected String data() {
+        return "start.json";
+    }
+
+    @Test
+    public void splashLoadsTheConfigAndOpensHomeWithItsTabs() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeActivity home = next(main, HomeActivity.class);
+        assertTrue(main.isFinishing());
+        assertEquals(Arrays.asList("首页", "看点"), texts(home.findViewById(R.id.bottom_bar)));
+        assertTrue(server.seen.get(0).endsWith("conf.example" + CONFIG + "?tagName=taian&siteId=137"));
+    }
+
+    @Test
+    public void failedConfigShowsTheErrorAndATapLoadsItAgain() throws Exception {
+        server.on(CONFIG, (s, r) -> StubServer.fail(500, "busy"));
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> find(main.getWindow().getDecorView(), "配置信息获取失败，点击重新获取...") != null);
+        assertNull(shadowOf(main).peekNextStartedActivity());
+
+        server.on(CONFIG, null);
+        ((View) find(main.getWindow().getDecorView(), "配置信息获取失败，点击重新获取...").getParent()).performClick();
+        assertNotNull(next(main, HomeActivity.class));
+    }
+
+    @Test
+    public void startAdIsCachedAndShownWithSkipOnTheNextStart() throws Exception {
+        final File dir = new File(Environment.getExternalStorageDirectory(), "taian/advertisement");
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        next(first, HomeActivity.class);
+        waitFor(() -> new File(dir, "start.png").length() > 0);
+
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View skip = second.findViewById(R.id.skip_btn);
+        waitFor(() -> skip.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, second.findViewById(R.id.adv_layout).getVisibility());
+        assertFalse(second.isFinishing());
+        skip.performClick();
+        assertTrue(second.isFinishing());
+        assertNotNull(next(second, HomeActivity.class));
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for zhy's okhttputils: the common part of the request builders.
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
+    protected String url;
+    protected Object tag;
+    protected Map<String, String> params = new LinkedHashMap<>();
+    protected Headers.Builder headers = new Headers.Builder();
+    protected int id;
+
+    public T url(String url) {
+        this.url = url;
+        return (T) this;
+    }
+
+    public T tag(Object tag) {
+        this.tag = tag;
+        return (T) this;
+    }
+
+    public T id(int id) {
+        this.id = id;
+        return (T) this;
+    }
+
+    public T addParams(String key, String val) {
+        params.put(key, val);
+        return (T) this;
+    }
+
+    public T params(Map<String, String> params) {
+        this.params.putAll(params);
+        return (T) this;
+    }
+
+    public T addHeader(String key, String val) {
+        headers.add(key, val);
+        return (T) this;
+    }
+
+    public RequestCall build() {
+        Request.Builder builder = new Request.Builder().headers(headers.build()).tag(tag);
+        return new RequestCall(buildRequest(builder), id);
+    }
+
+    protected abstract Request buildRequest(Request.Builder builder);
+
+    protected Request post(Request.Builder builder, RequestBody body) {
+        return builder.url(url).post(body).build();
+    }
+}

@@ -1,0 +1,352 @@
+// Stand-in for the app's servers (*.example hosts, which can't be had): one JDK HttpServer that the app
+// reaches as its HTTP proxy. It answers the paths the built screens call from a JSON data file: the
+// file's "routes" say which table each path reads or changes; the few paths with rules of their own
+// (login, captcha, ...) are handlers in this package.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public class StubServer {
+    /** What a handler gets: the path, the merged params and the table data. */
+    public static class Request {
+        public final String method, host, path;
+        public final Map<String, String> params;
+        public String key;
+
+        Request(String method, String host, String path, Map<String, String> params) {
+            this.method = method;
+            this.host = host;
+            this.path = path;
+            this.params = params;
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+    }
+
+    public interface Handler {
+        JsonObject handle(StubServer server, Request request);
+    }
+
+    /** keys the app encrypts with: its code key and the one built from the request's timestamp */
+    public static final String CODE_KEY = "cityapp-code-key";
+
+    public final List<String> seen = new CopyOnWriteArrayList<>();
+    private final HttpServer http;
+    private final JsonObject tables;
+    private final JsonObject routes;
+    private final Map<String, Handler> handlers = new HashMap<>();
+
+    public StubServer(int port, File data) throws IOException {
+        JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        tables = root.getAsJsonObject("tables");
+        routes = root.getAsJsonObject("routes");
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public void on(String path, Handler handler) {
+        handlers.put(path, handler);
+    }
+
+    public JsonElement table(String name) {
+        return tables.get(name);
+    }
+
+    public JsonArray list(String name) {
+        return tables.getAsJsonArray(name);
+    }
+
+    private synchronized void serve(HttpExchange ex) throws IOException {
+        try {
+            URI uri = ex.getRequestURI();
+            String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
+            String path = uri.getPath();
+            seen.add(ex.getRequestMethod() + " " + host + path + (uri.getRawQuery() != null ? "?" + uri.getRawQuery() : ""));
+            if (path.matches(".*\\.(png|jpg|jpeg|gif|webp)$")) {
+                send(ex, 200, "image/png", png(path));
+                return;
+            }
+            Map<String, String> params = new LinkedHashMap<>();
+            parseQuery(uri.getRawQuery(), params);
+            byte[] body = readAll(ex.getRequestBody());
+            Request request = new Request(ex.getRequestMethod(), host, path, params);
+            if (body.length > 0) readBody(new String(body, StandardCharsets.UTF_8), request);
+            String name = params.get("name") != null ? path + "#" + params.get("name")
+                    : params.get("method") != null ? path + "#" + params.get("method") : path;
+            JsonObject answer = answer(handlers.containsKey(name) || routes.has(name) ? name : path, request);
+            if (answer == null) {
+                send(ex, 404, "text/plain", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            String text = answer.toString();
+            if (request.key != null) text = encrypt(request.key, text);
+            send(ex, 200, "application/json;charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private JsonObject answer(String name, Request request) {
+        Handler handler = handlers.get(name);
+        if (handler != null) return handler.handle(this, request);
+        if (!routes.has(name)) return null;
+        JsonObject route = routes.getAsJsonObject(name);
+        String kind = route.get("kind").getAsString();
+        String table = route.has("table") ? route.get("table").getAsString() : null;
+        switch (kind) {
+            case "object":
+                return ok(tables.get(table));
+            case "list":
+                return ok(page(filter(list(table), route, request), route, request));
+            case "detail": {
+                JsonObject found = find(list(table), field(route, "key", "id"), request.param(field(route, "param", "id")));
+                return found == null ? fail(404, "not found") : ok(found);
+            }
+            case "add": {
+                JsonObject record = new JsonObject();
+                for (Map.Entry<String, String> e : request.params.entrySet()) record.addProperty(e.getKey(), e.getValue());
+                record.addProperty("id", String.valueOf(list(table).size() + 1));
+                list(table).add(record);
+                return ok(record);
+            }
+            case "count": {
+                JsonObject found = find(list(table), field(route, "key", "id"), request.param(field(route, "param", "id")));
+                if (found == null) return fail(404, "not found");
+                String f = route.get("field").getAsString();
+                found.addProperty(f, (found.has(f) ? found.get(f).getAsInt() : 0) + 1);
+                return ok(found.get(f));
+            }
+            default:
+                throw new IllegalArgumentException("route kind " + kind);
+        }
+    }
+
+    private static String field(JsonObject route, String name, String def) {
+        return route.has(name) ? route.get(name).getAsString() : def;
+    }
+
+    /** records whose fields equal the request params named in the route's "filter" {param: field} */
+    private static JsonArray filter(JsonArray all, JsonObject route, Request request) {
+        JsonArray out = new JsonArray();
+        JsonObject filter = route.has("filter") ? route.getAsJsonObject("filter") : new JsonObject();
+        outer:
+        for (JsonElement e : all) {
+            for (Map.Entry<String, JsonElement> f : filter.entrySet()) {
+                String want = request.param(f.getKey());
+                if (want == null || want.isEmpty()) continue;
+                JsonElement have = e.getAsJsonObject().get(f.getValue().getAsString());
+                if (have == null || !want.equals(have.getAsString())) continue outer;
+            }
+            out.add(e);
+        }
+        return out;
+    }
+
+    /** the page named by the route's "page" and "size" params (1-based pages) */
+    private static JsonArray page(JsonArray all, JsonObject route, Request request) {
+        if (!route.has("page")) return all;
+        int page = toInt(request.param(route.get("page").getAsString()), 1);
+        int size = toInt(request.param(field(route, "size", "pageSize")), route.has("pageSize") ? route.get("pageSize").getAsInt() : 10);
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) out.add(all.get(i));
+        return out;
+    }
+
+    public static JsonObject find(JsonArray all, String key, String value) {
+        for (JsonElement e : all) {
+            JsonElement v = e.getAsJsonObject().get(key);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    public static int toInt(String s, int def) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return def;
+        }
+    }
+
+    public static JsonObject ok(JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 200);
+        o.addProperty("message", "success");
+        o.add("data", data == null ? JsonNull.INSTANCE : data);
+        return o;
+    }
+
+    public static JsonObject fail(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        o.add("data", JsonNull.INSTANCE);
+        return o;
+    }
+
+    private static void parseQuery(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            String k = decode(i < 0 ? pair : pair.substring(0, i));
+            into.put(k, i < 0 ? "" : decode(pair.substring(i + 1)));
+        }
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    /** a form, a JSON object, or either of them encrypted with one of the app's keys */
+    private void readBody(String text, Request request) {
+        String plain = text.trim();
+        if (!plain.startsWith("{") && !plain.contains("=")) {
+            for (String key : keys(request)) {
+                try {
+                    plain = decrypt(key, plain);
+                    request.key = key;
+                    break;
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        if (plain.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(plain).getAsJsonObject().entrySet()) {
+                JsonElement v = e.getValue();
+                request.params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
+            }
+        } else {
+            parseQuery(plain, request.params);
+        }
+    }
+
+    private static List<String> keys(Request request) {
+        List<String> keys = new ArrayList<>();
+        keys.add(CODE_KEY);
+        if (request.param("timestamp") != null) keys.add("KEY_PREFIX" + request.param("timestamp") + "KEY_SUFFIX");
+        return keys;
+    }
+
+    private static Cipher cipher(int mode, String key) throws Exception {
+        byte[] k = MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8));
+        Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        c.init(mode, new SecretKeySpec(k, "AES"));
+        return c;
+    }
+
+    public static String encrypt(String key, String plain) throws Exception {
+        return Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE, key).doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    public static String decrypt(String key, String text) throws Exception {
+        return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().add("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    /** an 8x8 PNG of one colour taken from the path, so each picture tells itself apart */
+    static byte[] png(String path) throws IOException {
+        int rgb = path.hashCode() & 0xFFFFFF;
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < 8; y++) {
+            raw.write(0);
+            for (int x = 0; x < 8; x++) {
+                raw.write(rgb >> 16);
+                raw.write(rgb >> 8 & 0xFF);
+                raw.write(rgb & 0xFF);
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        byte[] buf = new byte[1024];
+        int n = deflater.deflate(buf);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", new byte[]{0, 0, 0, 8, 0, 0, 0, 8, 8, 2, 0, 0, 0});
+        byte[] idat = new byte[n];
+        System.arraycopy(buf, 0, idat, 0, n);
+        chunk(out, "IDAT", idat);
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(new byte[]{(byte) (data.length >> 24), (byte) (data.length >> 16), (byte) (data.length >> 8), (byte) data.length});
+        out.write(t);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        long c = crc.getValue();
+        out.write(new byte[]{(byte) (c >> 24), (byte) (c >> 16), (byte) (c >> 8), (byte) c});
+    }
+
+    /** args: [port] [data file] */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 18089;
+        StubServer s = new StubServer(port, new File(args.length > 1 ? args[1] : "stubs/server/data.json"));
+        System.out.println("StubServer on 127.0.0.1:" + s.port());
+    }
+}
