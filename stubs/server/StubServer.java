@@ -1,7 +1,8 @@
 // Stand-in for the app's servers (*.example hosts, which can't be had): one JDK HttpServer that the app
 // reaches as its HTTP proxy. It answers the paths the built screens call from a JSON data file: the
-// file's "routes" say which table each path reads or changes; the few paths with rules of their own
-// (login, captcha, ...) are handlers in this package.
+// file's "routes" say which table each path reads or changes, "include" names more such files, and
+// "handlers" names the classes of this package whose register(StubServer) adds the paths with rules
+// of their own (login, captcha, ...).
 package server;
 
 import com.google.gson.JsonArray;
@@ -64,17 +65,35 @@ public class StubServer {
 
     public final List<String> seen = new CopyOnWriteArrayList<>();
     private final HttpServer http;
-    private final JsonObject tables;
-    private final JsonObject routes;
+    private final JsonObject tables = new JsonObject();
+    private final JsonObject routes = new JsonObject();
     private final Map<String, Handler> handlers = new HashMap<>();
 
-    public StubServer(int port, File data) throws IOException {
-        JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        tables = root.getAsJsonObject("tables");
-        routes = root.getAsJsonObject("routes");
+    public StubServer(int port, File data) throws Exception {
+        load(data);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
+    }
+
+    private void load(File data) throws Exception {
+        JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (String part : new String[]{"tables", "routes"}) {
+            if (!root.has(part)) continue;
+            for (Map.Entry<String, JsonElement> e : root.getAsJsonObject(part).entrySet()) {
+                (part.equals("tables") ? tables : routes).add(e.getKey(), e.getValue());
+            }
+        }
+        if (root.has("include")) {
+            for (JsonElement e : root.getAsJsonArray("include")) {
+                if (!e.isJsonNull()) load(new File(data.getParentFile(), e.getAsString()));
+            }
+        }
+        if (root.has("handlers")) {
+            for (JsonElement e : root.getAsJsonArray("handlers")) {
+                Class.forName(e.getAsString()).getMethod("register", StubServer.class).invoke(null, this);
+            }
+        }
     }
 
     public int port() {
