@@ -1,0 +1,22 @@
+package com.ixnevex.cloud.webtv.yunshang.entity;
+
+import java.util.List;
+
+public class HomeBean {
+    private List<SecMenus> secMenus;
+    private List<TopNews> topNews;
+
+    public List<SecMenus> getSecMenus() {
+        return secMenus;
+    }
+
+    public List<TopNews> getTopNews() {
+        return topNews;
+    }
+
+    public static class SecMenus {
+    }
+
+    public static class TopNews {
+    }
+}

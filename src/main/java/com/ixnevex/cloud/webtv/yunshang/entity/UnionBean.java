@@ -1,0 +1,18 @@
+package com.ixnevex.cloud.webtv.yunshang.entity;
+
+public class UnionBean {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixnevex.cloud.webtv.yunshang.entity.json;
+
+import com.ixnevex.cloud.webtv.yunshang.base.BaseBean;
+
+public class JsonString extends BaseBean<String> {
+}
