@@ -2,7 +2,8 @@
 // reaches as its HTTP proxy. It answers the paths the built screens call from a JSON data file: the
 // file's "routes" say which table each path reads or changes, "include" names more such files, and
 // "handlers" names the classes of this package whose register(StubServer) adds the paths with rules
-// of their own (login, captcha, ...).
+// of their own (login, captcha, ...). HTTPS requests come as CONNECT tunnels, answered with the test
+// certificate in tls.p12 (trust.p12 is the app's trust store for it).
 package server;
 
 import com.google.gson.JsonArray;
@@ -18,11 +19,15 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -36,6 +41,10 @@ import java.util.zip.Deflater;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 public class StubServer {
     /** What a handler gets: the path, the merged params and the table data. */
@@ -65,15 +74,90 @@ public class StubServer {
 
     public final List<String> seen = new CopyOnWriteArrayList<>();
     private final HttpServer http;
+    private final ServerSocket front;
+    private final SSLSocketFactory tls;
     private final JsonObject tables = new JsonObject();
     private final JsonObject routes = new JsonObject();
     private final Map<String, Handler> handlers = new HashMap<>();
 
     public StubServer(int port, File data) throws Exception {
         load(data);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = StubServer.class.getResourceAsStream("tls.p12") != null
+                ? StubServer.class.getResourceAsStream("tls.p12") : Files.newInputStream(new File("stubs/server/tls.p12").toPath())) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "changeit".toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(kmf.getKeyManagers(), null, null);
+        tls = context.getSocketFactory();
+        front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(() -> {
+            while (!front.isClosed()) {
+                try {
+                    Socket client = front.accept();
+                    new Thread(() -> tunnel(client)).start();
+                } catch (IOException ignored) {
+                }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** a proxied request goes on to the HttpServer as it came; a CONNECT tunnel is unwrapped from TLS first */
+    private void tunnel(Socket client) {
+        try (Socket c = client; Socket inner = new Socket("127.0.0.1", http.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            int b;
+            while ((b = in.read()) != -1) {
+                head.write(b);
+                if (b == '\n') break;
+            }
+            Socket peer = c;
+            if (head.toString("ISO-8859-1").startsWith("CONNECT ")) {
+                String line;
+                do {
+                    ByteArrayOutputStream l = new ByteArrayOutputStream();
+                    while ((b = in.read()) != -1 && b != '\n') l.write(b);
+                    line = l.toString("ISO-8859-1").trim();
+                } while (!line.isEmpty() && b != -1);
+                c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                SSLSocket secure = (SSLSocket) tls.createSocket(c, "127.0.0.1", c.getPort(), true);
+                secure.setUseClientMode(false);
+                peer = secure;
+                in = secure.getInputStream();
+            } else {
+                inner.getOutputStream().write(head.toByteArray());
+            }
+            final InputStream from = in;
+            final Socket to = peer;
+            Thread back = new Thread(() -> copy(inner, to));
+            back.start();
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = from.read(buf)) > 0) inner.getOutputStream().write(buf, 0, n);
+            back.join();
+        } catch (Exception ignored) {
+        }
+    }
+
+    private static void copy(Socket from, Socket to) {
+        try {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = from.getInputStream().read(buf)) > 0) {
+                to.getOutputStream().write(buf, 0, n);
+                to.getOutputStream().flush();
+            }
+            to.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private void load(File data) throws Exception {
@@ -97,10 +181,14 @@ public class StubServer {
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+        }
         http.stop(0);
     }
 

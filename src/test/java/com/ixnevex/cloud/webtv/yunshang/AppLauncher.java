@@ -30,6 +30,8 @@ public class AppLauncher {
         StubServer server = new StubServer(0, new File("stubs/server/data.json"));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
         try {
             Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
             print(screen);

@@ -39,6 +39,8 @@ public abstract class AppTestSupport {
         server = new StubServer(0, new File(getClass().getResource("/server/" + data()).toURI()));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
     }
 
     @After
