@@ -19,12 +19,20 @@ public class LoadingLayout extends FrameLayout {
     public static final int No_Network = 3;
     public static final int Loading = 4;
 
-    public interface OnReloadListener {
-        void onReload(View v);
-    }
-
+    /** The reload listener under its obfuscated name. */
     public interface c {
         void a(View v);
+    }
+
+    /** The real name; onReload and a are aliases. */
+    public interface OnReloadListener extends c {
+        default void onReload(View v) {
+        }
+
+        @Override
+        default void a(View v) {
+            onReload(v);
+        }
     }
 
     private View content;
@@ -35,7 +43,7 @@ public class LoadingLayout extends FrameLayout {
     private final ProgressBar progress;
     private String emptyText = "暂无数据", errorText = "加载失败", noNetworkText = "无网络连接";
     private int emptyImage, errorImage;
-    private OnReloadListener reloadListener;
+    private c reloadListener;
 
     public LoadingLayout(Context context) {
         this(context, null);
@@ -59,7 +67,7 @@ public class LoadingLayout extends FrameLayout {
         OnClickListener reload = new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (reloadListener != null && reloadButton.getVisibility() == VISIBLE) reloadListener.onReload(v);
+                if (reloadListener != null && reloadButton.getVisibility() == VISIBLE) reloadListener.a(v);
             }
         };
         reloadButton.setOnClickListener(reload);
@@ -91,18 +99,8 @@ public class LoadingLayout extends FrameLayout {
         reloadListener = listener;
     }
 
-    public LoadingLayout a(OnReloadListener listener) {
+    public LoadingLayout a(c listener) {
         reloadListener = listener;
-        return this;
-    }
-
-    public LoadingLayout a(final c listener) {
-        reloadListener = new OnReloadListener() {
-            @Override
-            public void onReload(View v) {
-                listener.a(v);
-            }
-        };
         return this;
     }
 

@@ -1,0 +1,12 @@
+// Stand-in for LeanCloud ChatKit's LCChatKitUser (not served on a registry), by its obfuscated name.
+package cn.leancloud.chatkit;
+
+public class c_2 {
+    private final String userId, name, avatarUrl;
+
+    public c_2(String userId, String name, String avatarUrl) {
+        this.userId = userId;
+        this.name = name;
+        this.avatarUrl = avatarUrl;
+    }
+}

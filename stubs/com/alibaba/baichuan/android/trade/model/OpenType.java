@@ -1,0 +1,6 @@
+// Stand-in for Alibaba Baichuan trade's OpenType (not served on a registry).
+package com.alibaba.baichuan.android.trade.model;
+
+public enum OpenType {
+    Auto, H5, Native
+}
