@@ -103,5 +103,13 @@ public class AppConfigBean {
         public String getType() {
             return type;
         }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.ixnevex.cloud.webtv.yunshang.home;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,6 +28,8 @@ public class HomeActivity extends BaseActivity {
     LinearLayout bottomBar;
 
     private HomePresenter presenter;
+    private final List<AppConfigBean.Menu> tabs = new ArrayList<>();
+    private final List<Fragment> pages = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,20 +49,33 @@ public class HomeActivity extends BaseActivity {
         }
         bottomBar.removeAllViews();
         for (AppConfigBean.Menu menu : menus) {
-            addTab(menu.getName());
+            addTab(menu);
         }
         selectTab(0);
     }
 
     public void showFallback() {
         bottomBar.removeAllViews();
-        addTab(getString(R.string.tab_home));
+        AppConfigBean.Menu home = new AppConfigBean.Menu();
+        home.setName(getString(R.string.tab_home));
+        home.setType("home");
+        addTab(home);
         selectTab(0);
     }
 
-    private void addTab(String name) {
+    /** the page of a tab, by the type the configuration gives it */
+    private Fragment createPage(AppConfigBean.Menu menu) {
+        switch (menu.getType()) {
+            default:
+                return null;
+        }
+    }
+
+    private void addTab(AppConfigBean.Menu menu) {
+        tabs.add(menu);
+        pages.add(null);
         TextView tab = (TextView) getLayoutInflater().inflate(R.layout.item_home_tab, bottomBar, false);
-        tab.setText(name);
+        tab.setText(menu.getName());
         final int index = bottomBar.getChildCount();
         tab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,9 +87,22 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void selectTab(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (pages.get(index) == null) {
+            Fragment page = createPage(tabs.get(index));
+            if (page != null) {
+                pages.set(index, page);
+                transaction.add(R.id.home_container, page);
+            }
+        }
         for (int i = 0; i < bottomBar.getChildCount(); i++) {
             bottomBar.getChildAt(i).setSelected(i == index);
+            if (pages.get(i) != null) {
+                if (i == index) transaction.show(pages.get(i));
+                else transaction.hide(pages.get(i));
+            }
         }
+        transaction.commitAllowingStateLoss();
     }
 
     public void toggleBottomBar() {
