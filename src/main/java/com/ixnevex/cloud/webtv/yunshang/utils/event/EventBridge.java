@@ -13,10 +13,7 @@ public interface EventBridge {
 
     void unregister(Object obj);
 
-    /**
-     * Despite its name, this passes the event to the bus's d(event) method.
-     */
-    void addSubscriber(Event event);
+    void post(Event event);
 
-    void removeSubscriber(Event event);
+    void postSticky(Event event);
 }

@@ -3,35 +3,35 @@ package com.ixnevex.cloud.webtv.yunshang.utils.event;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * EventBridge backed by the greenrobot EventBus singleton returned by EventBus.a().
+ * EventBridge backed by the greenrobot EventBus singleton returned by EventBus.getDefault().
  */
 public class EventBusImpl implements EventBridge {
     @Override
     public void register(Object obj) {
-        // Checks b(obj) before registering, so a repeated register call does nothing here.
-        if (!EventBus.a().b(obj)) {
-            EventBus.a().a(obj);
+        // Checks isRegistered(obj) before registering, so a repeated register call does nothing here.
+        if (!EventBus.getDefault().isRegistered(obj)) {
+            EventBus.getDefault().register(obj);
         }
     }
 
     @Override
     public void unregister(Object obj) {
-        // Only objects for which b(obj) is true are passed on to c(obj), so an extra unregister
+        // Only registered objects are unregistered, so an extra unregister
         // does nothing.
-        if (EventBus.a().b(obj)) {
-            EventBus.a().c(obj);
+        if (EventBus.getDefault().isRegistered(obj)) {
+            EventBus.getDefault().unregister(obj);
         }
     }
 
     @Override
-    public void addSubscriber(Event event) {
-        // Forwards the event as-is to the bus's d method.
-        EventBus.a().d(event);
+    public void post(Event event) {
+        // Forwards the event as-is to the bus.
+        EventBus.getDefault().post(event);
     }
 
     @Override
-    public void removeSubscriber(Event event) {
-        // Forwards the event as-is to the bus's f method.
-        EventBus.a().f(event);
+    public void postSticky(Event event) {
+        // Forwards the event as-is to the bus as a sticky event.
+        EventBus.getDefault().postSticky(event);
     }
 }

@@ -45,9 +45,9 @@ public class DpRoundedCornersTransform extends BitmapTransformation {
     private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
-        // Unlike RoundedCornersTransform, a pooled bitmap is reused as is; it is drawn over
-        // without clearing first.
-        Bitmap bitmap = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        // Unlike RoundedCornersTransform, a pooled bitmap is reused; the pool hands it over
+        // cleared.
+        Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

@@ -17,27 +17,27 @@ public class GlideOptionsFactory {
 
     /**
      * Radius is in dp and converted by DpRoundedCornersTransform; the transform is applied after
-     * the m() step.
+     * the centerCrop() step.
      */
     public RequestOptions createCroppedRoundedOptions(int placeHolerResId, int errorResId, int radius) {
         return new RequestOptions()
-                .m()
-                .f(placeHolerResId)
-                .h(errorResId)
-                .c(new DpRoundedCornersTransform(radius));
+                .centerCrop()
+                .placeholder(placeHolerResId)
+                .error(errorResId)
+                .transform(new DpRoundedCornersTransform(radius));
     }
 
     /**
      * Placeholder and error images only, with no shape transform.
      */
     public RequestOptions createPlaceholderOptions(int placeHolerResId, int errorResId) {
-        return new RequestOptions().f(placeHolerResId).h(errorResId);
+        return new RequestOptions().placeholder(placeHolerResId).error(errorResId);
     }
 
     /**
-     * Same rounding as the cropped variant but without the m() step.
+     * Same rounding as the cropped variant but without the centerCrop() step.
      */
     public RequestOptions createRoundedOptions(int placeHolerResId, int errorResId, int radius) {
-        return new RequestOptions().c(new DpRoundedCornersTransform(radius)).f(placeHolerResId).h(errorResId);
+        return new RequestOptions().transform(new DpRoundedCornersTransform(radius)).placeholder(placeHolerResId).error(errorResId);
     }
 }

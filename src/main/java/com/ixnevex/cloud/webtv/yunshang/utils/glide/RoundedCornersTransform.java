@@ -45,7 +45,7 @@ public class RoundedCornersTransform extends BitmapTransformation {
 
         // Any non-null, non-recycled bitmap from the pool is recycled here, so drawing always
         // happens on a freshly created bitmap.
-        Bitmap bitmap = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;

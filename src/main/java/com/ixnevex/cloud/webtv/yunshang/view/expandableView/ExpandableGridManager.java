@@ -31,11 +31,11 @@ public class ExpandableGridManager implements SectionToggleListener{
     }
 
     /**
-     * displayList is rebuilt before adapter.f() is called.
+     * displayList is rebuilt before adapter.notifyDataSetChanged() is called.
      */
     public void refresh(){
         rebuildDisplayList();
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -80,9 +80,9 @@ public class ExpandableGridManager implements SectionToggleListener{
 
     @Override
     public void onToggle(Section section, boolean expand) {
-        // The toggle is dropped when recyclerView.r() returns true. Otherwise the state is stored
+        // The toggle is dropped while the RecyclerView computes a layout. Otherwise the state is stored
         // and the list is rebuilt.
-        if (!recyclerView.r()){
+        if (!recyclerView.isComputingLayout()){
             section.expanded = expand;
             refresh();
         }

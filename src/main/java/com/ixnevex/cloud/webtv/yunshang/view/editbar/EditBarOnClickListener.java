@@ -1,0 +1,8 @@
+package com.ixnevex.cloud.webtv.yunshang.view.editbar;
+
+public interface EditBarOnClickListener {
+
+    void onDismiss();
+
+    void onSendClick();
+}
