@@ -1,6 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.utils.qiniu;
 
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -32,7 +32,7 @@ public class UploadHelper {
                 .putThreshhold(1024 * 1024)   // 启用分片上传阀值
                 .connectTimeout(10)           // 链接超时
                 .responseTimeout(60)          // 服务器响应超时
-                .zone(Zone.httpsAutoZone)     // 设置区域
+                .zone(AutoZone.autoZone)     // 设置区域
                 .build();
         uploadManager = new UploadManager(configuration);
     }
