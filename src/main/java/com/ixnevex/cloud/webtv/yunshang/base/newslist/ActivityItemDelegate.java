@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
@@ -49,10 +49,10 @@ public class ActivityItemDelegate implements ItemViewDelegate<GlobalNewsBean> {
         TextView scanNum = holder.getView(R.id.scan_num);
         RoundedImageView cover = holder.getView(R.id.cover);
         title.setText(item.getTitle());
-        d_2.c(context)
-                .b(item.getCover())
-                .a(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_error_large_default, R.drawable.cover_error_large_default))
-                .a(cover);
+        Glide.with(context)
+                .load(item.getCover())
+                .apply(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_error_large_default, R.drawable.cover_error_large_default))
+                .into(cover);
 
         // Views are recycled, so every branch sets visibility explicitly; otherwise a hidden view
         // from an earlier item would carry over.

@@ -3,7 +3,7 @@ package com.ixnevex.cloud.webtv.yunshang.base.newslist;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.entity.GlobalNewsBean;
@@ -45,9 +45,9 @@ public class AdvCommonItemDelegate implements ItemViewDelegate<GlobalNewsBean> {
         title.setText(item.getTitle());
         // Thumbnail parameters are appended to the cover URL; the large ad loads the full URL
         // instead.
-        d_2.c(context)
-                .b(ImageUrlHelper.getInstance().appendThumbnailParams(item.getCover()))
-                .a(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_large_default, R.drawable.cover_large_default))
-                .a(cover);
+        Glide.with(context)
+                .load(ImageUrlHelper.getInstance().appendThumbnailParams(item.getCover()))
+                .apply(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_large_default, R.drawable.cover_large_default))
+                .into(cover);
     }
 }

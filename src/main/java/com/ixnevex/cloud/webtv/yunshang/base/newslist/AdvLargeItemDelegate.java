@@ -3,7 +3,7 @@ package com.ixnevex.cloud.webtv.yunshang.base.newslist;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.entity.GlobalNewsBean;
@@ -42,9 +42,9 @@ public class AdvLargeItemDelegate implements ItemViewDelegate<GlobalNewsBean> {
         RoundedImageView cover = holder.getView(R.id.cover);
         title.setText(item.getTitle());
         // The raw cover URL is loaded, so the full image is fetched for the large display.
-        d_2.c(context)
-                .b(item.getCover())
-                .a(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_large_default, R.drawable.cover_large_default))
-                .a(cover);
+        Glide.with(context)
+                .load(item.getCover())
+                .apply(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_large_default, R.drawable.cover_large_default))
+                .into(cover);
     }
 }

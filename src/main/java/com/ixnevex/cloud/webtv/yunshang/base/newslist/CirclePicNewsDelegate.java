@@ -117,7 +117,7 @@ public class CirclePicNewsDelegate implements ItemViewDelegate<GlobalNewsBean> {
                 image_two_layout.setVisibility(View.INVISIBLE);
                 image_three_layout.setVisibility(View.INVISIBLE);
                 photo_tag.setVisibility(View.GONE);
-                Glide.c(context).b(item.getPictureOne()).a(new RequestOptions().f(R.drawable.cover_normal_default).h(R.drawable.cover_normal_default)).a(image_one);
+                Glide.with(context).load(item.getPictureOne()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(image_one);
                 break;
             case 2:
                 image_layout.setVisibility(View.VISIBLE);
@@ -125,8 +125,8 @@ public class CirclePicNewsDelegate implements ItemViewDelegate<GlobalNewsBean> {
                 image_two_layout.setVisibility(View.VISIBLE);
                 image_three_layout.setVisibility(View.INVISIBLE);
                 photo_tag.setVisibility(View.GONE);
-                Glide.c(context).b(item.getPictureOne()).a(new RequestOptions().f(R.drawable.cover_normal_default).h(R.drawable.cover_normal_default)).a(image_one);
-                Glide.c(context).b(item.getPictureTwo()).a(new RequestOptions().f(R.drawable.cover_normal_default).h(R.drawable.cover_normal_default)).a(image_two);
+                Glide.with(context).load(item.getPictureOne()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(image_one);
+                Glide.with(context).load(item.getPictureTwo()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(image_two);
                 break;
             case 3:
                 image_layout.setVisibility(View.VISIBLE);
@@ -134,9 +134,9 @@ public class CirclePicNewsDelegate implements ItemViewDelegate<GlobalNewsBean> {
                 image_two_layout.setVisibility(View.VISIBLE);
                 image_three_layout.setVisibility(View.VISIBLE);
                 photo_tag.setVisibility(View.GONE);
-                Glide.c(context).b(item.getPictureOne()).a(new RequestOptions().f(R.drawable.cover_normal_default).h(R.drawable.cover_normal_default)).a(image_one);
-                Glide.c(context).b(item.getPictureTwo()).a(new RequestOptions().f(R.drawable.cover_normal_default).h(R.drawable.cover_normal_default)).a(image_two);
-                Glide.c(context).b(item.getPictureThree()).a(new RequestOptions().f(R.drawable.cover_normal_default).h(R.drawable.cover_normal_default)).a(image_three);
+                Glide.with(context).load(item.getPictureOne()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(image_one);
+                Glide.with(context).load(item.getPictureTwo()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(image_two);
+                Glide.with(context).load(item.getPictureThree()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(image_three);
                 break;
             // Four or more pictures, and also any negative count, fall here. Only three images are
             // shown, and the tag gives the total, e.g. 5 gives "共5张".
@@ -146,9 +146,9 @@ public class CirclePicNewsDelegate implements ItemViewDelegate<GlobalNewsBean> {
                 image_two_layout.setVisibility(View.VISIBLE);
                 image_three_layout.setVisibility(View.VISIBLE);
                 photo_tag.setVisibility(View.VISIBLE);
-                Glide.c(context).b(item.getPictureOne()).a(new RequestOptions().f(R.drawable.cover_normal_default).h(R.drawable.cover_normal_default)).a(image_one);
-                Glide.c(context).b(item.getPictureTwo()).a(new RequestOptions().f(R.drawable.cover_normal_default).h(R.drawable.cover_normal_default)).a(image_two);
-                Glide.c(context).b(item.getPictureThree()).a(new RequestOptions().f(R.drawable.cover_normal_default).h(R.drawable.cover_normal_default)).a(image_three);
+                Glide.with(context).load(item.getPictureOne()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(image_one);
+                Glide.with(context).load(item.getPictureTwo()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(image_two);
+                Glide.with(context).load(item.getPictureThree()).apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default)).into(image_three);
                 // This looks up the same view as photo_tag.
                 TextView photo_tag_txt = holder.c(R.id.photo_tag);
                 photo_tag_txt.setText("共" + item.getCommentNum() + "张");

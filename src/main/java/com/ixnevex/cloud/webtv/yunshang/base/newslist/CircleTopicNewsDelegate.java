@@ -49,7 +49,7 @@ public class CircleTopicNewsDelegate implements ItemViewDelegate<GlobalNewsBean>
         textView1.setText(item.getOrigin());
 
         RoundedImageView cover = holder.c(R.id.cover);
-        Glide.c(context).b(item.getCover()).a(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_normal_default, R.drawable.cover_normal_default)).a(cover);
+        Glide.with(context).load(item.getCover()).apply(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_normal_default, R.drawable.cover_normal_default)).into(cover);
 
         // Same threshold rule as the other delegates, but the suffix is " 人参与" instead of "阅". For
         // example, 250 with minPlay 100 shows the formatted 250 followed by " 人参与".

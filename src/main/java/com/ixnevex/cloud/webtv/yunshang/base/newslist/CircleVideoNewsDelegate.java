@@ -61,7 +61,7 @@ public class CircleVideoNewsDelegate implements ItemViewDelegate<GlobalNewsBean>
 
         // The same default drawable is passed for both the placeholder and the error image.
         RoundedImageView item_cover = holder.c(R.id.item_cover);
-        Glide.c(context).b(item.getCover()).a(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_normal_default, R.drawable.cover_normal_default)).a(item_cover);
+        Glide.with(context).load(item.getCover()).apply(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_normal_default, R.drawable.cover_normal_default)).into(item_cover);
 
         TextView scan = holder.c(R.id.scan);
         // The view count is hidden if minPlay is 0, unreadable, or above the scan number.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
@@ -80,10 +80,10 @@ public class CommonLargeItemDelegate implements ItemViewDelegate<GlobalNewsBean>
         }
         // Loads the full cover URL without thumbnail parameters, unlike the left and right
         // layouts.
-        d_2.c(context)
-                .b(item.getCover())
-                .a(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_large_default, R.drawable.cover_large_default))
-                .a(cover);
+        Glide.with(context)
+                .load(item.getCover())
+                .apply(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_large_default, R.drawable.cover_large_default))
+                .into(cover);
 
         if (StringUtils.isNotEmpty(item.getOrigin())) {
             gather.setVisibility(View.VISIBLE);

@@ -75,7 +75,7 @@ public class CommonLargeNewsDelegate implements ItemViewDelegate<GlobalNewsBean>
         // The cover URL is passed as is, whereas the left and right delegates add thumbnail
         // parameters.
         RoundedImageView imageview = holder.c(R.id.cover);
-        Glide.c(context).b(item.getCover()).a(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_normal_default, R.drawable.cover_normal_default)).a(imageview);
+        Glide.with(context).load(item.getCover()).apply(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_normal_default, R.drawable.cover_normal_default)).into(imageview);
 
         TextView gather_txt = holder.c(R.id.gather_txt);
         if (StringUtils.isNotEmpty(item.getOrigin())) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
@@ -92,10 +92,10 @@ public class CommonLeftItemDelegate implements ItemViewDelegate<GlobalNewsBean> 
         }
         // Requests a thumbnail variant of the cover through the URL helper rather than the full
         // image.
-        d_2.c(context)
-                .b(ImageUrlHelper.getInstance().appendThumbnailParams(item.getCover()))
-                .a(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_large_default, R.drawable.cover_large_default))
-                .a(cover);
+        Glide.with(context)
+                .load(ImageUrlHelper.getInstance().appendThumbnailParams(item.getCover()))
+                .apply(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_large_default, R.drawable.cover_large_default))
+                .into(cover);
 
         if (StringUtils.isNotEmpty(item.getOrigin())) {
             gather.setVisibility(View.VISIBLE);

@@ -77,7 +77,7 @@ public class CommonLeftNewsDelegate implements ItemViewDelegate<GlobalNewsBean> 
         // The cover URL goes through appendThumbnailParams before loading, so a smaller image is
         // requested for this small slot.
         RoundedImageView imageview = holder.c(R.id.cover);
-        Glide.c(context).b(ImageUrlHelper.getInstance().appendThumbnailParams(item.getCover())).a(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_normal_default, R.drawable.cover_normal_default)).a(imageview);
+        Glide.with(context).load(ImageUrlHelper.getInstance().appendThumbnailParams(item.getCover())).apply(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_normal_default, R.drawable.cover_normal_default)).into(imageview);
 
         TextView gather_txt = holder.c(R.id.gather_txt);
         if (StringUtils.isNotEmpty(item.getOrigin())) {

@@ -75,7 +75,7 @@ public class CommonRightNewsDelegate implements ItemViewDelegate<GlobalNewsBean>
         // Unlike the left delegate, this one uses cover_large_default as both placeholder and
         // error image, while still loading the thumbnail URL.
         RoundedImageView imageview = holder.c(R.id.cover);
-        Glide.c(context).b(ImageUrlHelper.getInstance().appendThumbnailParams(item.getCover())).a(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_large_default, R.drawable.cover_large_default)).a(imageview);
+        Glide.with(context).load(ImageUrlHelper.getInstance().appendThumbnailParams(item.getCover())).apply(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_large_default, R.drawable.cover_large_default)).into(imageview);
 
         TextView gather_txt = holder.c(R.id.gather_txt);
         if (StringUtils.isNotEmpty(item.getOrigin())) {

@@ -80,8 +80,8 @@ public class PhotoNewsItem implements ItemViewDelegate<GlobalNewsBean> {
     
         // One options object is built per bind and shared by all three covers.
         RequestOptions placeholderOptions = new RequestOptions()
-                .f(R.drawable.cover_large_default)
-                .h(R.drawable.cover_large_default);
+                .placeholder(R.drawable.cover_large_default)
+                .error(R.drawable.cover_large_default);
         
         // A blank URL uses INVISIBLE rather than GONE, so the slot keeps its space and the other
         // covers stay in place. Views are recycled, so each branch sets visibility both ways.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
@@ -104,9 +104,9 @@ public class PictureItemDelegate implements ItemViewDelegate<GlobalNewsBean> {
             comment.setVisibility(View.GONE);
         }
         // The cover is loaded last, after the text fields, using thumbnail parameters.
-        d_2.c(context)
-                .b(ImageUrlHelper.getInstance().appendThumbnailParams(item.getCover()))
-                .a(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_large_default, R.drawable.cover_large_default))
-                .a(cover);
+        Glide.with(context)
+                .load(ImageUrlHelper.getInstance().appendThumbnailParams(item.getCover()))
+                .apply(GlideOptionsFactory.getInstance().createPlaceholderOptions(R.drawable.cover_large_default, R.drawable.cover_large_default))
+                .into(cover);
     }
 }

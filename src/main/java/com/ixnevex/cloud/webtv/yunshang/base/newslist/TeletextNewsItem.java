@@ -47,8 +47,8 @@ public class TeletextNewsItem implements ItemViewDelegate<GlobalNewsBean> {
         Glide.with(context)
                 .load(bean.getCover())
                 .apply(new RequestOptions()
-                        .h(R.drawable.cover_normal_default)
-                        .f(R.drawable.cover_normal_default))
+                        .error(R.drawable.cover_normal_default)
+                        .placeholder(R.drawable.cover_normal_default))
                 .into(coverView);
     
         TextView statusView = holder.getView(R.id.status);
