@@ -30,9 +30,8 @@ public final class AdTouchLayout extends RelativeLayout implements SkipCountdown
 		Boolean.valueOf(false);
 	}
 
-	protected AdTouchLayout() {
-		// Passes a null Context to RelativeLayout.
-		super(null);
+	protected AdTouchLayout(Activity a) {
+		super(a);
 	}
 
 	public final void bind(EmptyListener listener, Activity activity) {

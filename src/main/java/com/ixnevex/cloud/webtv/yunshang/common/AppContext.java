@@ -3,6 +3,9 @@ package com.ixnevex.cloud.webtv.yunshang.common;
 import android.app.Activity;
 import android.app.Application;
 
+import cn.com.ad4.quad.launch.AdLauncher;
+
+import com.ixnevex.cloud.webtv.yunshang.config.ChannelConfig;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
@@ -25,6 +28,7 @@ public class AppContext extends Application {
         super.onCreate();
         instance = this;
         Hawk.init(this).build();
+        AdLauncher.start(this, ChannelConfig.SITE_NAME);
         for (String key : new String[]{"homeGray", "linkShare", "minPlay", "commentNum"}) {
             store.put(key, 0);
         }

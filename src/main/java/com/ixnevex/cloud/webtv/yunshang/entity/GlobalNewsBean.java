@@ -1,5 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.entity;
 
+import cn.com.ad4.quad.view.NativeAd;
+
 import java.io.Serializable;
 
 public class GlobalNewsBean implements Serializable {
@@ -20,7 +22,7 @@ public class GlobalNewsBean implements Serializable {
     private String livetype;
     private int commentNum;
     private String topStyle;
-    private transient Object quadNativeAd;
+    private transient NativeAd quadNativeAd;
 
     public GlobalNewsBean(String title, String newsId, String url, String cover, int newsStyle, String publishDate, String type, int scanNum, String origin, String catalogId, boolean hasPicture, String pictureOne, String pictureTwo, String pictureThree, String livetype, int commentNum) {
         this.title = title;
@@ -109,7 +111,7 @@ public class GlobalNewsBean implements Serializable {
         return topStyle;
     }
 
-    public Object getQuadNativeAd() {
+    public NativeAd getQuadNativeAd() {
         return quadNativeAd;
     }
 }

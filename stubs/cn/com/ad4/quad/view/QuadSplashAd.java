@@ -1,0 +1,17 @@
+// Stand-in for the ad SDK's splash ad (an ad service, not rebuilt): serves no ad and reports so.
+package cn.com.ad4.quad.view;
+
+import android.app.Activity;
+
+import cn.com.ad4.quad.core.AdUtils;
+import cn.com.ad4.quad.listener.SplashListener;
+
+public class QuadSplashAd {
+
+	public QuadSplashAd(Activity activity) {
+	}
+
+	public void load(Boolean fullscreen, String placementId, String extra, String appKey, String channel, float width, float height, int type, SplashListener listener) {
+		AdUtils.noAd(() -> listener.onError(AdUtils.NO_AD, AdUtils.NO_AD_REASON));
+	}
+}
