@@ -1,4 +1,4 @@
 package com.ixnevex.cloud.webtv.yunshang.entity;
 
-public class AdvHomeBean {
+public class AdvHomeBean extends GlobalNewsBean {
 }

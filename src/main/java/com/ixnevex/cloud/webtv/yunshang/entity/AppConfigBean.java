@@ -15,6 +15,7 @@ public class AppConfigBean {
     private String otherAdv;
     private String integralSwitch;
     private List<Menu> menus;
+    private List<MessageDetailBean> messages;
 
     public String getAdvStyle() {
         return advStyle;
@@ -64,6 +65,10 @@ public class AppConfigBean {
         return menus;
     }
 
+    public List<MessageDetailBean> getMessages() {
+        return messages;
+    }
+
     public static class startAdvNew {
         private String id;
         private String name;
@@ -95,9 +100,14 @@ public class AppConfigBean {
     public static class Menu {
         private String name;
         private String type;
+        private String url;
 
         public String getName() {
             return name;
+        }
+
+        public String getUrl() {
+            return url;
         }
 
         public String getType() {

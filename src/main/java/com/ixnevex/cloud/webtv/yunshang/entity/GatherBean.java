@@ -1,4 +1,4 @@
 package com.ixnevex.cloud.webtv.yunshang.entity;
 
-public class GatherBean {
+public class GatherBean extends GlobalNewsBean {
 }

@@ -24,6 +24,9 @@ public class GlobalNewsBean implements Serializable {
     private String topStyle;
     private transient NativeAd quadNativeAd;
 
+    public GlobalNewsBean() {
+    }
+
     public GlobalNewsBean(String title, String newsId, String url, String cover, int newsStyle, String publishDate, String type, int scanNum, String origin, String catalogId, boolean hasPicture, String pictureOne, String pictureTwo, String pictureThree, String livetype, int commentNum) {
         this.title = title;
         this.newsId = newsId;

@@ -14,9 +14,9 @@ public class HomeBean {
         return topNews;
     }
 
-    public static class SecMenus {
+    public static class SecMenus extends GlobalNewsBean {
     }
 
-    public static class TopNews {
+    public static class TopNews extends GlobalNewsBean {
     }
 }

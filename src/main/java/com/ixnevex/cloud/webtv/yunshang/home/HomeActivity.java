@@ -14,6 +14,10 @@ import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
+import com.ixnevex.cloud.webtv.yunshang.entity.VersionBean;
+import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomeFragment;
+import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomePopup;
+import com.ixnevex.cloud.webtv.yunshang.utils.AppUpdater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +43,16 @@ public class HomeActivity extends BaseActivity {
         getWindow().getDecorView().addOnLayoutChangeListener(this);
         presenter = new HomePresenter(this);
         presenter.start();
+        new AppUpdater(this, false).setUpdateCallback(new AppUpdater.UpdateCallback() {
+            @Override
+            public void onUpdateFound(VersionBean.DataBean data) {
+            }
+
+            @Override
+            public void onMessage(String msg) {
+                showToast(msg, TOAST_NORMAL);
+            }
+        }).checkForUpdate();
     }
 
     public void showConfig(AppConfigBean config) {
@@ -52,6 +66,9 @@ public class HomeActivity extends BaseActivity {
             addTab(menu);
         }
         selectTab(0);
+        if (config.getMessages() != null && !config.getMessages().isEmpty()) {
+            new HomePopup(this, config.getMessages()).show();
+        }
     }
 
     public void showFallback() {
@@ -66,6 +83,8 @@ public class HomeActivity extends BaseActivity {
     /** the page of a tab, by the type the configuration gives it */
     private Fragment createPage(AppConfigBean.Menu menu) {
         switch (menu.getType()) {
+            case "home":
+                return HomeFragment.newInstance();
             default:
                 return null;
         }

@@ -18,7 +18,7 @@ import com.ixnevex.cloud.webtv.yunshang.entity.VersionBean;
 import com.ixnevex.cloud.webtv.yunshang.user.service.VersionService;
 import com.ixnevex.cloud.webtv.yunshang.utils.action.ActionLogger;
 import com.ixnevex.cloud.webtv.yunshang.utils.dialog.UpdateDialog;
-import com.ixnevex.cloud.webtv.yunshang.utils.dialog.confirm.ConfirmDialogBuilder;
+import com.ixnevex.cloud.webtv.yunshang.utils.dialog.EasyDialog.ConfirmDialogBuilder;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.File;
@@ -65,9 +65,9 @@ public class AppUpdater {
                     .addParams("siteId", String.valueOf(137))
                     .tag(ContextHolder.getOrCreateInstance().getContext())
                     .build()
-                    .execute(new JsonCallback(new GsonJsonParser()) {
+                    .execute(new JsonCallback<VersionBean>(new GsonJsonParser()) {
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(VersionBean response, int id) {
                             handleVersion((VersionBean) response, id);
                         }
 

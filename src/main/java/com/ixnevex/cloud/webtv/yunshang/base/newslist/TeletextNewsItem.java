@@ -66,7 +66,7 @@ public class TeletextNewsItem implements ItemViewDelegate<GlobalNewsBean> {
                 statusView.setVisibility(View.VISIBLE);
                 startTimeView.setVisibility(View.VISIBLE);
                 startTimeView.setText(DateUtils.formatStartTime(bean.getPublishDate()));
-                startTimeView.setVisibility(View.GONE);
+                startTimeView.setVisibility(View.VISIBLE);
                 break;
             case "7": //回顾
                 statusView.setText("回顾");

@@ -100,7 +100,7 @@ public class HomePopup extends b {
     indicator.setViewPager(viewPager);
     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void a(int position) {
+      public void onPageScrollStateChanged(int position) {
 
       }
 
@@ -110,7 +110,7 @@ public class HomePopup extends b {
       }
 
       @Override
-      public void b(int position) {
+      public void onPageSelected(int position) {
         indicator.setSelection(position);
       }
     });

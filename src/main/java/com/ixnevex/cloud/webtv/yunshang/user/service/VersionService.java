@@ -228,11 +228,11 @@ public class VersionService extends Service {
                 notification = builder.build();
             } else {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-                builder.b(remoteViews).a(R.mipmap.ic_launcher)
-                        .a(pendingIntent)
-                        .e("正在下载")
-                        .a(System.currentTimeMillis());
-                notification = builder.c();
+                builder.setContent(remoteViews).setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentIntent(pendingIntent)
+                        .setTicker("正在下载")
+                        .setWhen(System.currentTimeMillis());
+                notification = builder.build();
             }
             // FLAG_NO_CLEAR keeps the user from swiping the notification away while the download
             // runs; it is removed by cancel(200).

@@ -65,6 +65,22 @@ public class EasyDialog {
             return this;
         }
 
+        public ConfirmDialogBuilder setTitle(CharSequence title, int color) {
+            return setTitleWithColor(title, color);
+        }
+
+        public ConfirmDialogBuilder setMessage(CharSequence message, int color) {
+            return setMessageWithColor(message, color);
+        }
+
+        public ConfirmDialogBuilder setPositiveButton(CharSequence text, View.OnClickListener clickListener, int color) {
+            return setPositiveButtonWithColor(text, clickListener, color);
+        }
+
+        public ConfirmDialogBuilder setNegativeButton(CharSequence text, View.OnClickListener clickListener, int color) {
+            return setNegativeButtonWithColor(text, clickListener, color);
+        }
+
         /**
          * 设置标题
          *

@@ -244,7 +244,7 @@ public class UpdateDialog {
          * width must be written back with setAttributes to take effect.
          */
         private void buildDialog() {
-            dialog = new Dialog(context, DialogTheme.getThemeResId());
+            dialog = new Dialog(context, DialogTheme.getEasyDialogStyle());
             contentView = LayoutInflater.from(context).inflate(R.layout.layout_update_dialog, null);
             viewHolder = new ViewHolder2(contentView);
 
