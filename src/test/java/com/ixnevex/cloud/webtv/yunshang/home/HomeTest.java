@@ -32,19 +32,19 @@ public class HomeTest extends AppTestSupport {
         return "home.json";
     }
 
-    static HomeActivity openHome() throws Exception {
+    public static HomeActivity openHome() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return next(main, HomeActivity.class);
     }
 
-    static RecyclerView list(HomeActivity home) throws Exception {
+    public static RecyclerView list(HomeActivity home) throws Exception {
         final RecyclerView list = home.findViewById(R.id.recycler_view);
         waitFor(() -> list != null && list.getAdapter().getItemCount() > 3);
         return list;
     }
 
     /** the item at a position bound into a view of its own delegate's layout */
-    static View item(RecyclerView list, int position) {
+    public static View item(RecyclerView list, int position) {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(list.getContext()), adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
