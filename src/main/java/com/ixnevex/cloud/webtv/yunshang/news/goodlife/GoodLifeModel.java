@@ -31,9 +31,9 @@ public class GoodLifeModel implements GoodLifeContract.GoodLifeDataSource {
                 .addParams("siteId", String.valueOf(137))
                 .addParams("tagName", ChannelConfig.SITE_NAME)
                 .tag(ContextHolder.getOrCreateInstance().getContext())
-                .build().execute(new JsonCallback(new GsonJsonParser()) {
+                .build().execute(new JsonCallback<JsonNotGather>(new GsonJsonParser()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(JsonNotGather response, int id) {
                 handleTopResponse((JsonNotGather) response, id);
             }
 
@@ -69,9 +69,9 @@ public class GoodLifeModel implements GoodLifeContract.GoodLifeDataSource {
     public void requestLifeNews() {
         OkHttpUtils.get().url("http://api.example/App_Config/app/lifeNews")
                 .tag(ContextHolder.getOrCreateInstance().getContext())
-                .build().execute(new JsonCallback(new GsonJsonParser()) {
+                .build().execute(new JsonCallback<JsonNotGather>(new GsonJsonParser()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(JsonNotGather response, int id) {
                 handleNewsResponse((JsonNotGather) response, id);
 
             }

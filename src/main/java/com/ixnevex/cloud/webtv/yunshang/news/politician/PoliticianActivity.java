@@ -3,9 +3,9 @@ package com.ixnevex.cloud.webtv.yunshang.news.politician;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -37,7 +37,7 @@ public class PoliticianActivity extends BaseActivity {
      * flags are reset to 0.
      */
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_politician);
         ButterKnife.bind(this);
@@ -62,9 +62,9 @@ public class PoliticianActivity extends BaseActivity {
      * new one is added under tag. mFragment then tracks the shown fragment.
      */
     public void showFragment(Fragment fragment, int contentId, String tag) {
-        android.support.v4.app.aa fm = j();
-        ad ft = fm.a();
-        Fragment currentFragment = fm.a(tag);
+        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        Fragment currentFragment = fm.findFragmentByTag(tag);
         if (currentFragment != null) {
             fragment = currentFragment;
         }
@@ -73,11 +73,11 @@ public class PoliticianActivity extends BaseActivity {
         } else {
             if (mFragment != null && mFragment.isAdded()) {
                 ft
-                        .b(mFragment)
-                        .a(contentId, fragment, tag)
-                        .h();
+                        .hide(mFragment)
+                        .add(contentId, fragment, tag)
+                        .commit();
             } else {
-                ft.a(contentId, fragment, tag).h();
+                ft.add(contentId, fragment, tag).commit();
             }
             mFragment = fragment;
         }
@@ -88,20 +88,20 @@ public class PoliticianActivity extends BaseActivity {
      * and either adds or shows the target. mFragment must be non-null here, because it is
      * dereferenced after the transaction.
      */
-    private void switchFragment(ad transaction, Fragment fragment, int contentId, String tag) {
+    private void switchFragment(FragmentTransaction transaction, Fragment fragment, int contentId, String tag) {
         if (mFragment == fragment) {
             return;
         }
         if (!fragment.isAdded()) {
             transaction
-                    .b(mFragment)
-                    .a(contentId, fragment, tag)
-                    .h();
+                    .hide(mFragment)
+                    .add(contentId, fragment, tag)
+                    .commit();
         } else {
             transaction
-                    .b(mFragment)
-                    .c(fragment)
-                    .h();
+                    .hide(mFragment)
+                    .show(fragment)
+                    .commit();
         }
         // The visibility hints are swapped so that only the newly shown fragment reports itself as
         // visible to the user.

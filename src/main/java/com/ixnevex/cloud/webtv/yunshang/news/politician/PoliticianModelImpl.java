@@ -23,11 +23,11 @@ public class PoliticianModelImpl implements PoliticianContract.PoliticianModel {
                 .url("http://conf.newsapp.example/App_Config/gov/list")
                 .addParams("siteId", "137")
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonPoliticianHome>(new GsonJsonParser()) {
                     // The response is cast to JsonPoliticianHome, so the parser has to produce
                     // that type.
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonPoliticianHome response, int id) {
                         handleResponse((JsonPoliticianHome) response, id);
                     }
 

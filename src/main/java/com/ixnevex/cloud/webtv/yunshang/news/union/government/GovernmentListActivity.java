@@ -67,9 +67,9 @@ public class GovernmentListActivity extends BaseActivity {
 			// The current fragment is only hidden when it is still attached; on first use there is
 			// nothing to hide.
 			if (currentFragment != null && currentFragment.isAdded()) {
-				beginTransaction.b(currentFragment).a(resid, customFragment, tag).h();
+				beginTransaction.hide(currentFragment).add(resid, customFragment, tag).commit();
 			} else {
-				beginTransaction.a(resid, customFragment, tag).h();
+				beginTransaction.add(resid, customFragment, tag).commit();
 			}
 			currentFragment = customFragment;
 		}
@@ -84,9 +84,9 @@ public class GovernmentListActivity extends BaseActivity {
 			return;
 		}
 		if (!customFragment.isAdded()) {
-			beginTransaction.b(currentFragment).a(resid, customFragment, tag).h();
+			beginTransaction.hide(currentFragment).add(resid, customFragment, tag).commit();
 		} else {
-			beginTransaction.b(currentFragment).c(customFragment).h();
+			beginTransaction.hide(currentFragment).show(customFragment).commit();
 		}
 		// Visibility hints move with the switch so that only the shown fragment treats itself as
 		// visible.

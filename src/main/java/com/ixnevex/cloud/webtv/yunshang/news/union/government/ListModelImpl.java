@@ -26,10 +26,10 @@ public class ListModelImpl implements GovernmentContract.ListModel {
 		// Type "0" selects the list variant; the detail model sends "1" to the same endpoint.
 		OkHttpUtils.get().url("http://conf.newsportal.example/App_Config/news/subSection").addParams("siteId", "137").addParams("tagName",
 				ChannelConfig.SITE_NAME).addParams("type", "0")
-				.addParams("setions", secId).tag(ContextHolder.getOrCreateInstance().getContext()).build().execute(new JsonCallback(new
+				.addParams("setions", secId).tag(ContextHolder.getOrCreateInstance().getContext()).build().execute(new JsonCallback<JsonUnion>(new
 						GsonJsonParser()) {
 			@Override
-			public void onResponse(Object response, int id) {
+			public void onResponse(JsonUnion response, int id) {
 				parseUnionResponse((JsonUnion) response, id);
 			}
 

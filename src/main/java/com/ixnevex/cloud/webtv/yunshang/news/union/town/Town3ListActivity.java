@@ -3,7 +3,7 @@ package com.ixnevex.cloud.webtv.yunshang.news.union.town;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -35,7 +35,7 @@ public class Town3ListActivity extends BaseActivity {
      * light-status-bar flag does not exist earlier.
      */
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_union_town3);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -64,16 +64,16 @@ public class Town3ListActivity extends BaseActivity {
      */
     public void replaceFragment(Fragment fragment, int layoutId, String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment targetFragment = fragmentManager.findFragmentByTag(tag);
         Fragment realFragment = targetFragment == null ? fragment : targetFragment;
         if (realFragment.isAdded()) {
             switchFragment(transaction, realFragment, layoutId, tag);
         } else {
             if (currentFragment != null && currentFragment.isAdded()) {
-                transaction.b(currentFragment).a(layoutId, realFragment, tag).h();
+                transaction.hide(currentFragment).add(layoutId, realFragment, tag).commit();
             } else {
-                transaction.a(layoutId, realFragment, tag).h();
+                transaction.add(layoutId, realFragment, tag).commit();
             }
             currentFragment = realFragment;
         }
@@ -85,11 +85,11 @@ public class Town3ListActivity extends BaseActivity {
             return;
         }
         if (!targetFragment.isAdded()) {
-            fragmentTransaction.b(currentFragment).a(layoutId, targetFragment, tag).h();
+            fragmentTransaction.hide(currentFragment).add(layoutId, targetFragment, tag).commit();
         } else {
             //隐藏
             //显示
-            fragmentTransaction.b(currentFragment).c(targetFragment).h();
+            fragmentTransaction.hide(currentFragment).show(targetFragment).commit();
         }
         // The hints are flipped after the commit so the old fragment learns it is hidden before
         // the new one learns it is visible.
@@ -110,8 +110,8 @@ public class Town3ListActivity extends BaseActivity {
         super.onResume();
         StatService.onResume(this);
         StatService.onPageStart(this, "乡镇");
-        MobclickAgent.a("乡镇");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("乡镇");
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class Town3ListActivity extends BaseActivity {
         super.onPause();
         StatService.onPause(this);
         StatService.onPageEnd(this, "乡镇");
-        MobclickAgent.b("乡镇");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("乡镇");
+        MobclickAgent.onPause(this);
     }
 }

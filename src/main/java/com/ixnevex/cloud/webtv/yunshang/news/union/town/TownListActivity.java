@@ -3,7 +3,7 @@ package com.ixnevex.cloud.webtv.yunshang.news.union.town;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -35,7 +35,7 @@ public class TownListActivity extends BaseActivity {
      * only.
      */
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_union_town);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -64,16 +64,16 @@ public class TownListActivity extends BaseActivity {
      */
     public void replaceFragment(Fragment fragment, int layoutId, String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment targetFragment = fragmentManager.findFragmentByTag(tag);
         Fragment realFragment = targetFragment == null ? fragment : targetFragment;
         if (realFragment.isAdded()) {
             switchFragment(transaction, realFragment, layoutId, tag);
         } else {
             if (currentFragment != null && currentFragment.isAdded()) {
-                transaction.b(currentFragment).a(layoutId, realFragment, tag).h();
+                transaction.hide(currentFragment).add(layoutId, realFragment, tag).commit();
             } else {
-                transaction.a(layoutId, realFragment, tag).h();
+                transaction.add(layoutId, realFragment, tag).commit();
             }
             currentFragment = realFragment;
         }
@@ -85,11 +85,11 @@ public class TownListActivity extends BaseActivity {
             return;
         }
         if (!targetFragment.isAdded()) {
-            fragmentTransaction.b(currentFragment).a(layoutId, targetFragment, tag).h();
+            fragmentTransaction.hide(currentFragment).add(layoutId, targetFragment, tag).commit();
         } else {
             //隐藏
             //显示
-            fragmentTransaction.b(currentFragment).c(targetFragment).h();
+            fragmentTransaction.hide(currentFragment).show(targetFragment).commit();
         }
         // The old fragment loses its visibility hint before the new one gains it.
         currentFragment.setUserVisibleHint(false);
@@ -109,8 +109,8 @@ public class TownListActivity extends BaseActivity {
         super.onResume();
         StatService.onResume(this);
         StatService.onPageStart(this, "乡镇");
-        MobclickAgent.a("乡镇");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("乡镇");
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class TownListActivity extends BaseActivity {
         super.onPause();
         StatService.onPause(this);
         StatService.onPageEnd(this, "乡镇");
-        MobclickAgent.b("乡镇");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("乡镇");
+        MobclickAgent.onPause(this);
     }
 }

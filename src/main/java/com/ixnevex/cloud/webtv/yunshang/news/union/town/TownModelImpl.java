@@ -33,9 +33,9 @@ public class TownModelImpl implements TownContract.TownModel {
                 .addParams("setions", sectionId)
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonUnion>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonUnion response, int id) {
 
                         handleSections((JsonUnion) response, id);
                     }

@@ -30,9 +30,9 @@ public class DetailModelImpl implements GovernmentDetailContract.DetailModel {
 		// match what its endpoint expects.
 		OkHttpUtils.get().url("http://conf.newsportal.example/App_Config/app/sectionsTop").addParams("siteId", "137").addParams("tagName",
 				ChannelConfig.SITE_NAME).addParams("sections", sectionId).tag(ContextHolder.getOrCreateInstance().getContext()).build
-				().execute(new JsonCallback(new GsonJsonParser()) {
+				().execute(new JsonCallback<JsonNotGather>(new GsonJsonParser()) {
 			@Override
-			public void onResponse(Object response, int id) {
+			public void onResponse(JsonNotGather response, int id) {
 				// Only the data list is checked here; the response code is never looked at.
 				parseRotationResponse((JsonNotGather) response, id);
 			}
@@ -62,10 +62,10 @@ public class DetailModelImpl implements GovernmentDetailContract.DetailModel {
 		// Type "1" asks for the detail variant of the sub-section list.
 		OkHttpUtils.get().url("http://conf.newsportal.example/App_Config/news/subSection").addParams("siteId", "137").addParams("tagName",
 				ChannelConfig.SITE_NAME).addParams("type", "1")
-				.addParams("setions", secId).tag(ContextHolder.getOrCreateInstance().getContext()).build().execute(new JsonCallback(new
+				.addParams("setions", secId).tag(ContextHolder.getOrCreateInstance().getContext()).build().execute(new JsonCallback<JsonUnion>(new
 						GsonJsonParser()) {
 			@Override
-			public void onResponse(Object response, int id) {
+			public void onResponse(JsonUnion response, int id) {
 				parseSectionsResponse((JsonUnion) response, id);
 			}
 
@@ -101,9 +101,9 @@ public class DetailModelImpl implements GovernmentDetailContract.DetailModel {
 
 		OkHttpUtils.get().url("http://conf.newsportal.example/App_Config/app/town").addParams("siteId", "137").addParams("tagName",
 				ChannelConfig.SITE_NAME).addParams("catalogID", secId).tag(ContextHolder.getOrCreateInstance().getContext()).build()
-				.execute(new JsonCallback(new GsonJsonParser()) {
+				.execute(new JsonCallback<JsonUnionRec>(new GsonJsonParser()) {
 					@Override
-					public void onResponse(Object response, int id) {
+					public void onResponse(JsonUnionRec response, int id) {
 						parseRecommendationsResponse((JsonUnionRec) response, id);
 					}
 
@@ -135,10 +135,10 @@ public class DetailModelImpl implements GovernmentDetailContract.DetailModel {
 		// Unlike the other requests, this one has no context tag, so cancelling by tag does not
 		// stop it. Its errors also skip the isCanceled check.
 		OkHttpUtils.get().url("http://livenewsapi.newsportal.example/metting/street").addParams("siteId", "137").addParams("catalogId", secId).build()
-				.execute(new JsonCallback(new GsonJsonParser()) {
+				.execute(new JsonCallback<JsonMeetingRoom>(new GsonJsonParser()) {
 
 					@Override
-					public void onResponse(Object response, int id) {
+					public void onResponse(JsonMeetingRoom response, int id) {
 						parseMeetingRoomsResponse((JsonMeetingRoom) response, id);
 					}
 

@@ -35,9 +35,9 @@ public class SpecialDetailModelImpl implements SpecialDetailContract.SpecialDeta
                 .addParams("setions", sectionId)
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonUnion>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonUnion response, int id) {
 
                         handleSections((JsonUnion) response, id);
                     }
@@ -93,9 +93,9 @@ public class SpecialDetailModelImpl implements SpecialDetailContract.SpecialDeta
                 .addParams("sections", newIds)
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonSpecialDetail>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonSpecialDetail response, int id) {
 
                         handleTopicNews((JsonSpecialDetail) response, id);
                     }
