@@ -353,10 +353,12 @@ public class StubServer {
     /** a form, a JSON object, or either of them encrypted with one of the app's keys */
     private void readBody(String text, Request request) {
         String plain = text.trim();
-        if (!plain.startsWith("{") && !plain.contains("=")) {
+        if (!plain.startsWith("{")) {
             for (String key : keys(request)) {
                 try {
-                    plain = decrypt(key, plain);
+                    String p = decrypt(key, plain);
+                    if (!p.startsWith("{") && !p.contains("=")) continue;
+                    plain = p;
                     request.key = key;
                     break;
                 } catch (Exception ignored) {

@@ -5,7 +5,9 @@ import android.app.Application;
 
 import cn.com.ad4.quad.launch.AdLauncher;
 
+import com.chenenyu.router.Router;
 import com.ixnevex.cloud.webtv.yunshang.config.ChannelConfig;
+import com.ixnevex.cloud.webtv.yunshang.utils.LoginInterceptor;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
@@ -29,6 +31,7 @@ public class AppContext extends Application {
         instance = this;
         Hawk.init(this).build();
         AdLauncher.start(this, ChannelConfig.SITE_NAME);
+        Router.addInterceptor(new LoginInterceptor());
         for (String key : new String[]{"homeGray", "linkShare", "minPlay", "commentNum"}) {
             store.put(key, 0);
         }

@@ -4,6 +4,7 @@ import com.a.a.h;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.TokenBean;
+import com.ixnevex.cloud.webtv.yunshang.entity.UserInfoBean;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 
 import java.util.Map;
@@ -66,5 +67,16 @@ public class MainPresenter implements MainContract.ConfigView {
     public void onTokenLoaded(TokenBean tokenBean) {
         AppContext.getInstance().put("loginToken", h.a("token"));
         AppContext.getInstance().put("userName", tokenBean.getUsername());
+        UserInfoBean user = h.a("login");
+        if (user != null && tokenBean.getUsername().equals(user.getUsername())) {
+            Map<String, Object> store = AppContext.getInstance().getUserData();
+            store.put("nickName", StringUtils.isEmpty(user.getNickName()) ? user.getUsername().replace(user.getUsername().substring(3, 7), "****") : user.getNickName());
+            store.put("headicon", user.getLogo());
+            store.put("email", user.getEmail());
+            store.put("code", user.getCode());
+            store.put("inviteCode", user.getInviteCode());
+            store.put("sex", StringUtils.isEmpty(user.getSex()) ? "C" : user.getSex());
+            store.put("phoneNum", user.getTelphone());
+        }
     }
 }

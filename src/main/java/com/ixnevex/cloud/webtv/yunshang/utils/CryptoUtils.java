@@ -32,9 +32,13 @@ public class CryptoUtils {
         return encrypt(key, plain);
     }
 
-    public static String decrypt(String key, byte[] body) throws Exception {
-        byte[] raw = Base64.decode(new String(body, StandardCharsets.UTF_8).trim(), Base64.DEFAULT);
-        return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(raw), StandardCharsets.UTF_8);
+    public static String decrypt(String key, byte[] body) {
+        try {
+            byte[] raw = Base64.decode(new String(body, StandardCharsets.UTF_8).trim(), Base64.DEFAULT);
+            return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(raw), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Cipher cipher(int mode, String key) throws Exception {

@@ -7,7 +7,7 @@ import com.chenenyu.router.RouteRequest;
 import com.chenenyu.router.annotation.Interceptor;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 
-import es.dmoral.toasty.b;
+import es.dmoral.toasty.Toasty;
 
 @Interceptor("login")
 public class LoginInterceptor implements RouteInterceptor {
@@ -22,7 +22,7 @@ public class LoginInterceptor implements RouteInterceptor {
         if (LoginManager.checkLogin(context) && StringUtils.isNotEmpty(userName)) {
             return false;
         } else {
-            b.a(context, "尚未登录或登录已失效！", 0).show();
+            Toasty.a(context, "尚未登录或登录已失效！", 0).show();
             RouterUtils.goToLoginDelayed(context, 0);
         }
         return true;

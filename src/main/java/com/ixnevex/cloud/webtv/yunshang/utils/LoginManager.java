@@ -15,7 +15,7 @@ import com.ixnevex.cloud.webtv.yunshang.entity.json.JsonString;
 import com.ixnevex.cloud.webtv.yunshang.entity.json.JsonUser;
 import com.ixnevex.cloud.webtv.yunshang.utils.action.ActionLogger;
 import com.ixnevex.cloud.webtv.yunshang.utils.event.BusProvider;
-import com.ixnevex.cloud.webtv.yunshang.utils.event.BooleanEvent;
+import com.ixnevex.cloud.webtv.yunshang.utils.event.Events;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -199,7 +199,7 @@ public class LoginManager {
         com.a.a.h.a("login", userBean);
         // The login event is posted only after every field is stored, so subscribers read the new
         // values.
-        BusProvider.getInstance().post(new BooleanEvent(true));
+        BusProvider.getInstance().post(new Events.BooleanEvent(true));
 
         PushBindingHelper.bindAccount2(userBean.getTelphone());
 

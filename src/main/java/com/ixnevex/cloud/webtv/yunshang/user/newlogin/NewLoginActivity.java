@@ -3,7 +3,7 @@ package com.ixnevex.cloud.webtv.yunshang.user.newlogin;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -41,7 +41,7 @@ public class NewLoginActivity extends BaseActivity {
     private NormalLoginFragment normalLoginFragment;
     private WXLoginFragment wxLoginFragment;
     private CodeLoginFragment codeLoginFragment;
-    private aa fragmentManager;
+    private FragmentManager fragmentManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,11 +58,11 @@ public class NewLoginActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        fragmentManager = this.j();
+        fragmentManager = this.getSupportFragmentManager();
 
-        fragmentManager.a()
-                .a(R.id.frameLayout, wxLoginFragment = new WXLoginFragment())
-                .h();
+        fragmentManager.beginTransaction()
+                .add(R.id.frameLayout, wxLoginFragment = new WXLoginFragment())
+                .commit();
 
         SpanUtils builder = new SpanUtils(this);
         builder.append((CharSequence) "登录即代表您已阅读并同意").append((CharSequence) "《使用条款》").setBold()
@@ -104,14 +104,14 @@ public class NewLoginActivity extends BaseActivity {
             if (normalLoginFragment == null) {
                 normalLoginFragment = new NormalLoginFragment();
             }
-            fragmentManager.a().b(R.id.frameLayout, normalLoginFragment).h();
+            fragmentManager.beginTransaction().replace(R.id.frameLayout, normalLoginFragment).commit();
         } else if (tag.equals("code")) {
             title.setText("手机验证登录");
             showUserLoginTab(userandcode);
             if (codeLoginFragment == null) {
                 codeLoginFragment = new CodeLoginFragment();
             }
-            fragmentManager.a().b(R.id.frameLayout, codeLoginFragment).h();
+            fragmentManager.beginTransaction().replace(R.id.frameLayout, codeLoginFragment).commit();
         }
         showWxLoginTab(wxandcode);
     }
@@ -123,14 +123,14 @@ public class NewLoginActivity extends BaseActivity {
             title.setText("");
             showCodeLoginTab(wxandcode);
             //显示微信登录界面
-            fragmentManager.a().b(R.id.frameLayout, wxLoginFragment).h();
+            fragmentManager.beginTransaction().replace(R.id.frameLayout, wxLoginFragment).commit();
         } else if (loginType.equals("code")) {
             title.setText("手机验证登录");
             showWxLoginTab(wxandcode);
             if (codeLoginFragment == null) {
                 codeLoginFragment = new CodeLoginFragment();
             }
-            fragmentManager.a().b(R.id.frameLayout, codeLoginFragment).h();
+            fragmentManager.beginTransaction().replace(R.id.frameLayout, codeLoginFragment).commit();
         }
         showUserLoginTab(userandcode);
     }

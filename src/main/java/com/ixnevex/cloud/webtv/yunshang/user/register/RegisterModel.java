@@ -123,7 +123,7 @@ public class RegisterModel implements RegisterContract.RegisterDataSource {
                         if (code == 200) {
                             model.presenter.showMessage("验证码已发送，请耐心等待...");
                         } else {
-                            model.presenter.onCaptchaError(1, LoginManager.getErrorMessage(code));
+                            model.presenter.onCaptchaError(1, LoginManager.getLoginErrorMessage(code));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -139,7 +139,7 @@ public class RegisterModel implements RegisterContract.RegisterDataSource {
                     if (jsonUser.getCode() == 200) {
                         model.presenter.onRegisterSuccess(jsonUser.getData());//注册成功
                     } else {
-                        model.presenter.onRegisterError(1, LoginManager.getErrorMessage(jsonUser.getCode()));
+                        model.presenter.onRegisterError(1, LoginManager.getLoginErrorMessage(jsonUser.getCode()));
                     }
                     break;
                 case 4://注册失败

@@ -28,9 +28,9 @@ public class UserInfoModel implements UserInfoContract.Model {
                 .addParams("logo", logo)
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonString>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonString response, int id) {
                         JsonString data = (JsonString)response;
                         handleUploadResponse(data, id);
                     }
@@ -64,9 +64,9 @@ public class UserInfoModel implements UserInfoContract.Model {
                 .addParams("nickname", nickname)
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonString>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonString response, int id) {
                         JsonString data = (JsonString)response;
                         handleEditResponse(data, id);
                     }
@@ -96,9 +96,9 @@ public class UserInfoModel implements UserInfoContract.Model {
                 .addParams("siteId", String.valueOf(137))
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonUserInfo>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonUserInfo response, int id) {
                         JsonUserInfo data = (JsonUserInfo)response;
                         handleUserInfoResponse(data, id);
                     }

@@ -152,6 +152,11 @@ public class LoadingDialog {
 			return this;
 		}
 
+		public Builder setShowMessage(boolean show) {
+			viewHolder.titleView.setVisibility(show ? View.VISIBLE : View.GONE);
+			return this;
+		}
+
 		/**
 		 * dispatch a message to the handler
 		 *

@@ -33,14 +33,14 @@ import com.ixnevex.cloud.webtv.yunshang.entity.LoginFirstBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.UserBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.UserInfoBean;
 import com.ixnevex.cloud.webtv.yunshang.utils.RouterUtils;
-import com.ixnevex.cloud.webtv.yunshang.utils.StatisticsUtils;
+import com.ixnevex.cloud.webtv.yunshang.utils.action.ActionLogger;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.dialog.LoadingDialog;
 import com.ixnevex.cloud.webtv.yunshang.utils.event.BusProvider;
 import com.ixnevex.cloud.webtv.yunshang.utils.event.Events;
 import com.umeng.analytics.MobclickAgent;
 
-import es.dmoral.toasty.b;
+import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
 
@@ -124,7 +124,7 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
         };
 
         loadingDialog4 = new LoadingDialog.Builder(LoginCodeActivity.this);
-        loadingDialog4.setMessage("登录中...");
+        loadingDialog4.setTitle("登录中...");
         loadingDialog4.setCancelable(false);
         loadingDialog4.setShowMessage(true);
 
@@ -146,7 +146,7 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
                     countDownTimer.start();
                     presenter.requestCode(loginPhone.getText().toString().trim());
                 } else
-                    b.a(LoginCodeActivity.this, "请输入正确的手机号！", Toast.LENGTH_SHORT).show();
+                    Toasty.a(LoginCodeActivity.this, "请输入正确的手机号！", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -186,11 +186,11 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
             @Override
             public void onClick(View v) {
                 if (!StringUtils.isPhone(loginPhone.getText().toString())) {
-                    b.a(LoginCodeActivity.this, "请输入正确的手机号！", Toast.LENGTH_SHORT).show();
+                    Toasty.a(LoginCodeActivity.this, "请输入正确的手机号！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (StringUtils.isEmpty(loginCode.getText().toString())) {
-                    b.a(LoginCodeActivity.this, "验证码不能为空！", Toast.LENGTH_SHORT).show();
+                    Toasty.a(LoginCodeActivity.this, "验证码不能为空！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 loadingDialog4.show();
@@ -228,12 +228,12 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
 
     @Override
     public void onCodeSent(String message) {
-        b.a(LoginCodeActivity.this, "验证码已发送，请耐心等待...", Toast.LENGTH_SHORT).show();
+        Toasty.a(LoginCodeActivity.this, "验证码已发送，请耐心等待...", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onCodeError(String message) {
-        b.a(LoginCodeActivity.this, message, Toast.LENGTH_SHORT).show();
+        Toasty.a(LoginCodeActivity.this, message, Toast.LENGTH_SHORT).show();
         countDownTimer.onFinish();
     }
 
@@ -243,20 +243,20 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
         h.a("token", userBean.getToken());
         presenter.requestUserInfo(userBean.getUsername());
         //统计登陆
-        StatisticsUtils.ActionLogger.getInstance().logAction("phoneLogin");
+        ActionLogger.getInstance().logAction("phoneLogin");
     }
 
     @Override
     public void onLoginError(String message) {
         loadingDialog4.dismiss();
-        b.a(LoginCodeActivity.this, message, Toast.LENGTH_SHORT).show();
+        Toasty.a(LoginCodeActivity.this, message, Toast.LENGTH_SHORT).show();
 
     }
 
     @Override
     public void onUserInfoSuccess(UserInfoBean userInfoBean) {
         loadingDialog4.dismiss();
-        b.a(LoginCodeActivity.this, "登录成功！", Toast.LENGTH_SHORT).show();
+        Toasty.a(LoginCodeActivity.this, "登录成功！", Toast.LENGTH_SHORT).show();
         if (StringUtils.isEmpty(userInfoBean.getNickName())) {
             ((AppContext) getApplication()).getCache().put("nickName", userInfoBean.getUsername().replace(userInfoBean.getUsername().substring(3, 7), "****"));
         } else {
@@ -306,13 +306,13 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
     @Override
     public void onUserInfoError(String message) {
         loadingDialog4.dismiss();
-        b.a(LoginCodeActivity.this, message, Toast.LENGTH_SHORT).show();
+        Toasty.a(LoginCodeActivity.this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onUserExistError(String message) {
         loadingDialog4.dismiss();
-        b.a(LoginCodeActivity.this, message, Toast.LENGTH_SHORT).show();
+        Toasty.a(LoginCodeActivity.this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -328,9 +328,9 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
                 @Override
                 public void onClick(View v) {
                     if (StringUtils.isEmpty(loginNickname.getText().toString())) {
-                        b.a(LoginCodeActivity.this, "昵称不能为空", Toast.LENGTH_SHORT).show();
+                        Toasty.a(LoginCodeActivity.this, "昵称不能为空", Toast.LENGTH_SHORT).show();
                     } else if (StringUtils.isEmpty(loginPassword.getText().toString()) || loginPassword.getText().toString().length() < 6 || loginPassword.getText().toString().length() > 20) {
-                        b.a(LoginCodeActivity.this, "请设置密码6-20位", Toast.LENGTH_SHORT).show();
+                        Toasty.a(LoginCodeActivity.this, "请设置密码6-20位", Toast.LENGTH_SHORT).show();
                     } else {
                         loadingDialog4.show();
                         loginAddnameLayout.setVisibility(View.GONE);
@@ -371,8 +371,8 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
         StatService.onResume(this);
         StatService.onPageStart(this, "验证码登录");
         //页面统计
-        MobclickAgent.a("验证码登录");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("验证码登录");
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -381,8 +381,8 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
         StatService.onPause(this);
         StatService.onPageEnd(this, "验证码登录");
         //页面统计
-        MobclickAgent.b("验证码登录");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("验证码登录");
+        MobclickAgent.onPause(this);
     }
 
     @Override

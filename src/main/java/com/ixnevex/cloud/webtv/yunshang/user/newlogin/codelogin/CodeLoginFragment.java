@@ -25,7 +25,7 @@ import com.ixnevex.cloud.webtv.yunshang.utils.LoginManager;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.dialog.LoadingDialog;
 
-import es.dmoral.toasty.b;
+import es.dmoral.toasty.Toasty;
 
 public class CodeLoginFragment extends Fragment implements CodeLoginContract.CodeLoginView {
 
@@ -59,9 +59,9 @@ public class CodeLoginFragment extends Fragment implements CodeLoginContract.Cod
         presenter = new CodeLoginPresenterImpl(this);
 
         loadingDialog = new LoadingDialog.Builder(getActivity());
-        loadingDialog.setMessage("");
+        loadingDialog.setTitle("");
         loadingDialog.setCancelable(false);
-        loadingDialog.setCancelOutside(true);
+        loadingDialog.setCanceledOnTouchOutside(true);
 
         TextWatcher textWatcher = new TextWatcher() {
             @Override
@@ -129,24 +129,24 @@ public class CodeLoginFragment extends Fragment implements CodeLoginContract.Cod
 
             presenter.sendCode(username);
         } else {
-            b.a(getContext(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
+            Toasty.a(getContext(), "请输入正确的手机号", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onCodeSendFailed(String errorMessage) {
-        b.a(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
+        Toasty.a(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
         resetSendCodeButton();
     }
 
     @Override
     public void onCodeSent() {
-        b.a(getContext(), "验证码已发送，请耐心等待...", Toast.LENGTH_SHORT).show();
+        Toasty.a(getContext(), "验证码已发送，请耐心等待...", Toast.LENGTH_SHORT).show();
     }
 
     private void submitLogin() {
         if (!StringUtils.isPhoneNumber(phononum.getText().toString())) {
-            b.a(getContext(), "请输入正确的手机号！", Toast.LENGTH_SHORT).show();
+            Toasty.a(getContext(), "请输入正确的手机号！", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -157,7 +157,7 @@ public class CodeLoginFragment extends Fragment implements CodeLoginContract.Cod
     @Override
     public void onLoginFailed(String errorMessage) {
         loadingDialog.dismiss();
-        b.a(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
+        Toasty.a(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -180,13 +180,13 @@ public class CodeLoginFragment extends Fragment implements CodeLoginContract.Cod
     @Override
     public void onUserInfoFailed(String errorMessage) {
         loadingDialog.dismiss();
-        b.a(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
+        Toasty.a(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onLoginSuccess(UserInfoBean userInfoBean) {
         loadingDialog.dismiss();
-        b.a(getContext(), "", Toast.LENGTH_SHORT).show();
+        Toasty.a(getContext(), "", Toast.LENGTH_SHORT).show();
         LoginManager.saveUserInfo(userInfoBean, "accountLogin");
         getActivity().finish();
     }

@@ -61,7 +61,7 @@ public class NormalLoginFragment extends Fragment implements LoginContract.Login
     private void init() {
         presenter = new LoginPresenterImpl(this);
         loadingDialog = new LoadingDialog.Builder(getActivity());
-        loadingDialog.setMessage("");
+        loadingDialog.setTitle("");
         loadingDialog.setCancelable(false);
         loadingDialog.setCanceledOnTouchOutside(true);
 

@@ -89,7 +89,7 @@ public class NewRegisterActivity extends BaseActivity implements RegisterContrac
         presenter = new RegisterPresenterImpl(this);
 
         loadingDialog8 = new LoadingDialog.Builder(this);
-        loadingDialog8.setMessage("");
+        loadingDialog8.setTitle("");
         loadingDialog8.setCancelable(false);
         loadingDialog8.setCanceledOnTouchOutside(true);
 
@@ -252,8 +252,8 @@ public class NewRegisterActivity extends BaseActivity implements RegisterContrac
         //U-Meng
         StatService.onResume(this);
         StatService.onPageStart(this, "");
-        MobclickAgent.a("");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("");
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -262,8 +262,8 @@ public class NewRegisterActivity extends BaseActivity implements RegisterContrac
         //U-Meng
         StatService.onPause(this);
         StatService.onPageEnd(this, "");
-        MobclickAgent.b("");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("");
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -41,10 +41,10 @@ public class LoginPresenterImpl implements WxLoginContract.LoginPresenter {
                 .content(CryptoUtils.encrypt(codeKeyMap.get("codeKey"), "openid=" + openId + "&siteId=137"))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), codeKeyMap.get("codeKey")) {
+                .execute(new DecryptingCallback<WXUserClass>(new GsonJsonParser(), codeKeyMap.get("codeKey")) {
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(WXUserClass response, int id) {
                         handleLoginResponse((WXUserClass) response, id);
                     }
 
@@ -76,10 +76,10 @@ public class LoginPresenterImpl implements WxLoginContract.LoginPresenter {
                 .content(CryptoUtils.encrypt(codeKeyMap.get("codeKey"), "openid=" + openId + "&siteId=137"))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), codeKeyMap.get("codeKey")) {
+                .execute(new DecryptingCallback<JsonUser>(new GsonJsonParser(), codeKeyMap.get("codeKey")) {
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonUser response, int id) {
                         handleUserResponse((JsonUser) response, id);
                     }
 
@@ -94,7 +94,7 @@ public class LoginPresenterImpl implements WxLoginContract.LoginPresenter {
                             LocalStore.put("token", user.getData().getToken());
                             fetchUserInfo(user.getData().getUsername());
                         } else {
-                            view.showError(LoginManager.getErrorMessage(user.getCode()));
+                            view.showError(LoginManager.getLoginErrorMessage(user.getCode()));
                         }
                     }
                 });
@@ -109,9 +109,9 @@ public class LoginPresenterImpl implements WxLoginContract.LoginPresenter {
                 .addParams("username", username)
                 .addParams("siteId", String.valueOf(137))
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonUserInfo>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonUserInfo response, int id) {
                         handleUserInfoResponse((JsonUserInfo) response, id);
                     }
 

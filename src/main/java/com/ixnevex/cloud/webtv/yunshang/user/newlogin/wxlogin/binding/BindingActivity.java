@@ -26,7 +26,7 @@ import com.ixnevex.cloud.webtv.yunshang.utils.LoginManager;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import es.dmoral.toasty.b;
+import es.dmoral.toasty.Toasty;
 
 @Route("wblogin_binding")
 public class BindingActivity extends BaseActivity implements BindingContract.BindingView {
@@ -139,14 +139,14 @@ public class BindingActivity extends BaseActivity implements BindingContract.Bin
                 break;
             case R.id.binding:
                 if (StringUtils.isEmpty(editname.getText().toString())) {
-                    b.a(this, "", 0).show();
+                    Toasty.a(this, "", 0).show();
                 } else if (StringUtils.isPhoneNumber(phononum.getText().toString().trim())) {
                     showCancelableLoadingDialog();
                     presenter.bindAccount(uid, editname.getText().toString().trim(),
                             phononum.getText().toString().trim(), editcode.getText().toString().trim(),
                             editinvitation.getText().toString(), gender, iconurl);
                 } else {
-                    b.a(this, "请输入正确的手机号", 0).show();
+                    Toasty.a(this, "请输入正确的手机号", 0).show();
                 }
                 break;
         }
@@ -159,7 +159,7 @@ public class BindingActivity extends BaseActivity implements BindingContract.Bin
             btncode.setEnabled(false);
             presenter.sendCaptcha(phone);
         } else {
-            b.a(this, "请输入正确的手机号", 0).show();
+            Toasty.a(this, "请输入正确的手机号", 0).show();
         }
     }
 
@@ -167,26 +167,26 @@ public class BindingActivity extends BaseActivity implements BindingContract.Bin
 
     @Override
     public void showError(String message) {
-        b.a(BindingActivity.this, message, 0).show();
+        Toasty.a(BindingActivity.this, message, 0).show();
         resetCountdown();
     }
 
     @Override
     public void onCaptchaSent() {
-        b.a(this, "验证码已发送，请耐心等待...", 0).show();
+        Toasty.a(this, "验证码已发送，请耐心等待...", 0).show();
     }
 
     @Override
     public void showBindError(String message) {
         dismissProgressDialog();
-        b.a(this, message, 0).show();
+        Toasty.a(this, message, 0).show();
     }
 
     @Override
     public void onBindSuccess(UserInfoBean bean) {
         dismissProgressDialog();
-        b.a(this, "", 0).show();
-        LoginManager.saveLoginInfo(bean, "accountLogin");
+        Toasty.a(this, "", 0).show();
+        LoginManager.saveUserInfo(bean, "accountLogin");
         setResult(666);
         finish();
     }

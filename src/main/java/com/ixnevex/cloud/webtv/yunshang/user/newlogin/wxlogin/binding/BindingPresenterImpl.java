@@ -41,10 +41,10 @@ public class BindingPresenterImpl implements BindingContract.BindingPresenter {
                 .content(CryptoUtils.encrypt(codeKeyMap.get("codeKey"), "siteId=137&type=4&telphone=" + phone))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), codeKeyMap.get("codeKey")) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), codeKeyMap.get("codeKey")) {
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         handleCaptchaResponse((BaseBean) response, id);
                     }
 
@@ -79,10 +79,10 @@ public class BindingPresenterImpl implements BindingContract.BindingPresenter {
                                 "&logo=" + headImg + "&inviteCode=" + inviteCode))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), codeKeyMap.get("codeKey")) {
+                .execute(new DecryptingCallback<JsonUser>(new GsonJsonParser(), codeKeyMap.get("codeKey")) {
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonUser response, int id) {
                         handleBindResponse((JsonUser) response, id);
                     }
 
@@ -97,7 +97,7 @@ public class BindingPresenterImpl implements BindingContract.BindingPresenter {
                             LocalStore.put("token", user.getData().getToken());
                             fetchUserInfo(user.getData().getUsername());
                         } else {
-                            view.showBindError(LoginManager.getErrorMessage(user.getCode()));
+                            view.showBindError(LoginManager.getLoginErrorMessage(user.getCode()));
                         }
                     }
                 });
@@ -112,9 +112,9 @@ public class BindingPresenterImpl implements BindingContract.BindingPresenter {
                 .addParams("username", username)
                 .addParams("siteId", String.valueOf(137))
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonUserInfo>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonUserInfo response, int id) {
                         handleUserInfoResponse((JsonUserInfo) response, id);
                     }
 

@@ -1,0 +1,230 @@
+package com.ixnevex.cloud.webtv.yunshang.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.a.a.h;
+import com.chenenyu.router.Router;
+import com.ixnevex.cloud.webtv.yunshang.AppTestSupport;
+import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
+import com.ixnevex.cloud.webtv.yunshang.user.modifypwd.ModifyActivity;
+import com.ixnevex.cloud.webtv.yunshang.user.newlogin.NewLoginActivity;
+import com.ixnevex.cloud.webtv.yunshang.user.newlogin.register.NewRegisterActivity;
+import com.ixnevex.cloud.webtv.yunshang.user.newlogin.wxlogin.binding.BindingActivity;
+import com.ixnevex.cloud.webtv.yunshang.user.register.RegisterActivity;
+import com.ixnevex.cloud.webtv.yunshang.user.userinfo.UserInfoActivity;
+import com.umeng.socialize.UMShareAPI;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import push.PushService;
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest extends AppTestSupport {
+    private static final String PHONE = "13800000001";
+
+    @Override
+    protected String data() {
+        return "account.json";
+    }
+
+    @Test
+    public void codeLoginShowsTheUserAndTheStartRestoresItAfterARestart() throws Exception {
+        HomeActivity home = home();
+        NewLoginActivity login = open(home, "newlogin_code", NewLoginActivity.class);
+        click(login, R.id.wxandcode);
+        type(login, R.id.phononum, PHONE);
+        click(login, R.id.btncode);
+        type(login, R.id.editcode, code(PHONE));
+        click(login, R.id.login);
+        waitFor(login::isFinishing);
+        assertEquals(PHONE, PushService.account);
+        assertShows(open(home, "userinfo", UserInfoActivity.class), "小城");
+
+        AppContext.getInstance().a().clear();
+        home = home();
+        waitFor(() -> PHONE.equals(AppContext.getInstance().get("userName")));
+        assertEquals("小城", AppContext.getInstance().get("nickName"));
+        assertShows(open(home, "userinfo", UserInfoActivity.class), "小城");
+    }
+
+    @Test
+    public void codeLoginRefusesAnEmptyPhoneAWrongCodeAndACodeUsedOnce() throws Exception {
+        NewLoginActivity login = open(home(), "newlogin_code", NewLoginActivity.class);
+        click(login, R.id.wxandcode);
+        click(login, R.id.btncode);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.phononum, PHONE);
+        click(login, R.id.btncode);
+        String code = code(PHONE);
+        type(login, R.id.editcode, "0" + code);
+        click(login, R.id.login);
+        waitForToast("验证码错误");
+        type(login, R.id.editcode, code);
+        click(login, R.id.login);
+        waitForToast("验证码已经失效,请重新获取验证码！");
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void passwordLoginTakesTheRightPasswordOnly() throws Exception {
+        NewLoginActivity login = open(home(), "newlogin_code", NewLoginActivity.class);
+        passwordLogin(login, PHONE, "654321");
+        waitForToast("密码错误！");
+        passwordLogin(login, PHONE, "123456");
+        waitFor(login::isFinishing);
+        assertEquals("小城", AppContext.getInstance().get("nickName"));
+    }
+
+    @Test
+    public void registerANewPhoneWithACodeThenLogInWithIt() throws Exception {
+        HomeActivity home = home();
+        NewLoginActivity login = open(home, "newlogin_code", NewLoginActivity.class);
+        click(login, R.id.userandcode);
+        click(login, R.id.register);
+        NewRegisterActivity register = next(login, NewRegisterActivity.class);
+        type(register, R.id.editname, "新人");
+        type(register, R.id.phononum, "13900000002");
+        type(register, R.id.editpassword, "abcdef");
+        click(register, R.id.btncode);
+        type(register, R.id.editcode, code("13900000002"));
+        click(register, R.id.register);
+        waitFor(register::isFinishing);
+        assertEquals("新人", AppContext.getInstance().get("nickName"));
+
+        AppContext.getInstance().a().clear();
+        login = open(home, "newlogin_code", NewLoginActivity.class);
+        passwordLogin(login, "13900000002", "abcdef");
+        waitFor(login::isFinishing);
+        assertEquals("13900000002", AppContext.getInstance().get("userName"));
+    }
+
+    @Test
+    public void registerOfAnExistingPhoneIsRefused() throws Exception {
+        RegisterActivity register = open(home(), "register", RegisterActivity.class);
+        type(register, R.id.phononum, PHONE);
+        click(register, R.id.btncode);
+        type(register, R.id.editcode, code(PHONE));
+        type(register, R.id.editpassword, "abcdef");
+        click(register, R.id.register);
+        waitForToast("该手机号已经被注册！");
+        assertEquals(1, server.list("users").size());
+    }
+
+    @Test
+    public void weChatSignInBindsAPhoneWithACodeAndThenLogsInAtOnce() throws Exception {
+        Map<String, String> weChatUser = new HashMap<>();
+        weChatUser.put("uid", "wx-2");
+        weChatUser.put("name", "微信用户");
+        UMShareAPI.platformInfo = weChatUser;
+        HomeActivity home = home();
+        NewLoginActivity login = open(home, "newlogin_code", NewLoginActivity.class);
+        click(login, R.id.wxlogin);
+        BindingActivity binding = next(login, BindingActivity.class);
+        assertShows(binding, "微信用户");
+        type(binding, R.id.phononum, "13900000003");
+        click(binding, R.id.btncode);
+        type(binding, R.id.editcode, code("13900000003"));
+        click(binding, R.id.binding);
+        waitFor(binding::isFinishing);
+        assertEquals("13900000003", AppContext.getInstance().get("userName"));
+
+        login = open(home, "newlogin_code", NewLoginActivity.class);
+        click(login, R.id.wxlogin);
+        waitFor(login::isFinishing);
+        assertEquals("wx-2", StubServer.find(server.list("users"), "username", "13900000003").get("openid").getAsString());
+    }
+
+    @Test
+    public void modifyPasswordWithACodeThenTheNewPasswordLogsIn() throws Exception {
+        HomeActivity home = home();
+        ModifyActivity modify = open(home, "modify", ModifyActivity.class);
+        type(modify, R.id.phononum, PHONE);
+        click(modify, R.id.btncode);
+        type(modify, R.id.editcode, code(PHONE));
+        type(modify, R.id.editpassword, "654321");
+        click(modify, R.id.modify);
+        assertShows(modify, PHONE);
+
+        NewLoginActivity login = open(home, "newlogin_code", NewLoginActivity.class);
+        passwordLogin(login, PHONE, "654321");
+        waitFor(login::isFinishing);
+    }
+
+    @Test
+    public void userInfoShowsTheUserAndSavesANewNickName() throws Exception {
+        StubServer.find(server.list("users"), "username", PHONE).addProperty("token", "t-1");
+        h.a("token", "t-1");
+        HomeActivity home = home();
+        waitFor(() -> PHONE.equals(AppContext.getInstance().get("userName")));
+        UserInfoActivity info = open(home, "userinfo", UserInfoActivity.class);
+        assertShows(info, "xc@cityapp.example");
+        type(info, R.id.nickname, "大城");
+        click(info, R.id.save);
+        waitFor(() -> "大城".equals(AppContext.getInstance().get("nickName")));
+        assertEquals("大城", StubServer.find(server.list("users"), "username", PHONE).get("nickName").getAsString());
+    }
+
+    @Test
+    public void aRouteThatNeedsLoginOpensTheLoginScreenWhenNobodyIsLoggedIn() throws Exception {
+        HomeActivity home = home();
+        Router.build("userinfo").go(home);
+        assertTrue(next(home, NewLoginActivity.class) != null);
+        assertEquals("尚未登录或登录已失效！", ShadowToast.getTextOfLatestToast());
+    }
+
+    private HomeActivity home() throws Exception {
+        return next(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeActivity.class);
+    }
+
+    private static <T extends Activity> T open(Activity from, String route, Class<T> type) throws Exception {
+        Router.build(route).go(from);
+        return next(from, type);
+    }
+
+    private void passwordLogin(NewLoginActivity login, String phone, String password) throws Exception {
+        if (login.findViewById(R.id.edipassword) == null) click(login, R.id.userandcode);
+        type(login, R.id.phononum, phone);
+        type(login, R.id.edipassword, password);
+        click(login, R.id.login);
+    }
+
+    private String code(String phone) throws Exception {
+        waitFor(() -> server.table("captchas").getAsJsonObject().has(phone));
+        return server.table("captchas").getAsJsonObject().get(phone).getAsString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void assertShows(Activity activity, String text) throws Exception {
+        waitFor(() -> texts(activity.getWindow().getDecorView()).contains(text));
+    }
+}
