@@ -7,6 +7,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 public class ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
@@ -36,6 +37,11 @@ public class ViewHolder {
             views.put(viewId, view);
         }
         return (T) view;
+    }
+
+    public ViewHolder setText(int viewId, String text) {
+        ((TextView) getView(viewId)).setText(text);
+        return this;
     }
 
     public View getConvertView() {

@@ -3,7 +3,7 @@ package com.ixnevex.cloud.webtv.yunshang.news.live;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -100,7 +100,7 @@ public class LiveListActivity extends BaseActivity implements LiveListContract.L
         mTitle.setText(StringUtils.isEmpty(title) ? "直播列表" : title);
         // Pull-down refresh is disabled, so the refresh listener is not reachable by gesture;
         // pull-up loading stays on.
-        mLliveRefresh.b(false);//是否启用下拉刷新功能
+        mLliveRefresh.c(false);//是否启用下拉刷新功能
         mLliveRefresh.q(true);//是否启用上拉加载功能
         mLliveRefresh.a(new MaterialHeader(this));//设置Header
         mLliveRefresh.a(new ClassicsFooter(this));
@@ -127,7 +127,7 @@ public class LiveListActivity extends BaseActivity implements LiveListContract.L
                 ImageView status = holder.getView(R.id.live_status);
                 Glide.with(LiveListActivity.this)
                         .load(item.getLogo())
-                        .apply(new RequestOptions().h(R.drawable.icon_live_no_img))
+                        .apply(new RequestOptions().error(R.drawable.icon_live_no_img))
                         .into(iamge);
                 status.setVisibility(View.GONE);
                 String livetype = item.getLivetype();
@@ -204,7 +204,7 @@ public class LiveListActivity extends BaseActivity implements LiveListContract.L
         });
         mLliveRefresh.a(new b() {
             @Override
-            public void a(@z j refresh) {
+            public void a(@NonNull j refresh) {
                 // Load more reuses the cursor from the last page shown.
                 presenter.loadLives(liveId, liveType);
             }
@@ -301,8 +301,8 @@ public class LiveListActivity extends BaseActivity implements LiveListContract.L
         super.onResume();
         StatService.onResume(this);
         StatService.onPageStart(this, "直播列表");
-        MobclickAgent.a("直播列表");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("直播列表");
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -310,7 +310,7 @@ public class LiveListActivity extends BaseActivity implements LiveListContract.L
         super.onPause();
         StatService.onPause(this);
         StatService.onPageEnd(this, "直播列表");
-        MobclickAgent.b("直播列表");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("直播列表");
+        MobclickAgent.onPause(this);
     }
 }

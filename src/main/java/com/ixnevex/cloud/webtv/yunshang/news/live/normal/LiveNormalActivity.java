@@ -219,8 +219,8 @@ public class LiveNormalActivity extends BaseActivity implements LiveNormalContra
         }
         StatService.onResume(this);
         StatService.onPageStart(this, "电台直播");
-        MobclickAgent.a("电台直播");
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart("电台直播");
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -230,8 +230,8 @@ public class LiveNormalActivity extends BaseActivity implements LiveNormalContra
         }
         StatService.onPause(this);
         StatService.onPageEnd(this, "电台直播");
-        MobclickAgent.b("电台直播");
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("电台直播");
+        MobclickAgent.onPause(this);
         super.onPause();
     }
 
