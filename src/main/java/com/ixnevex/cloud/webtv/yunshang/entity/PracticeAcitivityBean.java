@@ -1,4 +1,9 @@
 package com.ixnevex.cloud.webtv.yunshang.entity;
 
 public class PracticeAcitivityBean {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
 }

@@ -253,8 +253,8 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
                 ImageView view = holder.getView(R.id.cover);
                 Glide.with(getContext()).load(bean.getLogo())
                         .apply(new RequestOptions()
-                                .h(R.drawable.cover_large_default)
-                                .f(R.drawable.cover_large_default)
+                                .placeholder(R.drawable.cover_large_default)
+                                .error(R.drawable.cover_large_default)
                         )
                         .into(view);
             }
@@ -972,8 +972,8 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
         public void a(Context context, int position, Integer data) {
             Glide.with(context).load(data)
                     .apply(new RequestOptions()
-                            .h(R.drawable.cover_large_default)
-                            .f(R.drawable.cover_large_default)
+                            .placeholder(R.drawable.cover_large_default)
+                            .error(R.drawable.cover_large_default)
                     )
                     .into(imageView);
         }

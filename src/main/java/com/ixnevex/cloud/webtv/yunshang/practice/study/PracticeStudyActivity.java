@@ -111,9 +111,9 @@ public class PracticeStudyActivity extends NewBaseActivity implements PracticeSt
                         holder.a(R.id.title, newsBean.getTitle());
 
                         RoundedImageView cover = holder.c(R.id.cover);
-                        Glide.a(PracticeStudyActivity.this).b(newsBean.getLogo())
-                                .a(new com.bumptech.glide.request.g().h(R.drawable.cover_normal_default).f(R.drawable.cover_normal_default))
-                                .a(cover);
+                        Glide.with(PracticeStudyActivity.this).load(newsBean.getLogo())
+                                .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default))
+                                .into(cover);
                     }
                 });
                 newsAdapter.a(new MultiItemTypeAdapter.a() {
@@ -192,7 +192,7 @@ public class PracticeStudyActivity extends NewBaseActivity implements PracticeSt
         specials.clear();
         specials.addAll(list);
         // Notifies the outer adapter only after the backing list has been replaced.
-        specialAdapter.f();
+        specialAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -35,9 +35,9 @@ public class PracticeStudyModelImpl implements PracticeStudyContract.PracticeStu
                 .addParams("setions", sections)
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()){
+                .execute(new JsonCallback<JsonUnion>(new GsonJsonParser()){
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonUnion response, int id) {
                         handleSubSections((JsonUnion) response, id);
                     }
 
@@ -77,9 +77,9 @@ public class PracticeStudyModelImpl implements PracticeStudyContract.PracticeStu
                 .addParams("sections", sections)
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()){
+                .execute(new JsonCallback<JsonSpecialDetail>(new GsonJsonParser()){
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonSpecialDetail response, int id) {
                         handleTopicNews((JsonSpecialDetail) response, id);
                     }
 

@@ -187,7 +187,7 @@ public class PracticeLevelActivity extends NewBaseActivity {
 			}
 		};
 		recycleView.setAdapter(adapter);
-		adapter.f();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override

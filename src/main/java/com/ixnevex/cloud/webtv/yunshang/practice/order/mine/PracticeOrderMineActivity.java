@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.Route;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -247,13 +247,13 @@ public class PracticeOrderMineActivity extends BaseActivity implements PracticeO
     }
 
     private void loadImage(RoundedImageView coverImage, String url) {
-        d_2
-                .a(this)
-                .b(url)
-                .a(new com.bumptech.glide.request.g()
-                        .h(R.drawable.cover_normal_default)
-                        .f(R.drawable.cover_normal_default))
-                .a(coverImage);
+        Glide
+                .with(this)
+                .load(url)
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .placeholder(R.drawable.cover_normal_default)
+                        .error(R.drawable.cover_normal_default))
+                .into(coverImage);
     }
 
     private ArrayList<String> getImageUrls(PracticeOrderBean bean) {
@@ -276,7 +276,7 @@ public class PracticeOrderMineActivity extends BaseActivity implements PracticeO
             this.orders.clear();
         }
         this.orders.addAll(orders);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

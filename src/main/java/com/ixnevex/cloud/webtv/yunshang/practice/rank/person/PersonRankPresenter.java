@@ -10,7 +10,7 @@ public class PersonRankPresenter implements PracticeRankContract.RankView{
     private PracticeRankContract.RankResultView view;
     private RankApi helper;
 
-    PersonRankPresenter(PracticeRankContract.RankResultView view){
+    public PersonRankPresenter(PracticeRankContract.RankResultView view){
         this.view=view;
         helper=new RankApi(this);
     }
@@ -47,7 +47,7 @@ public class PersonRankPresenter implements PracticeRankContract.RankView{
 
     @Override
     public void showListError(String message, boolean isLoadMore) {
-
+        view.showListError(message, isLoadMore);
     }
 
 }

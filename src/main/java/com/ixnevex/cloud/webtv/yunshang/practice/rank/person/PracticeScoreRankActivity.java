@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.Route;
 import com.gyf.barlibrary.e;
@@ -120,7 +120,7 @@ public class PracticeScoreRankActivity extends NewBaseActivity implements Practi
                     case 3 : holder.a(R.id.value_num, "" + bean.getTotalScore()); break;
                 }
                 RoundedImageView roundedImageView = holder.c(R.id.head_icon);
-                d_2.a(PracticeScoreRankActivity.this).b(bean.getLogo()).a(new com.bumptech.glide.request.g ().f(R.drawable.comment_head_default).h(R.drawable.comment_head_default)).a(roundedImageView);
+                Glide.with(PracticeScoreRankActivity.this).load(bean.getLogo()).apply(new com.bumptech.glide.request.RequestOptions ().error(R.drawable.comment_head_default).placeholder(R.drawable.comment_head_default)).into(roundedImageView);
                 // the header view takes adapter position 0, so list rows start at 1
                 switch (position - 1) {
                     case 0 :
@@ -284,7 +284,7 @@ public class PracticeScoreRankActivity extends NewBaseActivity implements Practi
             this.volunteers.clear();
         }
         this.volunteers.addAll(volunteers);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @SuppressLint("SetTextI18n")
@@ -292,7 +292,7 @@ public class PracticeScoreRankActivity extends NewBaseActivity implements Practi
     public void showVolunteerDetail(PracticeVolunteerDetailBean bean) {
         dismissLoadingDialog();
         if (bean != null) {
-            d_2.a(this).b(bean.getLogo()).a(new com.bumptech.glide.request.g ().h(R.drawable.comment_head_default).f(R.drawable.comment_head_default)).a(headIcon);
+            Glide.with(this).load(bean.getLogo()).apply(new com.bumptech.glide.request.RequestOptions ().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default)).into(headIcon);
             nameView.setText(bean.getName());
             switch (rankType) {
                 case 1 : rankNumView.setText(bean.getRankingByTime()); break;

@@ -24,9 +24,9 @@ public class RankApi implements PracticeRankContract.RankPresenterApi {
             case 2 : apiUrl = "http://service.example/vol/listByActNum"; break;
             case 3 : apiUrl = "http://service.example/vol/listByScore"; break;
         }
-        OkHttpUtils.get().url(apiUrl).addParams("siteId", "137").addParams("page", page).build().execute(new JsonCallback(new GsonJsonParser()) {
+        OkHttpUtils.get().url(apiUrl).addParams("siteId", "137").addParams("page", page).build().execute(new JsonCallback<JsonPracticeVolunteer>(new GsonJsonParser()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(JsonPracticeVolunteer response, int id) {
                 handleVolunteers((JsonPracticeVolunteer) response, id);
             }
 
@@ -55,9 +55,9 @@ public class RankApi implements PracticeRankContract.RankPresenterApi {
     @Override
     public void loadDetail(String volunteerId) {
         OkHttpUtils.get().url("http://service.example/vol/briefInfo").addParams("volId", volunteerId).build().
-                execute(new JsonCallback(new GsonJsonParser()) {
+                execute(new JsonCallback<JsonPracticeVolunteerDetail>(new GsonJsonParser()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(JsonPracticeVolunteerDetail response, int id) {
                 handleDetail((JsonPracticeVolunteerDetail)response, id);
             }
 
@@ -80,9 +80,9 @@ public class RankApi implements PracticeRankContract.RankPresenterApi {
     @Override
     public void checkIsVolunteer(String phone) {
         OkHttpUtils.post().url("http://service.example/vol/isVol").addParams("siteId", "137").addParams("phone", phone).build().
-                execute(new JsonCallback(new GsonJsonParser()) {
+                execute(new JsonCallback<JsonPracticeIsVolunteer>(new GsonJsonParser()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(JsonPracticeIsVolunteer response, int id) {
                 handleIsVolunteer((JsonPracticeIsVolunteer)response, id);
             }
 

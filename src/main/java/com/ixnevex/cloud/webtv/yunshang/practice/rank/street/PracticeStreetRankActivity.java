@@ -99,8 +99,8 @@ public class PracticeStreetRankActivity extends NewBaseActivity implements Stree
                 holder.setText(R.id.title,item.getName());
                 ImageView coverIV=holder.getView(R.id.cover);
                 Glide.with(PracticeStreetRankActivity.this).load(item.getLogo()).apply(new RequestOptions()
-                        .f(R.drawable.cover_normal_default)
-                        .h(R.drawable.cover_normal_default)
+                        .error(R.drawable.cover_normal_default)
+                        .placeholder(R.drawable.cover_normal_default)
                 )
                         .into(coverIV);
                 switch (type){

@@ -174,8 +174,8 @@ public class PracticeScoreMineFragment extends BaseFragment implements ScoreMine
             String headIconUrl = (String) AppContext.getInstance().get("headicon");
             Glide.with(this)
                     .load(headIconUrl)
-                    .apply(new RequestOptions().f(R.drawable.comment_head_default)
-                            .h(R.drawable.comment_head_default))
+                    .apply(new RequestOptions().error(R.drawable.comment_head_default)
+                            .placeholder(R.drawable.comment_head_default))
                     .into(headIcon);
             String nickname = (String) AppContext.getInstance().get("nickName");
             nickName.setText(nickname);
@@ -203,8 +203,8 @@ public class PracticeScoreMineFragment extends BaseFragment implements ScoreMine
         this.volunteerDetail = volunteerDetail;
         Glide.with(this)
                 .load(volunteerDetail.getLogo())
-                .apply(new RequestOptions().f(R.drawable.comment_head_default)
-                        .h(R.drawable.comment_head_default))
+                .apply(new RequestOptions().error(R.drawable.comment_head_default)
+                        .placeholder(R.drawable.comment_head_default))
                 .into(headIcon);
         nickName.setText(volunteerDetail.getName());
         totalScore.setText("" + volunteerDetail.getTotalScore());

@@ -22,9 +22,9 @@ public class StreetListModel implements SubStreetContract.ListModel {
     @Override
     public void loadList(String id, String type, final String page) {
         // page is final because the callbacks compare it with "1" to decide moreClick.
-        OkHttpUtils.get().url("http://service.example/street/list").addParams("instId", id).addParams("type", type).addParams("page",page).build().execute(new JsonCallback(new GsonJsonParser()) {
+        OkHttpUtils.get().url("http://service.example/street/list").addParams("instId", id).addParams("type", type).addParams("page",page).build().execute(new JsonCallback<JsonStreetListBean>(new GsonJsonParser()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(JsonStreetListBean response, int id) {
                 handleResponse((JsonStreetListBean) response, id);
             }
 

@@ -149,7 +149,7 @@ public class SubStreetFragment extends BaseFragment implements SubStreetContract
             protected void convert(ViewHolder holder, PracticeListBean listBean, int position) {
 
                 RoundedImageView cover = (RoundedImageView) holder.c(R.id.cover);
-                Glide.with(getContext().getApplicationContext()).load(listBean.getLogo()).apply(new RequestOptions().f(R.drawable.cover_normal_default).h(R.drawable.cover_normal_default)).into(cover);
+                Glide.with(getContext().getApplicationContext()).load(listBean.getLogo()).apply(new RequestOptions().error(R.drawable.cover_normal_default).placeholder(R.drawable.cover_normal_default)).into(cover);
                 holder.setText(R.id.title, listBean.getName());
 
                 // For instId "604" the score, activity and volunteer counts are hidden; the detail
@@ -283,7 +283,7 @@ public class SubStreetFragment extends BaseFragment implements SubStreetContract
         // With 1 and 2 loaded, page is now 3, the next load-more request.
         page++;
         items.addAll(list);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

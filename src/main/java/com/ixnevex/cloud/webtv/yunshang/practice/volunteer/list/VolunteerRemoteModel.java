@@ -28,11 +28,9 @@ public class VolunteerRemoteModel implements CommentContract.CommentPresenterApi
         OkHttpUtils.get().url("http://api.example/vol/listBySite")
                 .addParams("siteId", "137")
                 .addParams("page", page)
-                .build().execute(new JsonCallback<Object>(new GsonJsonParser()) {
+                .build().execute(new JsonCallback<JsonPracticeVolunteer>(new GsonJsonParser()) {
             @Override
-            public void onResponse(Object response, int id) {
-                // The cast assumes the parser produced a JsonPracticeVolunteer. Any other type
-                // throws ClassCastException here.
+            public void onResponse(JsonPracticeVolunteer response, int id) {
                 handleVolunteerList((JsonPracticeVolunteer) response, id);
             }
 
@@ -69,9 +67,9 @@ public class VolunteerRemoteModel implements CommentContract.CommentPresenterApi
         OkHttpUtils.get().url("http://api.example/vol/volByOrg")
                 .addParams("orgId", orId)
                 .addParams("page", page)
-                .build().execute(new JsonCallback<Object>(new GsonJsonParser()) {
+                .build().execute(new JsonCallback<JsonPracticeVolunteer>(new GsonJsonParser()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(JsonPracticeVolunteer response, int id) {
                 handleVolunteerList((JsonPracticeVolunteer) response, id);
             }
 
@@ -103,9 +101,9 @@ public class VolunteerRemoteModel implements CommentContract.CommentPresenterApi
         OkHttpUtils.post().url("http://api.example/vol/isVol")
                 .addParams("siteId", "137")
                 .addParams("phone", phone)
-                .build().execute(new JsonCallback<Object>(new GsonJsonParser()) {
+                .build().execute(new JsonCallback<JsonPracticeIsVolunteer>(new GsonJsonParser()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(JsonPracticeIsVolunteer response, int id) {
                 handleIsVolunteer((JsonPracticeIsVolunteer) response, id);
             }
 
@@ -132,9 +130,9 @@ public class VolunteerRemoteModel implements CommentContract.CommentPresenterApi
                 .addParams("siteId", "137")
                 .addParams("key", key)
                 .addParams("page", page)
-                .build().execute(new JsonCallback<Object>(new GsonJsonParser()) {
+                .build().execute(new JsonCallback<JsonPracticeVolunteer>(new GsonJsonParser()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(JsonPracticeVolunteer response, int id) {
                 handleVolunteerList((JsonPracticeVolunteer) response, id);
             }
 
@@ -168,9 +166,9 @@ public class VolunteerRemoteModel implements CommentContract.CommentPresenterApi
                 .addParams("key", key)
                 .addParams("page", page)
                 .addParams("orgId", orgId)
-                .build().execute(new JsonCallback<Object>(new GsonJsonParser()) {
+                .build().execute(new JsonCallback<JsonPracticeVolunteer>(new GsonJsonParser()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(JsonPracticeVolunteer response, int id) {
                 handleVolunteerList((JsonPracticeVolunteer) response, id);
             }
 

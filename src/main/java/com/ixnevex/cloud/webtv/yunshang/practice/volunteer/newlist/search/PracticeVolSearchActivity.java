@@ -118,8 +118,8 @@ public class PracticeVolSearchActivity extends NewBaseActivity implements Search
 
                 RoundedImageView imageView = (RoundedImageView) holder.getView(R.id.cover);
                 Glide.with(PracticeVolSearchActivity.this).load(item.getLogo()).apply(new RequestOptions()
-                        .h(R.drawable.cover_normal_default)
-                        .f(R.drawable.cover_normal_default)).into(imageView);
+                        .placeholder(R.drawable.cover_normal_default)
+                        .error(R.drawable.cover_normal_default)).into(imageView);
 
                 // Shown by default and hidden only for level 0, because recycled holders may carry
                 // the previous item's visibility.
@@ -236,7 +236,7 @@ public class PracticeVolSearchActivity extends NewBaseActivity implements Search
         // Advanced after either kind of load, so after page 1 the next load-more asks for page 2.
         pageNum++;
         this.results.addAll(results);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

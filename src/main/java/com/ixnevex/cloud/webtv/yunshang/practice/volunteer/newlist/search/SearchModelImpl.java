@@ -28,9 +28,9 @@ public class SearchModelImpl implements SearchContract.SearchModel {
                 .addParams("key", keyword)
                 .addParams("page", pageNum)
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonPracticeVolunteer>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonPracticeVolunteer response, int id) {
                         handleVolunteer((JsonPracticeVolunteer) response, id);
                     }
 
