@@ -10,8 +10,11 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import java.util.List;
 
 public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
+    protected Context mContext;
+
     public CommonAdapter(Context context, final int layoutId, List<T> datas) {
         super(context, datas);
+        mContext = context;
         addItemViewDelegate(new ItemViewDelegate<T>() {
             @Override
             public int getItemViewLayoutId() {

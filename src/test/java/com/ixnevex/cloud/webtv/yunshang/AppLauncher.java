@@ -47,6 +47,7 @@ public class AppLauncher {
                     if (shadowOf(from).peekNextStartedActivity() == null) break;
                 }
                 Intent intent = shadowOf(from).getNextStartedActivity();
+                if (intent.getComponent() == null) break;
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 screen = Robolectric.buildActivity(type, intent).setup().get();
                 AppTestSupport.settle();

@@ -42,9 +42,9 @@ public class CouponDetailModel implements CouponDetailContract.Model {
                 .build()
                 .execute(new JsonCallback<JsonQuanDetails>(new GsonJsonParser()) {
                     @Override
-                    public void handleResponse(JsonQuanDetails response, int id) {
+                    public void onResponse(JsonQuanDetails response, int id) {
                         Log.e("goodsDetail","6");
-                        presenter.showCouponDetail(response.getData(),isRefresh);
+                        if (response.getCode() == 200) presenter.showCouponDetail(response.getData(),isRefresh); else presenter.showLoading(isRefresh);
                     }
 
                     @Override
@@ -82,7 +82,7 @@ public class CouponDetailModel implements CouponDetailContract.Model {
                 .build()
                 .execute(new DecryptingCallback<JsonCoin>(new GsonJsonParser(), api_config.get("codeKey")) {
                     @Override
-                    public void handleResponse(JsonCoin response,int id) {
+                    public void onResponse(JsonCoin response,int id) {
                         if (response.getCode() == 200) {
                             presenter.showCoin(response.getData());
                         }else {

@@ -17,14 +17,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.b.d;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.ixnevex.cloud.webtv.yunshang.R;
-import com.ixnevex.cloud.webtv.yunshang.activity.temp.inter.RecycleViewDivider;
+import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseFragment;
 import com.ixnevex.cloud.webtv.yunshang.entity.ShopDetailsBean;
 import com.ixnevex.cloud.webtv.yunshang.news.coupon.detail.GoodsDetailsActivity;
@@ -120,7 +120,7 @@ public class GoodsHotFragment extends BaseFragment implements HotContract.View2 
                     holder.b(R.id.goods_volume, false);
                 }
 
-                d_2.c(c_3).b(o.getCover()).a(new com.bumptech.glide.request.g().h(R.drawable.load_error).f(R.drawable.video_loading_bg)).a(cover);
+                Glide.with(mContext).load(o.getCover()).apply(new com.bumptech.glide.request.RequestOptions().error(R.drawable.load_error).placeholder(R.drawable.video_loading_bg)).into(cover);
                 TextView shop_name = (TextView) holder.c(R.id.shop_name);
                 if (o.getIs_tmall() == 1) {
                     Drawable drawableLeft = ContextCompat.getDrawable(getActivity(), R.drawable.icon_tilmal);
@@ -241,7 +241,7 @@ public class GoodsHotFragment extends BaseFragment implements HotContract.View2 
                 loadAd();
             }else{
                 this.shops.addAll(shops);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -269,7 +269,7 @@ public class GoodsHotFragment extends BaseFragment implements HotContract.View2 
                     pendingShops.add(3, shopDetailsBean);
                     GoodsHotFragment.this.shops.addAll(pendingShops);
                 }
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -278,7 +278,7 @@ public class GoodsHotFragment extends BaseFragment implements HotContract.View2 
                 if (!refreshing) {
                     GoodsHotFragment.this.shops.addAll(pendingShops);
                 }
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         });
         if (feedRequest != null) {

@@ -32,7 +32,7 @@ public class HotModel implements HotContract.Model {
                 .build()
                 .execute(new JsonCallback<JsonAlbum>(new GsonJsonParser()) {
                     @Override
-                    public void handleResponse(JsonAlbum response, int id) {
+                    public void onResponse(JsonAlbum response, int id) {
                         if (response.getCode() == 200) {
                             presenter.showShops(((AlbumShopBean) response.getData()).getData(), refresh,notify);
                         } else {

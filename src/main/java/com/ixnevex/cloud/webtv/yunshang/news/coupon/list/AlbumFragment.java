@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.a.f;
@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.b.d;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.ixnevex.cloud.webtv.yunshang.R;
-import com.ixnevex.cloud.webtv.yunshang.activity.temp.inter.RecycleViewDivider;
+import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseFragment;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.entity.AlbumShopBean;
@@ -89,7 +89,7 @@ public class AlbumFragment extends BaseFragment implements CouponListContract.Vi
 
     private MultiItemTypeAdapter goodsAdapter;
     private List<ShopDetailsBean> goodsList = new ArrayList<>();
-    int[] rankIcons = new int[]{};
+    int[] rankIcons = new int[]{R.drawable.icon_ranking_1, R.drawable.icon_ranking_2, R.drawable.icon_ranking_3};
     private List<ShopDetailsBean> rankList = new ArrayList<>(), goods99List = new ArrayList<>();
 
 
@@ -184,17 +184,17 @@ public class AlbumFragment extends BaseFragment implements CouponListContract.Vi
             protected void a(ViewHolder holder, ShopTagsBean.SecTagsBean bean, int i) {
                 holder.a(R.id.item_text, bean.getCat2());
                 ImageView imageView = holder.c(R.id.item_cover);
-                d_2.c(c_3)
-                        .b(bean.getUrl())
-                        .a(new com.bumptech.glide.request.g()
-                                .h(R.drawable.load_error)
-                                .f(R.drawable.jc_loading_bg)).a(imageView);
+                Glide.with(mContext)
+                        .load(bean.getUrl())
+                        .apply(new com.bumptech.glide.request.RequestOptions()
+                                .error(R.drawable.load_error)
+                                .placeholder(R.drawable.jc_loading_bg)).into(imageView);
             }
         };
 
         secTagAdapter.a(new MultiItemTypeAdapter.a() {
             @Override
-            public void a(View view, RecyclerView.v holder, int position) {
+            public void a(View view, RecyclerView.ViewHolder holder, int position) {
                 String secName = secTags.get(position).getCat2();
                 Bundle bundle = new Bundle();
                 bundle.putString("tag", tagName);
@@ -205,7 +205,7 @@ public class AlbumFragment extends BaseFragment implements CouponListContract.Vi
             }
 
             @Override
-            public boolean b(View view, RecyclerView.v holder, int position) {
+            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -215,7 +215,7 @@ public class AlbumFragment extends BaseFragment implements CouponListContract.Vi
         goodsAdapter = new MultiItemTypeAdapter(getContext(), goodsList);
         goodsAdapter.a(new AlbumShopDelegate(getActivity(), new AlbumShopDelegate.AdvViewListener() {
             @Override
-            public void onAdvView(View advView) {
+            public void onAdvBound(View advView) {
                 try {
                     adData.a(advView);
                 } catch (JSONException e) {
@@ -229,7 +229,7 @@ public class AlbumFragment extends BaseFragment implements CouponListContract.Vi
         headerWrapper = new HeaderAndFooterWrapper(goodsAdapter);
         headerWrapper.a(header);
         mAlbumRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
-        mAlbumRecyclerview.a(new RecycleViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, 2, ContextCompat.c(getContext(), R.color.global_background)));
+        mAlbumRecyclerview.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.HORIZONTAL, 2, ContextCompat.getColor(getContext(), R.color.global_background)));
         mAlbumRecyclerview.setAdapter(headerWrapper);
 
         mRefresh.a(new com.scwang.smartrefresh.layout.b.b() {
@@ -249,7 +249,7 @@ public class AlbumFragment extends BaseFragment implements CouponListContract.Vi
 
         goodsAdapter.a(new MultiItemTypeAdapter.a() {
             @Override
-            public void a(View view, RecyclerView.v holder, int position) {
+            public void a(View view, RecyclerView.ViewHolder holder, int position) {
                 ShopDetailsBean shop = goodsList.get(position - 1);
                 if (shop.getIs_tmall() != 3) {
                     long itemId = shop.getItem_id();
@@ -270,12 +270,12 @@ public class AlbumFragment extends BaseFragment implements CouponListContract.Vi
                         startActivity(intent);
                     }
                 } else {
-                    adData.a(getActivity(), holder.a_4, "10", "10", "10", "10");
+                    adData.a(getActivity(), holder.itemView, "10", "10", "10", "10");
                 }
             }
 
             @Override
-            public boolean b(View view, RecyclerView.v holder, int position) {
+            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -284,8 +284,8 @@ public class AlbumFragment extends BaseFragment implements CouponListContract.Vi
     private void initRankSection() {
         LinearLayoutManager goods99Manage = new LinearLayoutManager(getActivity());
         LinearLayoutManager rankManage = new LinearLayoutManager(getActivity());
-        goods99Manage.b(LinearLayoutManager.HORIZONTAL);
-        rankManage.b(LinearLayoutManager.HORIZONTAL);
+        goods99Manage.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rankManage.setOrientation(LinearLayoutManager.HORIZONTAL);
         goods99RecyclerView.setLayoutManager(goods99Manage);
         rankRecyclerView.setLayoutManager(rankManage);
 
@@ -298,10 +298,10 @@ public class AlbumFragment extends BaseFragment implements CouponListContract.Vi
                 goodsPrice.setText(bean.getPrice_pre() + "");
                 goodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 ImageView rankGoodsCover = holder.c(R.id.rank_goods_cover);
-                d_2.c(c_3).b(bean.getCover())
-                        .a(new com.bumptech.glide.request.g()
-                                .h(R.drawable.load_error)
-                                .f(R.drawable.video_loading_bg)).a(rankGoodsCover);
+                Glide.with(mContext).load(bean.getCover())
+                        .apply(new com.bumptech.glide.request.RequestOptions()
+                                .error(R.drawable.load_error)
+                                .placeholder(R.drawable.video_loading_bg)).into(rankGoodsCover);
                 if (i < 3) {
                     ImageView rankImg = holder.c(R.id.ranking_img);
                     rankImg.setImageResource(rankIcons[i]);
@@ -320,17 +320,17 @@ public class AlbumFragment extends BaseFragment implements CouponListContract.Vi
                 goodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
                 ImageView rankGoodsCover = holder.c(R.id.rank_goods_cover);
-                d_2.c(c_3).b(bean.getCover())
-                        .a(new com.bumptech.glide.request.g()
-                                .h(R.drawable.load_error)
-                                .f(R.drawable.video_loading_bg)).a(rankGoodsCover);
+                Glide.with(mContext).load(bean.getCover())
+                        .apply(new com.bumptech.glide.request.RequestOptions()
+                                .error(R.drawable.load_error)
+                                .placeholder(R.drawable.video_loading_bg)).into(rankGoodsCover);
             }
         };
         goods99RecyclerView.setAdapter(goods99Adapter);
 
         rankAdapter.a(new MultiItemTypeAdapter.a() {
             @Override
-            public void a(View view, RecyclerView.v holder, int position) {
+            public void a(View view, RecyclerView.ViewHolder holder, int position) {
                 ShopDetailsBean bean = rankList.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("itemId", bean.getItem_id() + "");
@@ -340,14 +340,14 @@ public class AlbumFragment extends BaseFragment implements CouponListContract.Vi
             }
 
             @Override
-            public boolean b(View view, RecyclerView.v holder, int position) {
+            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
 
         goods99Adapter.a(new MultiItemTypeAdapter.a() {
             @Override
-            public void a(View view, RecyclerView.v holder, int position) {
+            public void a(View view, RecyclerView.ViewHolder holder, int position) {
                 ShopDetailsBean bean = goods99List.get(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("itemId", bean.getItem_id() + "");
@@ -357,7 +357,7 @@ public class AlbumFragment extends BaseFragment implements CouponListContract.Vi
             }
 
             @Override
-            public boolean b(View view, RecyclerView.v holder, int position) {
+            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -421,8 +421,8 @@ public class AlbumFragment extends BaseFragment implements CouponListContract.Vi
                 // 如果开关打开
                 loadAdvert();
             } else {
-                secTagAdapter.f();
-                headerWrapper.f();
+                secTagAdapter.notifyDataSetChanged();
+                headerWrapper.notifyDataSetChanged();
             }
         } else {
             // 如果是加载更多，并且列表长度超过4
@@ -430,8 +430,8 @@ public class AlbumFragment extends BaseFragment implements CouponListContract.Vi
                 loadAdvert();
             } else {
                 goodsList.addAll(list);
-                secTagAdapter.f();
-                headerWrapper.f();
+                secTagAdapter.notifyDataSetChanged();
+                headerWrapper.notifyDataSetChanged();
             }
         }
     }
@@ -474,8 +474,8 @@ public class AlbumFragment extends BaseFragment implements CouponListContract.Vi
                     lastLoadedList.add(3, bean);
                     goodsList.addAll(lastLoadedList);
                 }
-                secTagAdapter.f();
-                headerWrapper.f();
+                secTagAdapter.notifyDataSetChanged();
+                headerWrapper.notifyDataSetChanged();
             }
 
             @Override
@@ -484,8 +484,8 @@ public class AlbumFragment extends BaseFragment implements CouponListContract.Vi
                 if (!isRefresh) {
                     goodsList.addAll(lastLoadedList);
                 }
-                secTagAdapter.f();
-                headerWrapper.f();
+                secTagAdapter.notifyDataSetChanged();
+                headerWrapper.notifyDataSetChanged();
             }
         });
         if (request != null) {
@@ -496,14 +496,14 @@ public class AlbumFragment extends BaseFragment implements CouponListContract.Vi
     @Override
     public void showGoods99(AlbumShopBean data) {
         goods99List.addAll(data.getData());
-        goods99Adapter.f();
+        goods99Adapter.notifyDataSetChanged();
         speButton.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showRank(AlbumShopBean data) {
         rankList.addAll(data.getData());
-        rankAdapter.f();
+        rankAdapter.notifyDataSetChanged();
         topButton.setVisibility(View.VISIBLE);
     }
 

@@ -31,9 +31,9 @@ public class AlbumModel implements CouponListContract.Model {
                 .addParams("", newTag)
                 .tag(ContextHolder.getInstance().getCurrent())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonAlbum>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonAlbum response, int id) {
                         handleResponse((JsonAlbum) response, id);
                     }
 
@@ -69,9 +69,9 @@ public class AlbumModel implements CouponListContract.Model {
                 .addParams("", AppContext.getInstance().getValue("coupon_sex").toString())
                 .tag(ContextHolder.getInstance().getCurrent())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonAlbum>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonAlbum response, int id) {
                         handleResponse((JsonAlbum) response, id);
                     }
 
@@ -101,9 +101,9 @@ public class AlbumModel implements CouponListContract.Model {
                 .addParams("", tag)
                 .tag(ContextHolder.getInstance().getCurrent())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonAlbum>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonAlbum response, int id) {
                         handleResponse((JsonAlbum) response, id);
                     }
 

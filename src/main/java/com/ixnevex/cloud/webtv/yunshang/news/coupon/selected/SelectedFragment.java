@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.ixnevex.cloud.webtv.yunshang.R;
-import com.ixnevex.cloud.webtv.yunshang.activity.temp.inter.RecycleViewDivider;
+import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseFragment;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.entity.AlbumShopBean;
@@ -42,7 +42,7 @@ import com.ixnevex.cloud.webtv.yunshang.news.coupon.selected.adapter.SelectTagDe
 import com.ixnevex.cloud.webtv.yunshang.news.coupon.special.SpecialActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.coupon.tag.TagActivity;
 import com.ixnevex.cloud.webtv.yunshang.utils.PermissionUtils;
-import com.ixnevex.cloud.webtv.yunshang.utils.StatisticsUtils;
+import com.ixnevex.cloud.webtv.yunshang.utils.action.ActionLogger;
 import com.taobao.applink.util.TBAppLinkUtil;
 import com.weavey.loading.lib.LoadingLayout;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -145,8 +145,8 @@ public class SelectedFragment extends BaseFragment implements CouponSelectedCont
         LinearLayoutManager speLayoutManager = new LinearLayoutManager(getActivity());
         LinearLayoutManager rankLayoutManager = new LinearLayoutManager(getActivity());
         // 0: horizontal orientation
-        rankLayoutManager.b(0);
-        speLayoutManager.b(0);
+        rankLayoutManager.setOrientation(0);
+        speLayoutManager.setOrientation(0);
         specialRecycler.setLayoutManager(speLayoutManager);
         rankRecycler.setLayoutManager(rankLayoutManager);
         itemRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4));
@@ -160,9 +160,9 @@ public class SelectedFragment extends BaseFragment implements CouponSelectedCont
                 textView.setText("" + item.getPrice_pre());
                 textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 final ImageView imageView = holder.c(R.id.rank_goods_cover);
-                Glide.c(mContext).b(item.getCover())
-                        .a(new RequestOptions().h(R.drawable.load_error).f(R.drawable.video_loading_bg))
-                            .a(imageView);
+                Glide.with(mContext).load(item.getCover())
+                        .apply(new RequestOptions().error(R.drawable.load_error).placeholder(R.drawable.video_loading_bg))
+                            .into(imageView);
                 ImageView rankImg = holder.c(R.id.ranking_img);
                 rankImg.setVisibility(View.GONE);
                 if (position < 3) {
@@ -178,9 +178,9 @@ public class SelectedFragment extends BaseFragment implements CouponSelectedCont
                 holder.a(R.id.spe_title, "" + item.getTitle());
                 holder.a(R.id.spe_subtitle, item.getSubtitle());
                 ImageView imageView = holder.c(R.id.spe_cover);
-                Glide.c(mContext).b(item.getCover())
-                        .a(new RequestOptions().h(R.drawable.load_error).f(R.drawable.video_loading_bg))
-                            .a(imageView);
+                Glide.with(mContext).load(item.getCover())
+                        .apply(new RequestOptions().error(R.drawable.load_error).placeholder(R.drawable.video_loading_bg))
+                            .into(imageView);
             }
         };
         specialRecycler.setAdapter(specialAdapter);
@@ -202,17 +202,17 @@ public class SelectedFragment extends BaseFragment implements CouponSelectedCont
             protected void a(final ViewHolder holder, String item, int position) {
                 holder.a(R.id.item_text, item);
                 final ImageView imageView = holder.c(R.id.item_cover);
-                Glide.c(mContext).b(sectionIcons[position])
-                        .a(new RequestOptions().h(R.drawable.load_error).f(R.drawable.jc_loading_bg))
-                            .a(imageView);
+                Glide.with(mContext).load(sectionIcons[position])
+                        .apply(new RequestOptions().error(R.drawable.load_error).placeholder(R.drawable.jc_loading_bg))
+                            .into(imageView);
             }
         };
         headerWrapper = new HeaderAndFooterWrapper(adapter);
         headerWrapper.a(headerView);
         mSelectRecclerview.setLayoutManager(new LinearLayoutManager(getContext()));
-        mSelectRecclerview.a(new RecycleViewDivider(
+        mSelectRecclerview.addItemDecoration(new RecycleViewDivider(
                 getContext(), 0, 2,
-                ContextCompat.c(getContext(), R.color.global_background)));
+                ContextCompat.getColor(getContext(), R.color.global_background)));
         mSelectRecclerview.setAdapter(headerWrapper);
         mSelectRefresh.a(new com.scwang.smartrefresh.layout.b.b() {
             @Override
@@ -258,15 +258,16 @@ public class SelectedFragment extends BaseFragment implements CouponSelectedCont
                     pendingGoods.add(3, shopDetailsBean);
                     goodsList.addAll(pendingGoods);
                 }
-                specialAdapter.f();
-                headerWrapper.f();
+                specialAdapter.notifyDataSetChanged();
+                headerWrapper.notifyDataSetChanged();
             }
 
             @Override
             public void a(int i, String s) {
                 Log.e("getAdvs","failed---"+s+"---"+i);
-                specialAdapter.f();
-                headerWrapper.f();
+                if (!isRefresh) goodsList.addAll(pendingGoods);
+                specialAdapter.notifyDataSetChanged();
+                headerWrapper.notifyDataSetChanged();
             }
         });
         if (feedRequest != null) {
@@ -280,7 +281,7 @@ public class SelectedFragment extends BaseFragment implements CouponSelectedCont
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), CouponDetailsActivity.class);
                 startActivity(intent);
-                StatisticsUtils.ActionLogger.getInstance().logAction("findCoupon");
+                ActionLogger.getInstance().logAction("findCoupon");
             }
         });
         topBtn.setOnClickListener(new View.OnClickListener() {
@@ -478,8 +479,8 @@ public class SelectedFragment extends BaseFragment implements CouponSelectedCont
                     if(adsSwitch.equals("1")){
                         loadAdvs();
                     }else {
-                        specialAdapter.f();
-                        headerWrapper.f();
+                        specialAdapter.notifyDataSetChanged();
+                        headerWrapper.notifyDataSetChanged();
                     }
                 }
 
@@ -510,8 +511,8 @@ public class SelectedFragment extends BaseFragment implements CouponSelectedCont
                 });
             }else {
                 this.goodsList.addAll(goodsList);
-                specialAdapter.f();
-                headerWrapper.f();
+                specialAdapter.notifyDataSetChanged();
+                headerWrapper.notifyDataSetChanged();
             }
         }
     }
@@ -536,13 +537,13 @@ public class SelectedFragment extends BaseFragment implements CouponSelectedCont
     @Override
     public void showSpecial(AlbumShopBean album) {
         specialList.addAll(album.getData());
-        specialAdapter.f();
+        specialAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showRank(AlbumShopBean album) {
         rankList.addAll(album.getData());
-        rankAdapter.f();
+        rankAdapter.notifyDataSetChanged();
     }
 
 }

@@ -39,7 +39,7 @@ public class SelectedPresenter implements CouponSelectedContract.SelectedView {
 
     @Override
     public void onStart() {
-        view.onStart();
+        view.onLoadStart();
     }
 
     @Override

@@ -30,9 +30,9 @@ public class SelectedPresenterImpl implements CouponSelectedContract.SelectedMod
             .addParams("",AppContext.getStore().get("coupon_sex").toString())
             .tag(ContextHolder.getOrCreateInstance().getContext())
             .build()
-            .execute(new JsonCallback(new GsonJsonParser()) {
+            .execute(new JsonCallback<JsonAlbum>(new GsonJsonParser()) {
                 @Override
-                public void onResponse(Object response, int i) {
+                public void onResponse(JsonAlbum response, int i) {
                     handleAlbum((JsonAlbum) response, i);
                 }
 
@@ -64,9 +64,9 @@ public class SelectedPresenterImpl implements CouponSelectedContract.SelectedMod
             .addParams("",AppContext.getStore().get("coupon_sex").toString())
             .tag(ContextHolder.getOrCreateInstance().getContext())
             .build()
-            .execute(new JsonCallback(new GsonJsonParser()) {
+            .execute(new JsonCallback<JsonAlbum>(new GsonJsonParser()) {
                 @Override
-                public void onResponse(Object response, int i) {
+                public void onResponse(JsonAlbum response, int i) {
                     handleAlbum((JsonAlbum) response, i);
                 }
 
@@ -99,9 +99,9 @@ public class SelectedPresenterImpl implements CouponSelectedContract.SelectedMod
             .addParams("",AppContext.getStore().get("coupon_sex").toString())
             .tag(ContextHolder.getOrCreateInstance().getContext())
             .build()
-            .execute(new JsonCallback(new GsonJsonParser()) {
+            .execute(new JsonCallback<JsonAlbum>(new GsonJsonParser()) {
             @Override
-            public void onResponse(Object response, int i) {
+            public void onResponse(JsonAlbum response, int i) {
                 handleAlbum((JsonAlbum) response, i);
             }
 

@@ -33,9 +33,9 @@ public class ShopListRequest implements CouponContract.ShopListModel {
                 .addParams("cat", cat)
                 .addParams("sex", AppContext.getInstance().getValue("coupon_sex").toString())
                 .tag(ContextHolder.getOrCreateInstance().getContext())
-                .build().execute(new JsonCallback(new GsonJsonParser()) {
+                .build().execute(new JsonCallback<JsonAlbum>(new GsonJsonParser()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(JsonAlbum response, int id) {
                 JsonAlbum albumBean = (JsonAlbum) response;
                 handleAlbum(albumBean, id);
             }

@@ -12,7 +12,7 @@ public class ShopTagPresenterImpl implements CouponContract.TagsPresenter {
     private final CouponContract.TagsView view;
     private final ShopTagRequest request;
 
-    ShopTagPresenterImpl(CouponContract.TagsView view) {
+    public ShopTagPresenterImpl(CouponContract.TagsView view) {
         this.view = view;
         this.request = new ShopTagRequest(this);
     }

@@ -23,9 +23,9 @@ public class ShopTagRequest implements CouponContract.TagsModel {
 
     @Override
     public void requestTags() {
-        OkHttpUtils.get().url(ApiUrls.indexMovingSimple).addParams("sex", AppContext.getInstance().getValue("coupon_sex").toString()).tag(ContextHolder.getOrCreateInstance().getContext()).build().execute(new JsonCallback(new GsonJsonParser()) {
+        OkHttpUtils.get().url(ApiUrls.indexMovingSimple).addParams("sex", AppContext.getInstance().getValue("coupon_sex").toString()).tag(ContextHolder.getOrCreateInstance().getContext()).build().execute(new JsonCallback<JsonShopTag>(new GsonJsonParser()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(JsonShopTag response, int id) {
                 JsonShopTag shopTag = (JsonShopTag) response;
                 handleTags(shopTag, id);
             }

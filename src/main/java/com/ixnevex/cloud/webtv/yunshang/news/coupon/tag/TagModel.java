@@ -32,7 +32,7 @@ public class TagModel implements TagContract.TagDataSource {
                 .addHeader("Channel", ApiUrls.siteCode)
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonTagDetailBean>(new GsonJsonParser()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // A cancelled call reports nothing, so cancelling by the shared context
@@ -43,7 +43,7 @@ public class TagModel implements TagContract.TagDataSource {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonTagDetailBean response, int id) {
                         handleTagDetail((JsonTagDetailBean) response, id);
                     }
 
@@ -70,7 +70,7 @@ public class TagModel implements TagContract.TagDataSource {
                 .addParams("sex", AppContext.getInstance().getValue("coupon_sex").toString())
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonAlbum>(new GsonJsonParser()) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -82,7 +82,7 @@ public class TagModel implements TagContract.TagDataSource {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonAlbum response, int id) {
                         handleAlbums((JsonAlbum) response, id);
                     }
 

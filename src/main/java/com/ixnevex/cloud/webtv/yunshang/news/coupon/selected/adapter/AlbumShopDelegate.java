@@ -57,7 +57,7 @@ public class AlbumShopDelegate implements ItemViewDelegate<ShopDetailsBean> {
             holder.setVisible(R.id.goods_volume,false);
         }
         //封面
-        Glide.with(context).load(shopData.getCover()).apply(new RequestOptions().h(R.drawable.load_error).f(R.drawable.video_loading_bg)).into(cover);
+        Glide.with(context).load(shopData.getCover()).apply(new RequestOptions().error(R.drawable.load_error).placeholder(R.drawable.video_loading_bg)).into(cover);
         //淘宝 天猫
         TextView name = holder.getView(R.id.shop_name);
         // The icon is set on every bind so a recycled row never keeps the previous item's icon.

@@ -58,7 +58,7 @@ public class SelectTagDelegate implements ItemViewDelegate<ShopDetailsBean> {
         // A new layout manager and a new adapter are made on every bind, because a recycled holder
         // may have held another item's goods.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         shopsGoodsList.setLayoutManager(layoutManager);
         // The click listener captures the same list the adapter shows, so a clicked position
         // indexes the matching goods.
@@ -74,7 +74,7 @@ public class SelectTagDelegate implements ItemViewDelegate<ShopDetailsBean> {
                 // adding to the flags already set.
                 originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 ImageView cover = holder.getView(R.id.rank_goods_cover);
-                Glide.with(context).load(goodsData.getCover()).apply(new RequestOptions().h(R.drawable.load_error).f(R.drawable.video_loading_bg)).into(cover);
+                Glide.with(context).load(goodsData.getCover()).apply(new RequestOptions().error(R.drawable.load_error).placeholder(R.drawable.video_loading_bg)).into(cover);
             }
         };
         shopsGoodsList.setAdapter(goodsAdapter);

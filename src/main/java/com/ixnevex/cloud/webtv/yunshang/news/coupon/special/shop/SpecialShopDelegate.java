@@ -37,9 +37,9 @@ public class SpecialShopDelegate implements ItemViewDelegate<ShopDetailsBean> {
         holder.setText(R.id.spe_list_title, item.getTitle());
         holder.setText(R.id.spe_list_sub_title, item.getSubtitle());
         ImageView cover = (ImageView) holder.getView(R.id.spe_list_cover);
-        // The drawable set through h is shown when loading fails, and the one set through f is
+        // The drawable set through error is shown when loading fails, and the one set through placeholder is
         // shown while the request runs.
-        Glide.with(context).load(item.getCover()).apply(new RequestOptions().h(R.drawable.error_content).f(R.drawable.jc_loading_bg)).into(cover);
+        Glide.with(context).load(item.getCover()).apply(new RequestOptions().error(R.drawable.error_content).placeholder(R.drawable.jc_loading_bg)).into(cover);
         TextView specialTitle = (TextView) holder.getView(R.id.spe_list_title);
         // Only is_tmall equal to 1 adds the left icon; any other value leaves whatever drawable
         // the recycled view already carries.
