@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
-import static com.ixnevex.cloud.webtv.yunshang.base.newslist.NewsRouterTest.lastRoute;
+import static com.ixnevex.cloud.webtv.yunshang.base.newslist.NewsRouterTest.routed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +38,7 @@ public class HomePopupTest extends AppTestSupport {
                     + "{contentId:12,contentType:'lottery',title:'开票有喜',image:'http://img.cityapp.example/m/12.jpg'}]"));
             return StubServer.ok(config);
         });
-        HomeTest.openHome();
+        HomeActivity home = HomeTest.openHome();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
         View root = popup.getContentView();
@@ -47,11 +47,11 @@ public class HomePopupTest extends AppTestSupport {
         assertEquals(View.VISIBLE, root.findViewById(R.id.indicator).getVisibility());
 
         pager.getChildAt(0).performClick();
-        assertEquals("news_normal", lastRoute());
+        assertEquals("news_normal", routed(home));
         pager.setCurrentItem(1);
         settle();
         pager.getChildAt(1).performClick();
-        assertEquals("luck_draw", lastRoute());
+        assertEquals("luck_draw", routed(home));
 
         root.findViewById(R.id.close_btn).performClick();
         assertFalse(popup.isShowing());

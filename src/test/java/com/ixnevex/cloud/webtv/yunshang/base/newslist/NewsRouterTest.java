@@ -1,8 +1,10 @@
 package com.ixnevex.cloud.webtv.yunshang.base.newslist;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.chenenyu.router.annotation.Route;
 import com.google.gson.Gson;
 import com.ixnevex.cloud.webtv.yunshang.AppTestSupport;
 import com.ixnevex.cloud.webtv.yunshang.R;
@@ -29,8 +31,12 @@ public class NewsRouterTest extends AppTestSupport {
         return "home.json";
     }
 
-    /** the route the router stand-in reported last (its screen is not built yet) */
-    public static String lastRoute() {
+    /** the route of the screen the activity started, or else the one the router reported unbuilt last */
+    public static String routed(Activity from) throws Exception {
+        Intent started = shadowOf(from).peekNextStartedActivity();
+        if (started != null) {
+            return Class.forName(started.getComponent().getClassName()).getAnnotation(Route.class).value()[0];
+        }
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Router");
         return logs.isEmpty() ? "" : logs.get(logs.size() - 1).msg.replace("No Activity for route: ", "");
     }
@@ -47,13 +53,14 @@ public class NewsRouterTest extends AppTestSupport {
         RecyclerView list = HomeTest.list(home);
         waitFor(() -> list.getAdapter().getItemCount() == 13);
         tap(list, 0);
-        assertEquals("news_normal", lastRoute());
+        assertEquals("news_normal", routed(home));
         tap(list, 2);
-        assertEquals("adv", lastRoute());
+        assertEquals("adv", routed(home));
         tap(list, 7);
-        assertEquals("news_title", lastRoute());
+        assertEquals("news_title", routed(home));
         find(home.findViewById(R.id.sec_menus), "政务").performClick();
-        assertEquals("newslist", lastRoute());
+        assertEquals("newslist", routed(home));
+        assertEquals("302", shadowOf(home).getNextStartedActivity().getStringExtra("id"));
 
         tap(list, 11);
         Intent scoop = shadowOf(home).getNextStartedActivity();
@@ -76,11 +83,12 @@ public class NewsRouterTest extends AppTestSupport {
                 {"{type:'0',topStyle:'13'}", "jl_news"},
                 {"{type:'17'}", "jl_news"},
                 {"{type:'99'}", "jl_news"},
-                {"{type:'100'}", "newslist"},
+                {"{type:'0',topStyle:'8'}", "news_title"},
         };
         for (String[] c : cases) {
             NewsRouter.getInstance().routeByType(new Gson().fromJson(c[0], GlobalNewsBean.class), home);
-            assertEquals(c[0], c[1], lastRoute());
+            assertEquals(c[0], c[1], routed(home));
+            shadowOf(home).getNextStartedActivity();
         }
     }
 }
