@@ -203,7 +203,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.H
         loadingMore = false;
         refreshLayout.g();
         refreshLayout.h();
-        showToast("加载失败，请稍后重试", 3);
+        showToast(msg, 3);
     }
 
     @Override
