@@ -2,12 +2,19 @@
 package com.baidu.mobstat;
 
 import android.content.Context;
+import android.support.v4.app.Fragment;
 
 public class StatService {
     public static void onResume(Context context) {
     }
 
     public static void onPause(Context context) {
+    }
+
+    public static void onResume(Fragment fragment) {
+    }
+
+    public static void onPause(Fragment fragment) {
     }
 
     public static void onPageStart(Context context, String page) {

@@ -17,7 +17,13 @@ import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.VersionBean;
 import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomeFragment;
 import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomePopup;
+import com.ixnevex.cloud.webtv.yunshang.news.titlenews.TitleNewsFragment;
 import com.ixnevex.cloud.webtv.yunshang.utils.AppUpdater;
+import com.ixnevex.cloud.webtv.yunshang.utils.event.BusProvider;
+import com.ixnevex.cloud.webtv.yunshang.utils.event.Events;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +49,7 @@ public class HomeActivity extends BaseActivity {
         getWindow().getDecorView().addOnLayoutChangeListener(this);
         presenter = new HomePresenter(this);
         presenter.start();
+        BusProvider.getInstance().register(this);
         new AppUpdater(this, false).setUpdateCallback(new AppUpdater.UpdateCallback() {
             @Override
             public void onUpdateFound(VersionBean.DataBean data) {
@@ -85,6 +92,8 @@ public class HomeActivity extends BaseActivity {
         switch (menu.getType()) {
             case "home":
                 return HomeFragment.newInstance();
+            case "title_news":
+                return TitleNewsFragment.newInstance(menu.getName(), menu.getUrl(), menu.getUrl(), menu.getName());
             default:
                 return null;
         }
@@ -122,6 +131,12 @@ public class HomeActivity extends BaseActivity {
             }
         }
         transaction.commitAllowingStateLoss();
+    }
+
+    /** a tab page's back with nothing to go back to returns to the first tab */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBackToFirstTab(Events.SignalEvent event) {
+        selectTab(0);
     }
 
     public void toggleBottomBar() {

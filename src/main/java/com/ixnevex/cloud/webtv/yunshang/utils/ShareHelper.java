@@ -389,9 +389,9 @@ public class ShareHelper {
                 .content(CryptoUtils.encrypt(map.get("codeKey"), jsonObject.toString()))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), map.get("codeKey")) {
+                .execute(new DecryptingCallback<JsonCoin>(new GsonJsonParser(), map.get("codeKey")) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonCoin response, int id) {
                         handleCoinResponse((JsonCoin) response, id);
                     }
 

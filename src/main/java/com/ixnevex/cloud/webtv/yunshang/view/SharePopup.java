@@ -236,16 +236,16 @@ public class SharePopup extends razerdp.a.b implements View.OnClickListener {
         D();
         switch (v.getId()) {
             case R.id.share_circle:
-                ShareHelper.getInstance().shareNewsToPlatform("Circle",newsId,newsType,newsImage,newsTitle,newsDesc,activity);
+                ShareHelper.getInstance().shareNewsToPlatform("Circle",newsId,newsType,newsDesc,newsTitle,newsImage,activity);
                 break;
             case R.id.share_wechat:
-                ShareHelper.getInstance().shareNewsToPlatform("WeiXin",newsId,newsType,newsImage,newsTitle,newsDesc,activity);
+                ShareHelper.getInstance().shareNewsToPlatform("WeiXin",newsId,newsType,newsDesc,newsTitle,newsImage,activity);
                 break;
             case R.id.share_qq:
-                ShareHelper.getInstance().shareNewsToPlatform("QQ",newsId,newsType,newsImage,newsTitle,newsDesc,activity);
+                ShareHelper.getInstance().shareNewsToPlatform("QQ",newsId,newsType,newsDesc,newsTitle,newsImage,activity);
                 break;
             case R.id.share_link:
-                ShareHelper.getInstance().shareNewsToPlatform("Link",newsId,newsType,newsImage,newsTitle,newsDesc,activity);
+                ShareHelper.getInstance().shareNewsToPlatform("Link",newsId,newsType,newsDesc,newsTitle,newsImage,activity);
                 break;
             case R.id.share_text:
                 // Requires a listener set through setOnShareListener; otherwise this throws a

@@ -36,7 +36,7 @@ import com.ixnevex.cloud.webtv.yunshang.utils.PermissionUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.ShareHelper;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.event.BusProvider;
-import com.ixnevex.cloud.webtv.yunshang.utils.event.SignalEvent;
+import com.ixnevex.cloud.webtv.yunshang.utils.event.Events.SignalEvent;
 import com.ixnevex.cloud.webtv.yunshang.view.SharePopup;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareListener;
@@ -178,9 +178,6 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
 
             if (StringUtils.isNotEmpty(linkUrl)) {
                 shareBtn.setImageResource(R.drawable.new_details_more_icon);
-                // With a link, the count request here is sent again at the end of setupViews, so a
-                // non-share mode visit is counted twice.
-                presenter.onNewsSelected(linkUrl);
             }
         }
 
@@ -369,8 +366,8 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
         StatService.onPageStart(getContext(), TYPE);
         // Baidu and Umeng page timing opens here and closes in onPause with the same page name, so
         // the two names must stay matched.
-        MobclickAgent.a(TYPE);
-        MobclickAgent.b(getContext());
+        MobclickAgent.onPageStart(TYPE);
+        MobclickAgent.onResume(getContext());
     }
 
     @Override
@@ -385,8 +382,8 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
         //友盟统计
         String TYPE = "底部链接";
         StatService.onPageEnd(getContext(), TYPE);
-        MobclickAgent.b(TYPE);
-        MobclickAgent.a(getContext());
+        MobclickAgent.onPageEnd(TYPE);
+        MobclickAgent.onPause(getContext());
     }
 
     @Override
