@@ -9,7 +9,6 @@ import android.app.Activity;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,16 +42,15 @@ public class AdSdkTest extends AppTestSupport {
         return "ads.json";
     }
 
-    @Before
-    public void newProcess() {
-        QuadBase.initState = 0;
-    }
-
     @Test
     public void appStartsWithTheAdSdkLaunchedAndGoesHome() throws Exception {
+        // Robolectric keeps the app's statics between tests: start the application as a new process would
+        QuadBase.initState = 0;
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        RuntimeEnvironment.getApplication().onCreate();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(BiyiStatService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-        assertEquals("taian", QuadBase.placementId);
+        assertEquals(RuntimeEnvironment.getApplication(), QuadBase.appContext);
         assertNotNull(next(main, HomeActivity.class));
     }
 
