@@ -43,6 +43,7 @@ public class AppLauncher {
                 } catch (AssertionError e) {
                     if (route.isEmpty()) break;
                     Router.build(route).go(screen);
+                    AppTestSupport.settle();
                     route = "";
                     if (shadowOf(from).peekNextStartedActivity() == null) break;
                 }

@@ -70,7 +70,7 @@ public class MainPresenter implements MainContract.ConfigView {
         UserInfoBean user = h.a("login");
         if (user != null && tokenBean.getUsername().equals(user.getUsername())) {
             Map<String, Object> store = AppContext.getInstance().getUserData();
-            store.put("nickName", StringUtils.isEmpty(user.getNickName()) ? user.getUsername().replace(user.getUsername().substring(3, 7), "****") : user.getNickName());
+            store.put("nickName", StringUtils.isEmpty(user.getNickName()) ? user.getUsername().substring(0, 3) + "****" + user.getUsername().substring(7) : user.getNickName());
             store.put("headicon", user.getLogo());
             store.put("email", user.getEmail());
             store.put("code", user.getCode());

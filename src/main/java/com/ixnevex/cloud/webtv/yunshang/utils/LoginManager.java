@@ -62,6 +62,7 @@ public class LoginManager {
      * counts as failed.
      */
     public static boolean checkLogin(final Context context) {
+        lastResponseBody = null;
         ExecutorService executorService = Executors.newFixedThreadPool(1);
         executorService.execute(new Runnable() {
             @Override
@@ -180,10 +181,8 @@ public class LoginManager {
 
         // With no nickname, characters at index 3 to 6 of the user name are masked. For example,
         // "13812345678" becomes "138****5678". A user name shorter than 7 characters throws here.
-        // Because replace swaps every occurrence of that substring, a repeated substring is masked
-        // more than once.
         if (StringUtils.isEmpty(userBean.getNickName())) {
-            AppContext.b().a().put("nickName", userBean.getUsername().replace(userBean.getUsername().substring(3, 7), "****"));
+            AppContext.b().a().put("nickName", userBean.getUsername().substring(0, 3) + "****" + userBean.getUsername().substring(7));
         } else {
             AppContext.b().a().put("nickName", userBean.getNickName());
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.a.a.h;
@@ -16,6 +17,7 @@ import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
+import com.ixnevex.cloud.webtv.yunshang.user.login.code.LoginCodeActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.modifypwd.ModifyActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.newlogin.NewLoginActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.newlogin.register.NewRegisterActivity;
@@ -23,6 +25,7 @@ import com.ixnevex.cloud.webtv.yunshang.user.newlogin.wxlogin.binding.BindingAct
 import com.ixnevex.cloud.webtv.yunshang.user.register.RegisterActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.userinfo.UserInfoActivity;
 import com.umeng.socialize.UMShareAPI;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -84,13 +89,32 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
-    public void passwordLoginTakesTheRightPasswordOnly() throws Exception {
-        NewLoginActivity login = open(home(), "newlogin_code", NewLoginActivity.class);
-        passwordLogin(login, PHONE, "654321");
-        waitForToast("密码错误！");
-        passwordLogin(login, PHONE, "123456");
+    public void olderCodeScreenRegistersANewPhoneAndMovesTheSavedScenesToTheAccount() throws Exception {
+        h.a("scene_list", new ArrayList<>(Arrays.asList("5")));
+        LoginCodeActivity login = open(home(), "login_code", LoginCodeActivity.class);
+        type(login, R.id.login_phone, "13900000004");
+        click(login, R.id.login_getcode);
+        type(login, R.id.login_code, code("13900000004"));
+        click(login, R.id.login_commit);
+        waitFor(() -> login.findViewById(R.id.login_addname_layout).getVisibility() == View.VISIBLE);
+        type(login, R.id.login_nickname, "新朋友");
+        type(login, R.id.login_password, "abcdef");
+        click(login, R.id.login_nickname_on);
         waitFor(login::isFinishing);
-        assertEquals("小城", AppContext.getInstance().get("nickName"));
+        assertEquals("新朋友", AppContext.getInstance().get("nickName"));
+        waitFor(() -> server.list("reminds").size() == 1);
+        assertTrue(PushService.accountTags.contains("Scene_137_5"));
+        assertFalse(h.c("scene_list"));
+    }
+
+    @Test
+    public void passwordLoginTakesTheRightPasswordOnlyAndMasksTheNameOfAUserWithoutNickName() throws Exception {
+        NewLoginActivity login = open(home(), "newlogin_code", NewLoginActivity.class);
+        passwordLogin(login, "13800000000", "654321");
+        waitForToast("密码错误！");
+        passwordLogin(login, "13800000000", "123456");
+        waitFor(login::isFinishing);
+        assertEquals("138****0000", AppContext.getInstance().get("nickName"));
     }
 
     @Test
@@ -125,7 +149,7 @@ public class AccountTest extends AppTestSupport {
         type(register, R.id.editpassword, "abcdef");
         click(register, R.id.register);
         waitForToast("该手机号已经被注册！");
-        assertEquals(1, server.list("users").size());
+        assertEquals(2, server.list("users").size());
     }
 
     @Test
@@ -188,6 +212,19 @@ public class AccountTest extends AppTestSupport {
         Router.build("userinfo").go(home);
         assertTrue(next(home, NewLoginActivity.class) != null);
         assertEquals("尚未登录或登录已失效！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLoginCheckThatCannotReachTheServerOpensTheLoginScreenEvenAfterOneThatPassed() throws Exception {
+        StubServer.find(server.list("users"), "username", PHONE).addProperty("token", "t-1");
+        h.a("token", "t-1");
+        HomeActivity home = home();
+        waitFor(() -> PHONE.equals(AppContext.getInstance().get("userName")));
+        open(home, "userinfo", UserInfoActivity.class);
+        System.setProperty("https.proxyPort", "1");
+        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        Router.build("userinfo").go(home);
+        assertTrue(next(home, NewLoginActivity.class) != null);
     }
 
     private HomeActivity home() throws Exception {

@@ -26,6 +26,7 @@ public class TokenVerifier {
      * should not be called on the main thread.
      */
     public static boolean isTokenValid() {
+        lastBody = null;
         ExecutorService fixedThreadPool = Executors.newFixedThreadPool(1);
         final String loginToken = (String) AppContext.getInstance().get("loginToken");
         fixedThreadPool.execute(new Runnable() {
