@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -193,7 +197,7 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
-    public void userInfoShowsTheUserAndSavesANewNickName() throws Exception {
+    public void userInfoShowsTheUserSavesANewNickNameAndUploadsAHead() throws Exception {
         StubServer.find(server.list("users"), "username", PHONE).addProperty("token", "t-1");
         h.a("token", "t-1");
         HomeActivity home = home();
@@ -204,6 +208,13 @@ public class AccountTest extends AppTestSupport {
         click(info, R.id.save);
         waitFor(() -> "大城".equals(AppContext.getInstance().get("nickName")));
         assertEquals("大城", StubServer.find(server.list("users"), "username", PHONE).get("nickName").getAsString());
+
+        File picture = appFile("head.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        click(info, R.id.head);
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> StubServer.find(server.list("users"), "username", PHONE).has("logo"));
     }
 
     @Test
