@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.news.column.detail.ColumnNewsDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.newslist.NewsListActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -44,5 +45,11 @@ public class NewsListTest extends SectionTestSupport {
     public void emptySectionShowsTheEmptyState() throws Exception {
         NewsListActivity screen = open(NewsListActivity.class, "newslist", "id", "999", "title", "空栏目");
         assertEquals(Arrays.asList("返回", "空栏目", "暂无任何内容！"), shown(screen, "暂无任何内容！"));
+    }
+
+    @Test
+    public void columnShowsASubSectionTabWithItsNewsListEach() throws Exception {
+        ColumnNewsDetailActivity screen = open(ColumnNewsDetailActivity.class, "column_detail", "id", "101", "title", "政务");
+        assertEquals(Arrays.asList("返回", "政务", "政务公开", "通知公告", "政务新闻1"), shown(screen, "政务新闻1", "暂无任何内容！").subList(0, 5));
     }
 }

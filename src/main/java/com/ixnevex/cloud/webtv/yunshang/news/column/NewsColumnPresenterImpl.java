@@ -9,7 +9,7 @@ public class NewsColumnPresenterImpl implements NewsColumnContract.NewsColumnPre
     private NewsColumnContract.NewsColumnView view;
     private NewsColumnRemoteImpl remote;
 
-    NewsColumnPresenterImpl(NewsColumnContract.NewsColumnView view) {
+    public NewsColumnPresenterImpl(NewsColumnContract.NewsColumnView view) {
         this.view = view;
         this.remote = new NewsColumnRemoteImpl(this);
     }
