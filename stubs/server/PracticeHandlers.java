@@ -35,14 +35,6 @@ public class PracticeHandlers {
         s.on("/street/listByScore", (server, r) -> StubServer.ok(page(sorted(streets(server, r), "score"), r)));
         s.on("/street/listByActNums", (server, r) -> StubServer.ok(page(sorted(streets(server, r), "actNums"), r)));
         s.on("/street/listByActTime", (server, r) -> StubServer.ok(page(sorted(streets(server, r), "actTimes"), r)));
-        s.on("/App_Config/app/topicNews", (server, r) -> {
-            JsonArray out = new JsonArray();
-            for (String id : r.param("sections").split(",")) {
-                JsonObject topic = StubServer.find(server.list("topicNews"), "section", id);
-                if (topic != null) out.add(topic);
-            }
-            return StubServer.ok(out);
-        });
         s.on("/order/add", (server, r) -> {
             JsonObject order = new JsonObject();
             for (String f : new String[]{"address", "detail", "name", "creator", "phone"}) order.addProperty(f, r.param(f));
