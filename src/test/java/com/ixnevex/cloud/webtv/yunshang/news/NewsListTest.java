@@ -14,8 +14,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+
+import server.SectionsHandlers;
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest extends SectionTestSupport {
@@ -51,5 +55,23 @@ public class NewsListTest extends SectionTestSupport {
     public void columnShowsASubSectionTabWithItsNewsListEach() throws Exception {
         ColumnNewsDetailActivity screen = open(ColumnNewsDetailActivity.class, "column_detail", "id", "101", "title", "政务");
         assertEquals(Arrays.asList("返回", "政务", "政务公开", "通知公告", "政务新闻1"), shown(screen, "政务新闻1", "暂无任何内容！").subList(0, 5));
+    }
+
+    @Test
+    public void failedPagesSayWhatWentWrongAndKeepWhatIsShown() throws Exception {
+        server.on("/App_Config/app/homeNews", (s, r) -> StubServer.fail(500, "busy"));
+        shown(open(NewsListActivity.class, "newslist", "id", "1011"), "解析出错，加载失败！");
+        server.on("/App_Config/app/homeNews", (s, r) -> null);
+        shown(open(NewsListActivity.class, "newslist", "id", "1011"), "网络异常，加载失败！");
+
+        SectionsHandlers.register(server);
+        NewsListActivity screen = open(NewsListActivity.class, "newslist", "id", "1011");
+        shown(screen, "政务新闻1");
+        server.on("/App_Config/app/homeNews", (s, r) -> null);
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refresh);
+        assertTrue(refresh.autoLoadMore());
+        waitFor(() -> "网络异常，加载失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, ((RecyclerView) screen.findViewById(R.id.list)).getAdapter().getItemCount());
+        assertTrue(refresh.autoLoadMore());
     }
 }

@@ -68,5 +68,7 @@ public class UnionTest extends SectionTestSupport {
     public void politicianListShowsTheLeaders() throws Exception {
         PoliticianActivity screen = open(PoliticianActivity.class, "politician", "title", "领导信息");
         assertEquals(Arrays.asList("返回", "领导信息", "张明", "市长"), shown(screen, "市长"));
+        server.list("politicians").remove(0);
+        shown(open(PoliticianActivity.class, "politician"), "暂无任何内容！");
     }
 }
