@@ -66,10 +66,10 @@ public class StubServer {
     }
 
     public interface Handler {
-        JsonObject handle(StubServer server, Request request);
+        JsonElement handle(StubServer server, Request request);
     }
 
-    /** keys the app encrypts with: its code key and the one built from the request's timestamp */
+    /** keys the app encrypts with: its code key and the ones built from the request's timestamp */
     public static final String CODE_KEY = "cityapp-code-key";
 
     public final List<String> seen = new CopyOnWriteArrayList<>();
@@ -221,7 +221,7 @@ public class StubServer {
             if (body.length > 0) readBody(new String(body, StandardCharsets.UTF_8), request);
             String name = params.get("name") != null ? path + "#" + params.get("name")
                     : params.get("method") != null ? path + "#" + params.get("method") : path;
-            JsonObject answer = answer(handlers.containsKey(name) || routes.has(name) ? name : path, request);
+            JsonElement answer = answer(handlers.containsKey(name) || routes.has(name) ? name : path, request);
             if (answer == null) {
                 send(ex, 404, "text/plain", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
                 return;
@@ -235,7 +235,7 @@ public class StubServer {
         }
     }
 
-    private JsonObject answer(String name, Request request) {
+    private JsonElement answer(String name, Request request) {
         Handler handler = handlers.get(name);
         if (handler != null) return handler.handle(this, request);
         if (!routes.has(name)) return null;
@@ -350,14 +350,14 @@ public class StubServer {
         }
     }
 
-    /** a form, a JSON object, or either of them encrypted with one of the app's keys */
+    /** a form, a JSON object, or either of them (or a bare id) encrypted with one of the app's keys */
     private void readBody(String text, Request request) {
         String plain = text.trim();
         if (!plain.startsWith("{")) {
             for (String key : keys(request)) {
                 try {
                     String p = decrypt(key, plain);
-                    if (!p.startsWith("{") && !p.contains("=")) continue;
+                    if (!p.startsWith("{") && !p.contains("=") && !p.matches("\\w+")) continue;
                     plain = p;
                     request.key = key;
                     break;
@@ -379,6 +379,8 @@ public class StubServer {
         List<String> keys = new ArrayList<>();
         keys.add(CODE_KEY);
         if (request.param("timestamp") != null) keys.add("KEY_PREFIX" + request.param("timestamp") + "KEY_SUFFIX");
+        if (request.param("timestamp") != null) keys.add("<KEY_PREFIX>" + request.param("timestamp") + "<KEY_SUFFIX>");
+        if (request.param("timestamp") != null) keys.add(request.param("timestamp"));
         return keys;
     }
 

@@ -44,6 +44,7 @@ public class LoadingLayout extends FrameLayout {
     private String emptyText = "暂无数据", errorText = "加载失败", noNetworkText = "无网络连接";
     private int emptyImage, errorImage;
     private c reloadListener;
+    private int status = Success;
 
     public LoadingLayout(Context context) {
         this(context, null);
@@ -92,6 +93,12 @@ public class LoadingLayout extends FrameLayout {
         statusImage.setVisibility(image != 0 ? VISIBLE : GONE);
         if (image != 0) statusImage.setImageResource(image);
         statusText.setVisibility(status == Loading ? GONE : VISIBLE);
+        this.status = status;
+        showText();
+    }
+
+    /** the text of the status shown, which its setters change at once */
+    private void showText() {
         statusText.setText(status == Empty ? emptyText : status == Error ? errorText : noNetworkText);
     }
 
@@ -107,6 +114,7 @@ public class LoadingLayout extends FrameLayout {
     /** empty text */
     public LoadingLayout a(String text) {
         emptyText = text;
+        showText();
         return this;
     }
 
@@ -119,6 +127,7 @@ public class LoadingLayout extends FrameLayout {
     /** error text */
     public LoadingLayout b(String text) {
         errorText = text;
+        showText();
         return this;
     }
 
@@ -131,6 +140,7 @@ public class LoadingLayout extends FrameLayout {
     /** no-network text */
     public LoadingLayout c(String text) {
         noNetworkText = text;
+        showText();
         return this;
     }
 

@@ -16,9 +16,24 @@ public class ProgramDetailBean {
 
     public static class ProgramInfo {
         private int isNotice;
+        private String name;
+        private String playUrl;
+        private String streamName;
 
         public int getIsNotice() {
             return isNotice;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getPlayUrl() {
+            return playUrl;
+        }
+
+        public String getStreamName() {
+            return streamName;
         }
     }
 
@@ -57,6 +72,8 @@ public class ProgramDetailBean {
             private String name;
             private int status;
             private String sTime;
+            private String startTime;
+            private String endTime;
             private boolean selected;
 
             public String getName() {
@@ -69,6 +86,14 @@ public class ProgramDetailBean {
 
             public String getsTime() {
                 return sTime;
+            }
+
+            public String getStartTime() {
+                return startTime;
+            }
+
+            public String getEndTime() {
+                return endTime;
             }
 
             public boolean isSelected() {

@@ -14,6 +14,8 @@ import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
+import com.ixnevex.cloud.webtv.yunshang.news.live.interactive.list.RoomListFragment;
+import com.ixnevex.cloud.webtv.yunshang.news.live.newlivelist.NewLiveListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +68,10 @@ public class HomeActivity extends BaseActivity {
     /** the page of a tab, by the type the configuration gives it */
     private Fragment createPage(AppConfigBean.Menu menu) {
         switch (menu.getType()) {
+            case "live":
+                return NewLiveListFragment.newInstance(menu.getName(), true);
+            case "room":
+                return RoomListFragment.newInstance(menu.getName(), true);
             default:
                 return null;
         }

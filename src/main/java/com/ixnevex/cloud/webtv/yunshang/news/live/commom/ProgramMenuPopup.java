@@ -9,14 +9,15 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.entity.ProgramDetailBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.ProgramDetailBean.ProgramNoticeList;
 import com.ixnevex.cloud.webtv.yunshang.entity.ProgramDetailBean.ProgramNoticeList.Program;
-import com.ixnevex.cloud.webtv.yunshang.utils.EventBusUtils;
+import com.ixnevex.cloud.webtv.yunshang.utils.event.BusProvider;
+import com.ixnevex.cloud.webtv.yunshang.utils.event.Events;
 import com.weavey.loading.lib.LoadingLayout;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
@@ -79,7 +80,7 @@ public class ProgramMenuPopup extends razerdp.a.b implements ProgramMenuContract
         loadingLayout = (LoadingLayout) contentView.findViewById(R.id.load_mask);
         loadingLayout.setStatus(4);
         LinearLayoutManager dayLayoutManager = new LinearLayoutManager(mContext);
-        dayLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        dayLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         dayRecyclerView.setLayoutManager(dayLayoutManager);
         dayAdapter = new CommonAdapter<ProgramNoticeList>(mContext, R.layout.item_program_menulist, dayList) {
             @Override
@@ -105,7 +106,7 @@ public class ProgramMenuPopup extends razerdp.a.b implements ProgramMenuContract
         dayRecyclerView.setAdapter(dayAdapter);
 
         LinearLayoutManager programLayoutManager = new LinearLayoutManager(mContext);
-        programLayoutManager.b(LinearLayoutManager.VERTICAL);
+        programLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         programRecyclerView.setLayoutManager(programLayoutManager);
         programAdapter = new CommonAdapter<Program>(mContext, R.layout.item_live_menu, programList) {
             @Override
@@ -120,18 +121,18 @@ public class ProgramMenuPopup extends razerdp.a.b implements ProgramMenuContract
                 if (program.isSelected()) {
                     status.setVisibility(View.VISIBLE);
                     title.setTextColor(mContext.getResources().getColor(R.color.global_base));
-                    d_2.a((Activity) mContext).b(R.drawable.status_playing).a(new g().b(h.d)).a(status);
+                    Glide.with((Activity) mContext).load(R.drawable.status_playing).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(status);
                     time.setTextColor(mContext.getResources().getColor(R.color.global_base));
                 } else {
                     if (program.getStatus() == 1) {
                         status.setVisibility(View.VISIBLE);
                         title.setTextColor(mContext.getResources().getColor(R.color.global_black_lv1));
-                        d_2.a((Activity) mContext).b(R.drawable.status_radio_review).a(status);
+                        Glide.with((Activity) mContext).load(R.drawable.status_radio_review).into(status);
                         time.setTextColor(mContext.getResources().getColor(R.color.gray_status_menu));
                     } else if (program.getStatus() == 0) {
                         status.setVisibility(View.VISIBLE);
                         title.setTextColor(mContext.getResources().getColor(R.color.global_black_lv1));
-                        d_2.a((Activity) mContext).b(R.drawable.status_live).a(status);
+                        Glide.with((Activity) mContext).load(R.drawable.status_live).into(status);
                         time.setTextColor(mContext.getResources().getColor(R.color.gray_status_menu));
                     } else {
                         title.setTextColor(mContext.getResources().getColor(R.color.gray_status_menu));
@@ -149,24 +150,24 @@ public class ProgramMenuPopup extends razerdp.a.b implements ProgramMenuContract
         programRecyclerView.setAdapter(emptyWrapper);
         programAdapter.a(new MultiItemTypeAdapter.a() {
             @Override
-            public void a(View view, RecyclerView.v v, int position) {
+            public void a(View view, RecyclerView.ViewHolder v, int position) {
                 if (programList.get(position).getStatus() == 2) {
-                    es.dmoral.toasty.b.a(mContext, "").show();
+                    es.dmoral.toasty.Toasty.a(mContext, "").show();
                 } else {
                     programIndex = position;
-                    EventBusUtils.BusProvider.getInstance().post(new EventBusUtils.Events.TwoIntEvent(dayIndex, programIndex));
+                    BusProvider.getInstance().post(new Events.TwoIntEvent(dayIndex, programIndex));
                 }
             }
 
             @Override
-            public boolean b(View view, RecyclerView.v v, int position) {
+            public boolean b(View view, RecyclerView.ViewHolder v, int position) {
                 return false;
             }
         });
 
         dayAdapter.a(new MultiItemTypeAdapter.a() {
             @Override
-            public void a(View view, RecyclerView.v v, int position) {
+            public void a(View view, RecyclerView.ViewHolder v, int position) {
                 dayIndex = position;
                 for (int i = 0; i < detail.getProgramDay().size(); i++) {
                     if (i == dayIndex) {
@@ -179,13 +180,13 @@ public class ProgramMenuPopup extends razerdp.a.b implements ProgramMenuContract
                 dayList.addAll(detail.getProgramDay());
                 programList.clear();
                 programList.addAll(dayList.get(dayIndex).getProgram());
-                dayAdapter.f();
-                programAdapter.f();
-                emptyWrapper.f();
+                dayAdapter.notifyDataSetChanged();
+                programAdapter.notifyDataSetChanged();
+                emptyWrapper.notifyDataSetChanged();
             }
 
             @Override
-            public boolean b(View view, RecyclerView.v v, int position) {
+            public boolean b(View view, RecyclerView.ViewHolder v, int position) {
                 return false;
             }
         });
@@ -225,15 +226,15 @@ public class ProgramMenuPopup extends razerdp.a.b implements ProgramMenuContract
                 dayList.addAll(detail.getProgramDay());
                 programList.clear();
                 programList.addAll(dayList.get(selectedDay).getProgram());
-                programAdapter.f();
-                dayAdapter.f();
-                emptyWrapper.f();
+                programAdapter.notifyDataSetChanged();
+                dayAdapter.notifyDataSetChanged();
+                emptyWrapper.notifyDataSetChanged();
             } else {
                 loadingLayout.setStatus(1);
                 loadingLayout.a("小编正在准备内容");
             }
         }
-        dayRecyclerView.a(this.dayIndex);
+        dayRecyclerView.scrollToPosition(this.dayIndex);
     }
 
     @Override

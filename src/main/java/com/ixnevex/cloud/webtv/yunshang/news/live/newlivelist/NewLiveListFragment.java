@@ -34,7 +34,7 @@ import com.ixnevex.cloud.webtv.yunshang.entity.NewLiveListBean;
 import com.ixnevex.cloud.webtv.yunshang.news.live.newlivelist.adapter.InteractiveLiveDelegate;
 import com.ixnevex.cloud.webtv.yunshang.news.live.newlivelist.adapter.LiveNewsDelegate;
 import com.ixnevex.cloud.webtv.yunshang.news.live.newlivelist.adapter.TagLiveDelegate;
-import com.ixnevex.cloud.webtv.yunshang.utils.StatisticsUtils.ActionLogger;
+import com.ixnevex.cloud.webtv.yunshang.utils.action.ActionLogger;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.glide.DpRoundedCornersTransform;
 import com.ixnevex.cloud.webtv.yunshang.view.GridDividerItemDecoration;
@@ -202,7 +202,7 @@ public class NewLiveListFragment extends BaseFragment implements NewLiveListCont
                     holder.setText(R.id.person_num, "0人参与");
                 }
                 ImageView faceView = holder.getView(R.id.cover);
-                Glide.with(getContext().getApplicationContext()).load(liveRoomBean.getLogo()).apply(new RequestOptions().h(R.drawable.cover_normal_default).b(new DpRoundedCornersTransform(4))).into(faceView);
+                Glide.with(getContext().getApplicationContext()).load(liveRoomBean.getLogo()).apply(new RequestOptions().error(R.drawable.cover_normal_default).transform(new DpRoundedCornersTransform(4))).into(faceView);
 
             }
         });

@@ -142,7 +142,7 @@ public class RoomListFragment extends BaseFragment implements RoomListContract.R
                 holder.b(R.id.live_status, false);
                 // The application context keeps image loading from being tied to this fragment's
                 // lifecycle.
-                Glide.with(getContext().getApplicationContext()).load(roomBean.getRoomCover()).apply(new RequestOptions().h(R.drawable.cover_large_default)).into(logoView);
+                Glide.with(getContext().getApplicationContext()).load(roomBean.getRoomCover()).apply(new RequestOptions().error(R.drawable.cover_large_default)).into(logoView);
             }
         });
 

@@ -3,8 +3,8 @@ package com.ixnevex.cloud.webtv.yunshang.news.live.newlivelist.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.entity.LiveRoomBean;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
@@ -57,6 +57,6 @@ public class InteractiveLiveDelegate implements com.zhy.adapter.recyclerview.bas
         // have shown them.
         holder.b(R.id.item_live_tagtype, false);
         holder.b(R.id.live_status, false);
-        d_2.c(context).b(bean.getLogo()).a(new g().h(R.drawable.cover_large_default)).a(imageView);
+        Glide.with(context).load(bean.getLogo()).apply(new RequestOptions().error(R.drawable.cover_large_default)).into(imageView);
     }
 }

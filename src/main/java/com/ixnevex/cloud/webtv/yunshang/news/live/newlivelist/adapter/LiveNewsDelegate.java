@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.entity.LiveRoomBean;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
@@ -56,7 +56,7 @@ public class LiveNewsDelegate implements com.zhy.adapter.recyclerview.base.a<Liv
         // Only the tag is hidden here; the status view's visibility is set by the switch below.
         holder.b(R.id.item_live_tagtype, false);
         ImageView statusView = holder.c(R.id.live_status);
-        d_2.c(context).b(bean.getLogo()).a(new g().h(R.drawable.cover_large_default)).a(imageView);
+        Glide.with(context).load(bean.getLogo()).apply(new RequestOptions().error(R.drawable.cover_large_default)).into(imageView);
         // parseInt throws on a null or non-numeric status. Codes 2 and 6 both show the live badge.
         // Any other code leaves the status view as the recycled row had it, because there is no
         // default branch.
