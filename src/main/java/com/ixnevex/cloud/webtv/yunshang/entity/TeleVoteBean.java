@@ -15,6 +15,7 @@ public class TeleVoteBean {
     }
 
     public static class EntityListBean {
+        private int id;
         private String name;
         private String supportName;
         private String opposeName;
@@ -25,6 +26,10 @@ public class TeleVoteBean {
         private int userSupport;
         private int userOppose;
         private boolean canVote;
+
+        public int getId() {
+            return id;
+        }
 
         public String getName() {
             return name;

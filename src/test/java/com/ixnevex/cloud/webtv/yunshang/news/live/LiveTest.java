@@ -22,6 +22,7 @@ import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.live.commom.LiveRadioActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.live.commom.LiveVideoActivity;
+import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.detail.TeleTextVideoActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.luckydraw.ticketsinfo.LuckDrawTicketsInfoActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.mixlive.MixLiveListActivity;
 import com.ixnevex.cloud.webtv.yunshang.view.video.detailvideo.QYVideoPlayer;
@@ -85,6 +86,8 @@ public class LiveTest extends AppTestSupport {
         assertEquals("1", next(list, LiveVideoActivity.class).getIntent().getStringExtra("id"));
         tap(root(list), "直播6");
         assertEquals("6", next(list, LiveRadioActivity.class).getIntent().getStringExtra("id"));
+        tap(root(list), "直播3");
+        assertEquals("3", next(list, TeleTextVideoActivity.class).getIntent().getStringExtra("id"));
     }
 
     @Test

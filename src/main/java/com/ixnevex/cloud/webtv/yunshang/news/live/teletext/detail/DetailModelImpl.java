@@ -48,9 +48,9 @@ public class DetailModelImpl implements TeleTextDetailContract.DetailModel{
                 .content(CryptoUtils.encrypt(key, params))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), key) {
+                .execute(new DecryptingCallback<JsonTeleText>(new GsonJsonParser(), key) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonTeleText response, int id) {
                         handleDetail((JsonTeleText) response, id);
                     }
 
@@ -82,7 +82,7 @@ public class DetailModelImpl implements TeleTextDetailContract.DetailModel{
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleLike((String) response, id);
                     }
 
@@ -115,9 +115,9 @@ public class DetailModelImpl implements TeleTextDetailContract.DetailModel{
                 .addParams("sceneId", sceneId)
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonString>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonString response, int id) {
                         handleClick((JsonString) response, id);
                     }
 
@@ -141,9 +141,9 @@ public class DetailModelImpl implements TeleTextDetailContract.DetailModel{
                 .addParams("sceneId", sceneId)
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonString>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonString response, int id) {
                         handleRemind((JsonString) response, id);
                     }
 
@@ -172,9 +172,9 @@ public class DetailModelImpl implements TeleTextDetailContract.DetailModel{
                 .addParams("sceneId", sceneId)
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonString>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonString response, int id) {
                         handleCancelRemind((JsonString) response, id);
                     }
 
@@ -213,9 +213,9 @@ public class DetailModelImpl implements TeleTextDetailContract.DetailModel{
                 .content(CryptoUtils.encrypt(map.get("codeKey"), obj.toString()))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), map.get("codeKey")) {
+                .execute(new DecryptingCallback<JsonCoin>(new GsonJsonParser(), map.get("codeKey")) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonCoin response, int id) {
                         handleCoin((JsonCoin) response, id);
                     }
 

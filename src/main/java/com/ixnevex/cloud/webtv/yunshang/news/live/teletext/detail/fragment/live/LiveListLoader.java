@@ -32,10 +32,7 @@ public class LiveListLoader implements LiveContract.LiveLoader {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Branch is the reverse of the messages: the load-more case gets code 1
-                        // with the reload text, and a first load gets -1 with the "can't get more"
-                        // text.
-                        if (loadMore) {
+                        if (!loadMore) {
                             callback.onError(1, "网络异常，点击重新加载！");
                         } else {
                             callback.onError(-1, "网络异常，无法获取更多，稍后再试！");

@@ -69,7 +69,7 @@ public class TeleVoteAdapter extends CommonAdapter<TeleVoteBean.EntityListBean> 
                                     }
                                 } else {
                                     VotePresenterImpl.voteState = 1;
-                                    f();
+                                    notifyDataSetChanged();
                                     Toasty.a(activity, "", Toast.LENGTH_SHORT).show();
                                     RouterUtils.goToLoginDelayed(activity, 0);
                                     entry.setCanVote(true);
@@ -209,7 +209,7 @@ public class TeleVoteAdapter extends CommonAdapter<TeleVoteBean.EntityListBean> 
             String json = "" + actId + "&linkId=" + linkId + "&linkType=0&sActEntId=" +
                     getDatas().get(position).getId() + "&isSupport=" +
                     isSupport + "&voter=" + AppContext.getAppContext().getPreference("userName");
-            byte[] data = CryptoUtils.encrypt(key, json);
+            String data = CryptoUtils.encrypt(key, json);
             OkHttpUtils
                     .postByte()
                     .url(url)
@@ -247,7 +247,7 @@ public class TeleVoteAdapter extends CommonAdapter<TeleVoteBean.EntityListBean> 
                                         (double) (entry.getSupport() + entry.getOppose()));
                                 entry.setOpposePer((double) entry.getOppose() /
                                         (double) (entry.getSupport() + entry.getOppose()));
-                                c(position);
+                                notifyItemChanged(position);
                             } else {
                                 Toasty.a(activity, response.getCode() + response.getMessage()).show();
                             }

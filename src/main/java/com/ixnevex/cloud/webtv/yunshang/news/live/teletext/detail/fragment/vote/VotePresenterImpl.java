@@ -37,7 +37,7 @@ public class VotePresenterImpl implements VoteContract.VoteView {
         // check in showDetail.
         voteState = -1;
 
-        LoginManager.login(activity, new LoginManager.LoginCallback() {
+        LoginManager.checkLogin(activity, new LoginManager.LoginCallback() {
             @Override
             public void onResult(boolean success) {
                 if (success) {

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.entity.Image;
 import com.ixnevex.cloud.webtv.yunshang.entity.TeleTextLiveBean;
@@ -139,9 +139,7 @@ public class ImageItemDelegate implements a<TeleTextLiveBean> {
 
         @Override
         public int getCount() {
-            // items here is the adapter's image list passed to the constructor, which shadows the
-            // delegate's list of beans.
-            return items == null ? 0 : items.size();
+            return images == null ? 0 : images.size();
         }
 
         @Override
@@ -151,22 +149,22 @@ public class ImageItemDelegate implements a<TeleTextLiveBean> {
 
         @Override
         public Object getItem(int position) {
-            return items == null ? null : items.get(position);
+            return images == null ? null : images.get(position);
         }
 
         @Override
         public View getView(int position, View convertView) {
             // A new ImageView is created every time; convertView is never reused.
             ImageView imageView = new ImageView(context);
-            com.umeng.socialize.utils.c.b("getView Image Url", items.get(position).getUrl());
-            d_2.c(context)
-                    .b(items.get(position).getUrl())
-                    .a(new g()
-                            .h(R.drawable.cover_normal_default)
-                            .f(R.drawable.cover_normal_default)
-                            .m()
-                            .c(new DpRoundedCornersTransform(4)))
-                    .a(imageView);
+            com.umeng.socialize.utils.c.b("getView Image Url", images.get(position).getUrl());
+            Glide.with(context)
+                    .load(images.get(position).getUrl())
+                    .apply(new RequestOptions()
+                            .error(R.drawable.cover_normal_default)
+                            .placeholder(R.drawable.cover_normal_default)
+                            .centerCrop()
+                            .transform(new DpRoundedCornersTransform(4)))
+                    .into(imageView);
             return imageView;
         }
 

@@ -85,8 +85,8 @@ public class SingleImageDelegate implements ItemViewDelegate<TeleTextLiveBean> {
         Glide.with(context)
                 .load(item.getImages().get(0).getCompressUrl())
                 .apply(new RequestOptions()
-                        .f(R.drawable.cover_video_default)
-                        .h(R.drawable.cover_video_default)
+                        .placeholder(R.drawable.cover_video_default)
+                        .error(R.drawable.cover_video_default)
                 )
                 .into(itemSignImage);
 

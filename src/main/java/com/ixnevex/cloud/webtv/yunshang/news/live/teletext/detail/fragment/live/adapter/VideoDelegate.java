@@ -89,7 +89,7 @@ public class VideoDelegate implements ItemViewDelegate<TeleTextLiveBean> {
         Glide.with(context)
                 .asBitmap()
                 .load(item.getVideoCover())
-                .apply(new RequestOptions().h(R.drawable.video_list_portrait_default))
+                .apply(new RequestOptions().error(R.drawable.video_list_portrait_default))
                 .into(new SimpleTarget<Bitmap>() {
 
                     @Override
