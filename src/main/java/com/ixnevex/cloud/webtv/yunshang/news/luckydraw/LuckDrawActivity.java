@@ -4,7 +4,7 @@ import android.Manifest;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.transition.Explode;
@@ -25,7 +25,7 @@ import com.ixnevex.cloud.webtv.yunshang.entity.SectionBean;
 import com.ixnevex.cloud.webtv.yunshang.news.luckydraw.fragment.LuckDrawFragment;
 import com.ixnevex.cloud.webtv.yunshang.news.newslist.NewListFragment;
 import com.ixnevex.cloud.webtv.yunshang.utils.PermissionUtils;
-import com.ixnevex.cloud.webtv.yunshang.utils.StatisticsUtils;
+import com.ixnevex.cloud.webtv.yunshang.utils.action.ActionLogger;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.ThemeColors;
 import com.ixnevex.cloud.webtv.yunshang.view.SharePopup;
@@ -66,7 +66,7 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.S
     private List<SectionBean> sections;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // requestFeature must run before setContentView, or the window throws.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -142,7 +142,7 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.S
 
                             sharePopup.show();
                         } else {
-                            es.dmoral.toasty.b.a(LuckDrawActivity.this, "请加载完成后再分享！").show();
+                            es.dmoral.toasty.Toasty.a(LuckDrawActivity.this, "请加载完成后再分享！").show();
                         }
                     }
 
@@ -254,13 +254,13 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.S
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsUtils.ActionLogger.getInstance().onPageStart(this, "luckDrawHome");
+        ActionLogger.getInstance().onPageStart(this, "luckDrawHome");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        StatisticsUtils.ActionLogger.getInstance().onPageEnd(this, "luckDrawHome");
+        ActionLogger.getInstance().onPageEnd(this, "luckDrawHome");
     }
 
 }

@@ -2,7 +2,7 @@ package com.ixnevex.cloud.webtv.yunshang.news.luckydraw;
 
 import android.Manifest;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -76,9 +76,9 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
         this.menuId = menuId;
     }
 
-    @aa
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view is inflated with a null parent, so the layout params of the root in the XML are
         // not applied.
         rootView = inflater.inflate(R.layout.fragment_home_luck_draw, null);
@@ -94,7 +94,7 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
     }
 
     @Override
-    public void onActivityCreated(@aa Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         presenter = new SectionPresenterImpl(this);
         initViews();
@@ -139,7 +139,7 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
 
                             sharePopup.show();
                         } else {
-                            es.dmoral.toasty.b.a(getContext(), "请加载完成后再分享！").show();
+                            es.dmoral.toasty.Toasty.a(getContext(), "请加载完成后再分享！").show();
                         }
                     }
 

@@ -3,7 +3,7 @@ package com.ixnevex.cloud.webtv.yunshang.news.live.normal;
 import android.Manifest;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.mobstat.StatService;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chenenyu.router.annotation.Route;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.ixnevex.cloud.webtv.yunshang.R;
@@ -52,7 +52,7 @@ public class LiveNormalActivity extends BaseActivity implements LiveNormalContra
     private String liveType;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The translucent status bar flag is applied only above API 19, and must be set before
         // setContentView.
@@ -89,7 +89,7 @@ public class LiveNormalActivity extends BaseActivity implements LiveNormalContra
                         if (liveBean != null) {
                             new SharePopup(LiveNormalActivity.this, newsId, liveBean.getTitle(), liveBean.getLogo(), liveBean.getSummary(), "1897603", 1).show();
                         } else {
-                            es.dmoral.toasty.b.a(LiveNormalActivity.this, "请等待信息加载...", 0).show();
+                            es.dmoral.toasty.Toasty.a(LiveNormalActivity.this, "请等待信息加载...", 0).show();
                         }
                     }
 
@@ -140,8 +140,8 @@ public class LiveNormalActivity extends BaseActivity implements LiveNormalContra
 
         //初始化封面图片
         ImageView imageView = new ImageView(this);
-        d_2.a(this).b(this.liveBean.getLogo())
-                .a(new g().m().h(R.drawable.icon_live_no_img).f(R.drawable.icon_live_no_img)).a(imageView);
+        Glide.with(this).load(this.liveBean.getLogo())
+                .apply(new RequestOptions().centerCrop().error(R.drawable.icon_live_no_img).placeholder(R.drawable.icon_live_no_img)).into(imageView);
         videoPlayer.setThumbImageView(imageView);
 
         videoPlayer.setRotateViewAuto(false);
