@@ -18,6 +18,8 @@ import com.ixnevex.cloud.webtv.yunshang.entity.VersionBean;
 import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomeFragment;
 import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomePopup;
 import com.ixnevex.cloud.webtv.yunshang.utils.AppUpdater;
+import com.ixnevex.cloud.webtv.yunshang.news.live.interactive.list.RoomListFragment;
+import com.ixnevex.cloud.webtv.yunshang.news.live.newlivelist.NewLiveListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +87,10 @@ public class HomeActivity extends BaseActivity {
         switch (menu.getType()) {
             case "home":
                 return HomeFragment.newInstance();
+            case "live":
+                return NewLiveListFragment.newInstance(menu.getName(), true);
+            case "room":
+                return RoomListFragment.newInstance(menu.getName(), true);
             default:
                 return null;
         }
