@@ -17,6 +17,8 @@ import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.VersionBean;
 import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomeFragment;
 import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomePopup;
+import com.ixnevex.cloud.webtv.yunshang.news.live.interactive.list.RoomListFragment;
+import com.ixnevex.cloud.webtv.yunshang.news.live.newlivelist.NewLiveListFragment;
 import com.ixnevex.cloud.webtv.yunshang.news.titlenews.TitleNewsFragment;
 import com.ixnevex.cloud.webtv.yunshang.utils.AppUpdater;
 import com.ixnevex.cloud.webtv.yunshang.utils.event.BusProvider;
@@ -94,6 +96,10 @@ public class HomeActivity extends BaseActivity {
                 return HomeFragment.newInstance();
             case "title_news":
                 return TitleNewsFragment.newInstance(menu.getName(), menu.getUrl(), menu.getUrl(), menu.getName());
+            case "live":
+                return NewLiveListFragment.newInstance(menu.getName(), true);
+            case "room":
+                return RoomListFragment.newInstance(menu.getName(), true);
             default:
                 return null;
         }

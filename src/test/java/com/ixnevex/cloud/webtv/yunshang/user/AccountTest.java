@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.a.a.h;
@@ -16,6 +19,7 @@ import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
+import com.ixnevex.cloud.webtv.yunshang.user.login.code.LoginCodeActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.modifypwd.ModifyActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.newlogin.NewLoginActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.newlogin.register.NewRegisterActivity;
@@ -23,6 +27,7 @@ import com.ixnevex.cloud.webtv.yunshang.user.newlogin.wxlogin.binding.BindingAct
 import com.ixnevex.cloud.webtv.yunshang.user.register.RegisterActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.userinfo.UserInfoActivity;
 import com.umeng.socialize.UMShareAPI;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -84,13 +93,32 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
-    public void passwordLoginTakesTheRightPasswordOnly() throws Exception {
-        NewLoginActivity login = open(home(), "newlogin_code", NewLoginActivity.class);
-        passwordLogin(login, PHONE, "654321");
-        waitForToast("密码错误！");
-        passwordLogin(login, PHONE, "123456");
+    public void olderCodeScreenRegistersANewPhoneAndMovesTheSavedScenesToTheAccount() throws Exception {
+        h.a("scene_list", new ArrayList<>(Arrays.asList("5")));
+        LoginCodeActivity login = open(home(), "login_code", LoginCodeActivity.class);
+        type(login, R.id.login_phone, "13900000004");
+        click(login, R.id.login_getcode);
+        type(login, R.id.login_code, code("13900000004"));
+        click(login, R.id.login_commit);
+        waitFor(() -> login.findViewById(R.id.login_addname_layout).getVisibility() == View.VISIBLE);
+        type(login, R.id.login_nickname, "新朋友");
+        type(login, R.id.login_password, "abcdef");
+        click(login, R.id.login_nickname_on);
         waitFor(login::isFinishing);
-        assertEquals("小城", AppContext.getInstance().get("nickName"));
+        assertEquals("新朋友", AppContext.getInstance().get("nickName"));
+        waitFor(() -> server.list("reminds").size() == 1);
+        assertTrue(PushService.accountTags.contains("Scene_137_5"));
+        assertFalse(h.c("scene_list"));
+    }
+
+    @Test
+    public void passwordLoginTakesTheRightPasswordOnlyAndMasksTheNameOfAUserWithoutNickName() throws Exception {
+        NewLoginActivity login = open(home(), "newlogin_code", NewLoginActivity.class);
+        passwordLogin(login, "13800000000", "654321");
+        waitForToast("密码错误！");
+        passwordLogin(login, "13800000000", "123456");
+        waitFor(login::isFinishing);
+        assertEquals("138****0000", AppContext.getInstance().get("nickName"));
     }
 
     @Test
@@ -125,7 +153,7 @@ public class AccountTest extends AppTestSupport {
         type(register, R.id.editpassword, "abcdef");
         click(register, R.id.register);
         waitForToast("该手机号已经被注册！");
-        assertEquals(1, server.list("users").size());
+        assertEquals(2, server.list("users").size());
     }
 
     @Test
@@ -169,7 +197,7 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
-    public void userInfoShowsTheUserAndSavesANewNickName() throws Exception {
+    public void userInfoShowsTheUserSavesANewNickNameAndUploadsAHead() throws Exception {
         StubServer.find(server.list("users"), "username", PHONE).addProperty("token", "t-1");
         h.a("token", "t-1");
         HomeActivity home = home();
@@ -180,6 +208,13 @@ public class AccountTest extends AppTestSupport {
         click(info, R.id.save);
         waitFor(() -> "大城".equals(AppContext.getInstance().get("nickName")));
         assertEquals("大城", StubServer.find(server.list("users"), "username", PHONE).get("nickName").getAsString());
+
+        File picture = appFile("head.png");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        click(info, R.id.head);
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> StubServer.find(server.list("users"), "username", PHONE).has("logo"));
     }
 
     @Test
@@ -188,6 +223,19 @@ public class AccountTest extends AppTestSupport {
         Router.build("userinfo").go(home);
         assertTrue(next(home, NewLoginActivity.class) != null);
         assertEquals("尚未登录或登录已失效！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLoginCheckThatCannotReachTheServerOpensTheLoginScreenEvenAfterOneThatPassed() throws Exception {
+        StubServer.find(server.list("users"), "username", PHONE).addProperty("token", "t-1");
+        h.a("token", "t-1");
+        HomeActivity home = home();
+        waitFor(() -> PHONE.equals(AppContext.getInstance().get("userName")));
+        open(home, "userinfo", UserInfoActivity.class);
+        System.setProperty("https.proxyPort", "1");
+        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        Router.build("userinfo").go(home);
+        assertTrue(next(home, NewLoginActivity.class) != null);
     }
 
     private HomeActivity home() throws Exception {
