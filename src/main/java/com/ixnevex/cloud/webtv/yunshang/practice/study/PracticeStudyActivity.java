@@ -118,7 +118,7 @@ public class PracticeStudyActivity extends NewBaseActivity implements PracticeSt
                 });
                 newsAdapter.a(new MultiItemTypeAdapter.a() {
                     @Override
-                    public void a(View view, RecyclerView.v holder, int position) {
+                    public void a(View view, RecyclerView.ViewHolder holder, int position) {
                         // globalNews is rebuilt from this section's news on every click, so the
                         // clicked position indexes a list built from the same source as the grid.
                         prepareGlobalNews(specialDetail.getTopicNews());
@@ -126,7 +126,7 @@ public class PracticeStudyActivity extends NewBaseActivity implements PracticeSt
                     }
 
                     @Override
-                    public boolean b(View view, RecyclerView.v holder, int position) {
+                    public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
                         return false;
                     }
                 });

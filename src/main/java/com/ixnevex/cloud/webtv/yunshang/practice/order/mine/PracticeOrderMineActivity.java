@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.aa;
-import android.support.annotation.z;
+import android.support.annotation.Nullable;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -61,7 +61,7 @@ public class PracticeOrderMineActivity extends BaseActivity implements PracticeO
     private String userName;
 
     @Override
-    protected void onCreate(@aa Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_practice_my_order);
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -209,7 +209,7 @@ public class PracticeOrderMineActivity extends BaseActivity implements PracticeO
 
         refresh.a(new com.scwang.smartrefresh.layout.b.d() {
             @Override
-            public void b(@z j refreshLayout) {
+            public void b(@NonNull j refreshLayout) {
                 page = 1;
                 if(isVolunteer){
                     presenter.loadOrders(userId, page + "");
@@ -221,7 +221,7 @@ public class PracticeOrderMineActivity extends BaseActivity implements PracticeO
 
         refresh.a(new com.scwang.smartrefresh.layout.b.b() {
             @Override
-            public void a(@z j refreshLayout) {
+            public void a(@NonNull j refreshLayout) {
                 if(isVolunteer){
                     presenter.loadOrders(userId, page + "");
                 }else {
@@ -233,14 +233,14 @@ public class PracticeOrderMineActivity extends BaseActivity implements PracticeO
         adapter.a(new MultiItemTypeAdapter.a() {
 
             @Override
-            public void a(View view, RecyclerView.v v, int i) {
+            public void a(View view, RecyclerView.ViewHolder v, int i) {
                 Router.build("practice_order_detail")
                         .with("bean", orders.get(i))
                         .go(PracticeOrderMineActivity.this);
             }
 
             @Override
-            public boolean b(View view, RecyclerView.v v, int i) {
+            public boolean b(View view, RecyclerView.ViewHolder v, int i) {
                 return false;
             }
         });

@@ -1,7 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.practice.rank.person;
 
 import android.annotation.SuppressLint;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.Route;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 @Route("practice_score_rank")
 public class PracticeScoreRankActivity extends NewBaseActivity implements PracticeRankContract.RankResultView {
@@ -77,7 +77,7 @@ public class PracticeScoreRankActivity extends NewBaseActivity implements Practi
     }
 
     @Override
-    protected void initImmersionBar(e immersionBar) {
+    protected void initImmersionBar(ImmersionBar immersionBar) {
         immersionBar.a(true).b(false).f();
     }
 
@@ -108,8 +108,8 @@ public class PracticeScoreRankActivity extends NewBaseActivity implements Practi
         }
         recycleView.setLayoutManager(new LinearLayoutManager (this));
         DividerItemDecoration itemDecoration = new DividerItemDecoration (this, DividerItemDecoration.VERTICAL);
-        itemDecoration.a(android.support.v4.content.c.a(this, R.drawable.item_news_divider));
-        recycleView.a(itemDecoration);
+        itemDecoration.setDrawable(android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.item_news_divider));
+        recycleView.addItemDecoration(itemDecoration);
         adapter = new HeaderAndFooterWrapper<> (new CommonAdapter<PracticeVolunteerBean> (this, R.layout.item_practice_rank, volunteers) {
             @Override
             protected void a(ViewHolder holder, PracticeVolunteerBean bean, int position) {
@@ -232,14 +232,14 @@ public class PracticeScoreRankActivity extends NewBaseActivity implements Practi
         });
         refresh.a(new d() {
             @Override
-            public void b(@z j refreshlayout) {
+            public void b(@NonNull j refreshlayout) {
                 page = 1;
                 presenter.showPageTip(page + "", rankType);
             }
         });
         refresh.a(new com.scwang.smartrefresh.layout.b.b() {
             @Override
-            public void a(@z j refreshlayout) {
+            public void a(@NonNull j refreshlayout) {
                 presenter.showPageTip(page + "", rankType);
             }
         });
@@ -371,7 +371,7 @@ public class PracticeScoreRankActivity extends NewBaseActivity implements Practi
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(Events.BooleanEvent event) {
         if (event != null && event.getFlag()) {
             status = Status.VOL_JUDGE;
@@ -380,7 +380,7 @@ public class PracticeScoreRankActivity extends NewBaseActivity implements Practi
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(Events.CodeEvent event) {
         if (event != null) {
             status = Status.VOL_JUDGE;

@@ -139,7 +139,7 @@ public class SubStreetFragment extends BaseFragment implements SubStreetContract
         refresh.setRefreshFooter(new ClassicsFooter(getContext()));
         refresh.b(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycleView.setLayoutManager(layoutManager);
 
         // The adapter holds the items list itself, so showList changes that list in place and

@@ -60,9 +60,9 @@ public class PracticeNewVolActivity extends NewBaseActivity {
 			if (currentFragment != null && currentFragment.isAdded()) {
 				// The current fragment is hidden rather than removed, so its state survives until
 				// it is shown again.
-				transaction.b(currentFragment).a(containerViewId, fragment, tag).h();
+				transaction.hide(currentFragment).add(containerViewId, fragment, tag).commit();
 			} else {
-				transaction.a(containerViewId, fragment, tag).h();
+				transaction.add(containerViewId, fragment, tag).commit();
 			}
 			// Tracks the visible fragment so later switches know what to hide.
 			currentFragment = fragment;
@@ -74,9 +74,9 @@ public class PracticeNewVolActivity extends NewBaseActivity {
 		// hides the current fragment and shows the target.
 		if (currentFragment != fragment) {
 			if (!fragment.isAdded()) {
-				transaction.b(currentFragment).a(containerViewId, fragment, tag).h();
+				transaction.hide(currentFragment).add(containerViewId, fragment, tag).commit();
 			} else {
-				transaction.b(currentFragment).c(fragment).h();
+				transaction.hide(currentFragment).show(fragment).commit();
 			}
 			// Visibility hints are updated so lazily loading fragments can react to being shown.
 			currentFragment.setUserVisibleHint(false);
