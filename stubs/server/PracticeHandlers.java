@@ -77,6 +77,7 @@ public class PracticeHandlers {
         vol.addProperty("logo", "http://img.cityapp.example/vol/" + phone + ".png");
         vol.addProperty("status", "NOT_VERIFY");
         for (String f : new String[]{"serviceNums", "serviceTimes", "totalScore", "annualScore"}) vol.addProperty(f, 0);
+        for (String f : new String[]{"tagIds", "orgIds", "permanentAddress", "politicalFace", "workAddress"}) vol.addProperty(f, r.param(f));
         vol.add("orgs", new JsonArray());
         volunteers.add(vol);
         JsonObject o = StubServer.ok(null);

@@ -42,7 +42,7 @@ public class LoadingLayout extends FrameLayout {
     private final TextView reloadButton;
     private final ProgressBar progress;
     private String emptyText = "暂无数据", errorText = "加载失败", noNetworkText = "无网络连接";
-    private int emptyImage, errorImage;
+    private int emptyImage, errorImage, status;
     private c reloadListener;
 
     public LoadingLayout(Context context) {
@@ -83,6 +83,7 @@ public class LoadingLayout extends FrameLayout {
     }
 
     public void setStatus(int status) {
+        this.status = status;
         if (content != null) content.setVisibility(status == Success ? VISIBLE : GONE);
         statusView.setVisibility(status == Success ? GONE : VISIBLE);
         progress.setVisibility(status == Loading ? VISIBLE : GONE);
@@ -107,30 +108,35 @@ public class LoadingLayout extends FrameLayout {
     /** empty text */
     public LoadingLayout a(String text) {
         emptyText = text;
+        if (status != Success) setStatus(status);
         return this;
     }
 
     /** empty image */
     public LoadingLayout a(int resId) {
         emptyImage = resId;
+        if (status != Success) setStatus(status);
         return this;
     }
 
     /** error text */
     public LoadingLayout b(String text) {
         errorText = text;
+        if (status != Success) setStatus(status);
         return this;
     }
 
     /** error image */
     public LoadingLayout b(int resId) {
         errorImage = resId;
+        if (status != Success) setStatus(status);
         return this;
     }
 
     /** no-network text */
     public LoadingLayout c(String text) {
         noNetworkText = text;
+        if (status != Success) setStatus(status);
         return this;
     }
 

@@ -267,7 +267,7 @@ public class PracticeScoreMineFragment extends BaseFragment implements ScoreMine
         switch (view.getId()) {
             case R.id.head_icon:
                 if (identity == 1) {
-                    Router.build("practice_score_rank").with("id", volId).go(this);
+                    Router.build("practice_score_rank").with("id", Integer.parseInt(volId)).go(this);
                 }
                 break;
             case R.id.score_act://我的活动
@@ -299,7 +299,7 @@ public class PracticeScoreMineFragment extends BaseFragment implements ScoreMine
                 break;
             case R.id.score_rank://积分排名
                 if (identity==1) {
-                    Router.build("practice_score_rank").with("id", volId).go(this);
+                    Router.build("practice_score_rank").with("id", Integer.parseInt(volId)).go(this);
                 }
                 break;
             case R.id.score_service_team://我的服务队
