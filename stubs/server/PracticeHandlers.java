@@ -35,14 +35,15 @@ public class PracticeHandlers {
         s.on("/street/listByScore", (server, r) -> StubServer.ok(page(sorted(streets(server, r), "score"), r)));
         s.on("/street/listByActNums", (server, r) -> StubServer.ok(page(sorted(streets(server, r), "actNums"), r)));
         s.on("/street/listByActTime", (server, r) -> StubServer.ok(page(sorted(streets(server, r), "actTimes"), r)));
-        s.on("/App_Config/app/topicNews", (server, r) -> {
-            JsonArray out = new JsonArray();
-            for (String id : r.param("sections").split(",")) {
-                JsonObject topic = StubServer.find(server.list("topicNews"), "section", id);
-                if (topic != null) out.add(topic);
-            }
-            return StubServer.ok(out);
+        s.on("/ins/homeHL", (server, r) -> {
+            JsonObject home = new JsonObject();
+            home.addProperty("volCount", server.list("volunteers").size());
+            home.addProperty("actCount", server.list("acts").size());
+            home.addProperty("catalogId", server.table("practiceHome").getAsJsonObject().get("catalogId").getAsString());
+            home.add("recAct", server.list("acts"));
+            return StubServer.ok(home);
         });
+        s.on("/ins/TSsendCoin", PracticeHandlers::coin);
         s.on("/order/add", (server, r) -> {
             JsonObject order = new JsonObject();
             for (String f : new String[]{"address", "detail", "name", "creator", "phone"}) order.addProperty(f, r.param(f));
@@ -53,6 +54,15 @@ public class PracticeHandlers {
             server.list("orders").add(order);
             return StubServer.ok(null);
         });
+    }
+
+    /** the welcome coins of an approved volunteer: flag 0 asks whether they are still to be had, 1 takes them */
+    private static JsonObject coin(StubServer server, StubServer.Request r) {
+        JsonObject vol = StubServer.find(server.list("volunteers"), "phone", r.param("phone"));
+        if (vol == null || !"PASS".equals(vol.get("status").getAsString())) return StubServer.fail(201, "请先成为小美！");
+        if (vol.has("coins")) return StubServer.fail(202, "小美币已领取！");
+        if ("1".equals(r.param("flag"))) vol.addProperty("coins", 100);
+        return StubServer.ok(null);
     }
 
     /** a volunteer's sign-up: name and phone are required, one volunteer per phone */

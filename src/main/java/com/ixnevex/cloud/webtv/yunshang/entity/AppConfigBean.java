@@ -95,6 +95,7 @@ public class AppConfigBean {
     public static class Menu {
         private String name;
         private String type;
+        private String id;
 
         public String getName() {
             return name;
@@ -102,6 +103,10 @@ public class AppConfigBean {
 
         public String getType() {
             return type;
+        }
+
+        public String getId() {
+            return id;
         }
 
         public void setName(String name) {

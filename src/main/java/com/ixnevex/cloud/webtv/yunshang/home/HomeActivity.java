@@ -14,6 +14,7 @@ import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
+import com.ixnevex.cloud.webtv.yunshang.practice.newhome.PracticeNewHomeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +67,8 @@ public class HomeActivity extends BaseActivity {
     /** the page of a tab, by the type the configuration gives it */
     private Fragment createPage(AppConfigBean.Menu menu) {
         switch (menu.getType()) {
+            case "practice":
+                return PracticeNewHomeFragment.newInstance(menu.getId(), menu.getName(), true);
             default:
                 return null;
         }

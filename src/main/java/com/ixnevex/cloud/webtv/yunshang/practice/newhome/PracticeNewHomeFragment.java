@@ -43,7 +43,8 @@ import com.ixnevex.cloud.webtv.yunshang.entity.PracticeIsVolunteerBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.PracticeNewHomeBean;
 import com.ixnevex.cloud.webtv.yunshang.practice.newhome.fragment.act.PracticeHomeActFragment;
 import com.ixnevex.cloud.webtv.yunshang.practice.newhome.fragment.news.PracticeHomeNewsFragment;
-import com.ixnevex.cloud.webtv.yunshang.utils.EventBusUtils;
+import com.ixnevex.cloud.webtv.yunshang.utils.event.BusProvider;
+import com.ixnevex.cloud.webtv.yunshang.utils.event.Events;
 import com.ixnevex.cloud.webtv.yunshang.utils.LoginManager;
 import com.ixnevex.cloud.webtv.yunshang.utils.NetworkUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.RouterUtils;
@@ -204,7 +205,7 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
         //设置 Footer 为 传统风格
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         //初始化EventBus
-        EventBusUtils.BusProvider.getInstance().register(this);
+        BusProvider.getInstance().register(this);
 
         // The user name is read from the app-wide store at load time. It may be null when no one
         // is logged in, and it is re-read when login events arrive.
@@ -586,14 +587,14 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
 
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Layout is requested again on page change, because the pager's height depends on
                 // the current page.
                 PracticeNewHomeFragment.this.viewPager.requestLayout();
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
@@ -610,7 +611,7 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
             case R.id.back_btn:
                 // Back is signalled over the bus, not handled here, so the host decides how to
                 // leave.
-                EventBusUtils.BusProvider.getInstance().post(new EventBusUtils.Events.SignalEvent());
+                BusProvider.getInstance().post(new Events.SignalEvent());
                 break;
             case R.id.map_enter_btn:
                 Router.build("practice_map")
@@ -653,7 +654,7 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getMessage(EventBusUtils.Events.BooleanEvent booleanEvent) {
+    public void getMessage(Events.BooleanEvent booleanEvent) {
         // On a login-state event, the user name is refreshed and the volunteer status is
         // re-checked, so that gated entries use the new account.
         if (booleanEvent != null) {
@@ -663,7 +664,7 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refresh(EventBusUtils.Events.CodeEvent codeEvent) {
+    public void refresh(Events.CodeEvent codeEvent) {
 
         if (codeEvent != null) {
             userName = (String) AppContext.getInstance().get("userName");
@@ -743,13 +744,13 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
                 for (int j = 0; j < 6; j++) {
                     beans.add(bean.getRecAct().get(j));
                 }
-                EventBusUtils.BusProvider.getInstance().post(new EventBusUtils.Events.PracticeListEvent(beans));
+                BusProvider.getInstance().post(new Events.PracticeListEvent(beans));
             } else {
-                EventBusUtils.BusProvider.getInstance().post(new EventBusUtils.Events.PracticeListEvent(bean.getRecAct()));
+                BusProvider.getInstance().post(new Events.PracticeListEvent(bean.getRecAct()));
             }
             // An empty catalog id is sent as "" rather than null, so subscribers always receive a
             // string.
-            EventBusUtils.BusProvider.getInstance().post(new EventBusUtils.Events.TextEvent(StringUtils.isEmpty(bean.getCatalogId()) ? "" : bean.getCatalogId()));
+            BusProvider.getInstance().post(new Events.TextEvent(StringUtils.isEmpty(bean.getCatalogId()) ? "" : bean.getCatalogId()));
         } else {
             List<String> list = new ArrayList<>();
             List<Fragment> fragments = new ArrayList<>();
@@ -876,7 +877,7 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
         super.onDestroy();
         // This pairs with registration in initViews. If the fragment is destroyed before it was
         // ever loaded, unregister is called without a matching register.
-        EventBusUtils.BusProvider.getInstance().unregister(this);
+        BusProvider.getInstance().unregister(this);
     }
 
 

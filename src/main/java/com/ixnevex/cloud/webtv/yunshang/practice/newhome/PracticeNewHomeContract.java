@@ -1,0 +1,37 @@
+package com.ixnevex.cloud.webtv.yunshang.practice.newhome;
+
+import com.ixnevex.cloud.webtv.yunshang.entity.PracticeIsVolunteerBean;
+import com.ixnevex.cloud.webtv.yunshang.entity.PracticeNewHomeBean;
+
+public interface PracticeNewHomeContract {
+
+    interface HomeView {
+        void onHomeLoaded(PracticeNewHomeBean bean);
+
+        void onError(String errorMessage);
+
+        void onVolunteerResult(PracticeIsVolunteerBean volunteer);
+
+        void onCoinSent();
+
+        void onSendSuccess();
+
+        void showMessage(String message);
+    }
+
+    interface HomePresenter {
+        void loadHomeDetail(String instId, String userName);
+
+        void checkVolunteer(String userName);
+
+        void sendCoin(String userName, String flag);
+    }
+
+    interface HomeModel {
+        void loadHomeDetail(String instId, String userName);
+
+        void checkVolunteer(String userName);
+
+        void sendCoin(String userName, String flag);
+    }
+}
