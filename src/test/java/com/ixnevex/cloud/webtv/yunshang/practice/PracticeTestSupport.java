@@ -12,6 +12,7 @@ import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 
 /** the app started into its home screen, with a signed-in user, and screens opened by route from there */
@@ -21,6 +22,12 @@ public abstract class PracticeTestSupport extends AppTestSupport {
     @Override
     protected String data() {
         return "practice.json";
+    }
+
+    /** lets the requests still under way end before the server stops */
+    @After
+    public void drain() throws Exception {
+        settle();
     }
 
     HomeActivity home() throws Exception {
@@ -42,7 +49,11 @@ public abstract class PracticeTestSupport extends AppTestSupport {
     }
 
     static void click(Activity a, String text) {
-        View v = find(a.getWindow().getDecorView(), text);
+        click(a.getWindow().getDecorView(), text);
+    }
+
+    static void click(View root, String text) {
+        View v = find(root, text);
         (v.isClickable() ? v : (View) v.getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

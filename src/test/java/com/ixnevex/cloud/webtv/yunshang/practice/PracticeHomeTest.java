@@ -1,0 +1,75 @@
+package com.ixnevex.cloud.webtv.yunshang.practice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.practice.order.PracticeOrderActivity;
+import com.ixnevex.cloud.webtv.yunshang.practice.volunteer.list.PracticeVolunteerActivity;
+import com.ixnevex.cloud.webtv.yunshang.practice.volunteer.sign.PracticeVolunteerSignActivity;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PracticeHomeTest extends PracticeTestSupport {
+
+    private HomeActivity practiceTab(String phone) throws Exception {
+        final HomeActivity home = home();
+        AppContext.getInstance().put("userName", phone);
+        AppContext.getInstance().put("loginToken", "token-13800000001");
+        click(home, "文明实践");
+        waitFor(() -> shows(home, "关爱空巢老人志愿行") && shows(home, "志愿者走进社区"));
+        return home;
+    }
+
+    @Test
+    public void practiceTabShowsItsGridAndTabsAndTheEntriesOpenTheirScreens() throws Exception {
+        final HomeActivity home = practiceTab(PHONE);
+        String grid = texts(home.getWindow().getDecorView()).toString();
+        assertTrue(grid, grid.contains("3, 2, 实践阵地, 成为小美, 我是小美, 小美团体, 小美项目, 需求发布, 我要秀文明, 我要点单, "
+                + "我要做直播, 服务上传, 扫码计时, 排行榜, 小美银行, 小美培训, 小美中心, 品牌志愿, 爱心对接, 志愿活动, 实践动态"));
+
+        click(home, "我是小美");
+        assertEquals("我是小美", ((TextView) next(home, PracticeVolunteerActivity.class).findViewById(R.id.title)).getText());
+        click(home, "成为小美");
+        assertNotNull(next(home, PracticeVolunteerSignActivity.class));
+        click(home, "我要点单");
+        assertNotNull(next(home, PracticeOrderActivity.class));
+        click(home, "实践阵地");
+        waitFor(() -> "请您先成为小美！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anApprovedVolunteerIsOfferedTheWelcomeCoinsOnce() throws Exception {
+        HomeActivity home = practiceTab("13800000002");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        final Dialog offer = ShadowDialog.getLatestDialog();
+        click(offer.getWindow().getDecorView(), "领取小美币");
+        waitFor(() -> ShadowDialog.getLatestDialog() != offer);
+        final Dialog taken = ShadowDialog.getLatestDialog();
+        assertNotNull(find(taken.getWindow().getDecorView(), "小美币领取成功"));
+        assertEquals(100, StubServer.find(server.list("volunteers"), "phone", "13800000002").get("coins").getAsInt());
+
+        ((SmartRefreshLayout) home.findViewById(R.id.refresh)).autoRefresh();
+        waitFor(() -> server.seen.toString().split("TSsendCoin").length == 4);
+        settle();
+        assertSame(taken, ShadowDialog.getLatestDialog());
+    }
+}
