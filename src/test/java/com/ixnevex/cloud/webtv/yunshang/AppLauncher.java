@@ -43,10 +43,12 @@ public class AppLauncher {
                 } catch (AssertionError e) {
                     if (route.isEmpty()) break;
                     Router.build(route).go(screen);
+                    AppTestSupport.settle();
                     route = "";
                     if (shadowOf(from).peekNextStartedActivity() == null) break;
                 }
                 Intent intent = shadowOf(from).getNextStartedActivity();
+                if (intent.getComponent() == null) break;
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 screen = Robolectric.buildActivity(type, intent).setup().get();
                 AppTestSupport.settle();
