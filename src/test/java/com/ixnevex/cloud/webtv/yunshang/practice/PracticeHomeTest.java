@@ -62,9 +62,8 @@ public class PracticeHomeTest extends PracticeTestSupport {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         final Dialog offer = ShadowDialog.getLatestDialog();
         click(offer.getWindow().getDecorView(), "领取小美币");
-        waitFor(() -> ShadowDialog.getLatestDialog() != offer);
+        waitFor(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "小美币领取成功") != null);
         final Dialog taken = ShadowDialog.getLatestDialog();
-        assertNotNull(find(taken.getWindow().getDecorView(), "小美币领取成功"));
         assertEquals(100, StubServer.find(server.list("volunteers"), "phone", "13800000002").get("coins").getAsInt());
 
         ((SmartRefreshLayout) home.findViewById(R.id.refresh)).autoRefresh();

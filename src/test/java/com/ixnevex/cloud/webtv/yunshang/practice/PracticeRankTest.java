@@ -24,7 +24,7 @@ public class PracticeRankTest extends PracticeTestSupport {
 
     private List<String> rank(HomeActivity home, int type) throws Exception {
         final PracticeScoreRankActivity rank = open(home, "practice_score_rank", PracticeScoreRankActivity.class, "id", 1, "type", type);
-        waitFor(() -> shows(rank, "李文明") && shows(rank, "王小美") && shows(rank, "张实践"));
+        waitFor(() -> texts(rank.findViewById(R.id.recycle_view)).size() == 12);
         return texts(rank.findViewById(R.id.recycle_view));
     }
 
