@@ -1,6 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.practice.study;
 
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.Route;
-import com.gyf.barlibrary.e;
+import com.gyf.barlibrary.ImmersionBar;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -68,7 +68,7 @@ public class PracticeStudyActivity extends NewBaseActivity implements PracticeSt
     }
 
     @Override
-    protected void initImmersionBar(e mImmersionBar) {
+    protected void initImmersionBar(ImmersionBar mImmersionBar) {
         mImmersionBar.a(R.color.white).b(true).c(true).f();
     }
 
@@ -143,7 +143,7 @@ public class PracticeStudyActivity extends NewBaseActivity implements PracticeSt
         // Pull-to-refresh reruns the whole two-step load from the sub-section request.
         refresh.a(new d() {
             @Override
-            public void b(@z j refreshLayout) {
+            public void b(@NonNull j refreshLayout) {
                 presenter.requestSubSections("13769");
             }
         });
