@@ -42,8 +42,9 @@ public class LoadingLayout extends FrameLayout {
     private final TextView reloadButton;
     private final ProgressBar progress;
     private String emptyText = "暂无数据", errorText = "加载失败", noNetworkText = "无网络连接";
-    private int emptyImage, errorImage, status;
+    private int emptyImage, errorImage;
     private c reloadListener;
+    private int status = Success;
 
     public LoadingLayout(Context context) {
         this(context, null);
@@ -83,7 +84,6 @@ public class LoadingLayout extends FrameLayout {
     }
 
     public void setStatus(int status) {
-        this.status = status;
         if (content != null) content.setVisibility(status == Success ? VISIBLE : GONE);
         statusView.setVisibility(status == Success ? GONE : VISIBLE);
         progress.setVisibility(status == Loading ? VISIBLE : GONE);
@@ -93,6 +93,12 @@ public class LoadingLayout extends FrameLayout {
         statusImage.setVisibility(image != 0 ? VISIBLE : GONE);
         if (image != 0) statusImage.setImageResource(image);
         statusText.setVisibility(status == Loading ? GONE : VISIBLE);
+        this.status = status;
+        showText();
+    }
+
+    /** the text of the status shown, which its setters change at once */
+    private void showText() {
         statusText.setText(status == Empty ? emptyText : status == Error ? errorText : noNetworkText);
     }
 
@@ -108,35 +114,33 @@ public class LoadingLayout extends FrameLayout {
     /** empty text */
     public LoadingLayout a(String text) {
         emptyText = text;
-        if (status != Success) setStatus(status);
+        showText();
         return this;
     }
 
     /** empty image */
     public LoadingLayout a(int resId) {
         emptyImage = resId;
-        if (status != Success) setStatus(status);
         return this;
     }
 
     /** error text */
     public LoadingLayout b(String text) {
         errorText = text;
-        if (status != Success) setStatus(status);
+        showText();
         return this;
     }
 
     /** error image */
     public LoadingLayout b(int resId) {
         errorImage = resId;
-        if (status != Success) setStatus(status);
         return this;
     }
 
     /** no-network text */
     public LoadingLayout c(String text) {
         noNetworkText = text;
-        if (status != Success) setStatus(status);
+        showText();
         return this;
     }
 

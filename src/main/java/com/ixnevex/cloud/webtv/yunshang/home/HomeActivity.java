@@ -15,6 +15,12 @@ import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
 import com.ixnevex.cloud.webtv.yunshang.practice.newhome.PracticeNewHomeFragment;
+import com.ixnevex.cloud.webtv.yunshang.entity.VersionBean;
+import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomeFragment;
+import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomePopup;
+import com.ixnevex.cloud.webtv.yunshang.utils.AppUpdater;
+import com.ixnevex.cloud.webtv.yunshang.news.live.interactive.list.RoomListFragment;
+import com.ixnevex.cloud.webtv.yunshang.news.live.newlivelist.NewLiveListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +46,16 @@ public class HomeActivity extends BaseActivity {
         getWindow().getDecorView().addOnLayoutChangeListener(this);
         presenter = new HomePresenter(this);
         presenter.start();
+        new AppUpdater(this, false).setUpdateCallback(new AppUpdater.UpdateCallback() {
+            @Override
+            public void onUpdateFound(VersionBean.DataBean data) {
+            }
+
+            @Override
+            public void onMessage(String msg) {
+                showToast(msg, TOAST_NORMAL);
+            }
+        }).checkForUpdate();
     }
 
     public void showConfig(AppConfigBean config) {
@@ -53,6 +69,9 @@ public class HomeActivity extends BaseActivity {
             addTab(menu);
         }
         selectTab(0);
+        if (config.getMessages() != null && !config.getMessages().isEmpty()) {
+            new HomePopup(this, config.getMessages()).show();
+        }
     }
 
     public void showFallback() {
@@ -69,6 +88,12 @@ public class HomeActivity extends BaseActivity {
         switch (menu.getType()) {
             case "practice":
                 return PracticeNewHomeFragment.newInstance(menu.getId(), menu.getName(), true);
+            case "home":
+                return HomeFragment.newInstance();
+            case "live":
+                return NewLiveListFragment.newInstance(menu.getName(), true);
+            case "room":
+                return RoomListFragment.newInstance(menu.getName(), true);
             default:
                 return null;
         }
