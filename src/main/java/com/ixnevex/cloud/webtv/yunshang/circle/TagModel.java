@@ -33,7 +33,7 @@ public class TagModel implements CircleHomeContract.TagLoader {
         String url = "http://api.circle.example/api?timestamp=" + currentTimes;
         String param = "siteId=137&method=tagList";
         // The request body is the form-style parameter string encrypted with the per-request key.
-        byte[] bytes = CryptoUtils.encrypt(key, param);
+        String bytes = CryptoUtils.encrypt(key, param);
         OkHttpUtils.postByte()
                 .url(url)
                 .content(bytes)

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
+import com.ixnevex.cloud.webtv.yunshang.circle.CircleHomeFragment;
 import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
 import com.ixnevex.cloud.webtv.yunshang.practice.newhome.PracticeNewHomeFragment;
 import com.ixnevex.cloud.webtv.yunshang.entity.VersionBean;
@@ -103,6 +104,8 @@ public class HomeActivity extends BaseActivity {
                 return NewLiveListFragment.newInstance(menu.getName(), true);
             case "room":
                 return RoomListFragment.newInstance(menu.getName(), true);
+            case "circle":
+                return CircleHomeFragment.newInstance();
             default:
                 return null;
         }

@@ -52,7 +52,7 @@ public class CircleAddModelImpl implements CircleAddContract.CircleAddModel {
         OkHttpUtils.postByte().url(url).tag(ContextHolder.getOrCreateInstance().getContext())
                 .content(CryptoUtils.encrypt(codeKey, "siteId=137&method=tagList"))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
-                .build().execute(new DecryptingCallback<JsonCircleTopic>(new GsonJsonParser<JsonCircleTopic>(), codeKey) {
+                .build().execute(new DecryptingCallback<JsonCircleTopic>(new GsonJsonParser(), codeKey) {
 
             @Override
             public void onResponse(JsonCircleTopic response, int id) {
@@ -96,7 +96,7 @@ public class CircleAddModelImpl implements CircleAddContract.CircleAddModel {
         OkHttpUtils.postByte().url(url).tag(ContextHolder.getOrCreateInstance().getContext())
                 .content(CryptoUtils.encrypt(codeKey, tempParams.toString()))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
-                .build().execute(new DecryptingCallback<JsonCircleAdd>(new GsonJsonParser<JsonCircleAdd>(), codeKey) {
+                .build().execute(new DecryptingCallback<JsonCircleAdd>(new GsonJsonParser(), codeKey) {
 
             @Override
             public void onResponse(JsonCircleAdd response, int id) {
@@ -131,7 +131,7 @@ public class CircleAddModelImpl implements CircleAddContract.CircleAddModel {
         OkHttpUtils.postByte().url(url).tag(ContextHolder.getOrCreateInstance().getContext())
                 .content(CryptoUtils.encrypt(codeKey, "siteId=137&method=getUpToken&type=2"))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
-                .build().execute(new DecryptingCallback<JsonUpToken>(new GsonJsonParser<JsonUpToken>(), codeKey) {
+                .build().execute(new DecryptingCallback<JsonUpToken>(new GsonJsonParser(), codeKey) {
 
             @Override
             public void onResponse(JsonUpToken response, int id) {
@@ -164,7 +164,7 @@ public class CircleAddModelImpl implements CircleAddContract.CircleAddModel {
         OkHttpUtils.postByte().url(url).tag(ContextHolder.getOrCreateInstance().getContext())
                 .content(CryptoUtils.encrypt(codeKey, "siteId=137&method=siteInfo"))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
-                .build().execute(new DecryptingCallback<JsonCircleCheckType>(new GsonJsonParser<JsonCircleCheckType>(), codeKey) {
+                .build().execute(new DecryptingCallback<JsonCircleCheckType>(new GsonJsonParser(), codeKey) {
 
             @Override
             public void onResponse(JsonCircleCheckType response, int id) {
@@ -201,7 +201,7 @@ public class CircleAddModelImpl implements CircleAddContract.CircleAddModel {
         }
         OkHttpUtils.postByte().url(interfaceInfo.get("url")).content(CryptoUtils.encrypt(interfaceInfo.get("codeKey"), contentObject.toString()))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
-                .build().execute(new DecryptingCallback<JsonCoin>(new GsonJsonParser<JsonCoin>(), interfaceInfo.get("codeKey")) {
+                .build().execute(new DecryptingCallback<JsonCoin>(new GsonJsonParser(), interfaceInfo.get("codeKey")) {
 
             @Override
             public void onResponse(JsonCoin response, int id) {

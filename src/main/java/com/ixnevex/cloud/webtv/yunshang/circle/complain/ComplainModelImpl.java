@@ -43,7 +43,7 @@ public class ComplainModelImpl implements ComplainContract.ComplainModel {
         OkHttpUtils.postByte().url(url).tag(ContextHolder.getOrCreateInstance().getContext())
                 .content(CryptoUtils.encrypt(codeKey,"siteId=137&method=report&username="+encodeParam(username)+"&objectId="+encodeParam(objectId)+"&type="+encodeParam(type)+"&content="+encodeParam(content)+"&dstUsername="+encodeParam(dstUsername)))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
-                .build().execute(new DecryptingCallback<BaseBean>(new GsonJsonParser<BaseBean>(), codeKey) {
+                .build().execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), codeKey) {
 
             @Override
             public void onResponse(BaseBean response, int id) {

@@ -54,7 +54,7 @@ public class CircleDetailModelImpl implements CircleDetailContract.CircleDetailM
                 .content(encryptData)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), tag) {
+                .execute(new DecryptingCallback<JsonCircleDetail>(new GsonJsonParser(), tag) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (!call.isCanceled()) {
@@ -63,7 +63,7 @@ public class CircleDetailModelImpl implements CircleDetailContract.CircleDetailM
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonCircleDetail response, int id) {
                         handleTopicInfo((JsonCircleDetail) response, id);
                     }
 
@@ -94,14 +94,14 @@ public class CircleDetailModelImpl implements CircleDetailContract.CircleDetailM
                 .content(encryptData)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), tag) {
+                .execute(new DecryptingCallback<JsonCirclePost>(new GsonJsonParser(), tag) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         presenter.onLoadFailed(2, "");
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonCirclePost response, int id) {
                         handlePostList((JsonCirclePost) response, id);
                     }
 
@@ -132,7 +132,7 @@ public class CircleDetailModelImpl implements CircleDetailContract.CircleDetailM
                 .content(encryptData)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), tag) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), tag) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         presenter.onFollowError("");
@@ -140,7 +140,7 @@ public class CircleDetailModelImpl implements CircleDetailContract.CircleDetailM
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         handleFollow((BaseBean) response, id);
                     }
 
@@ -171,14 +171,14 @@ public class CircleDetailModelImpl implements CircleDetailContract.CircleDetailM
                 .content(encryptData)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), tag) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), tag) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         presenter.onLoveError("");
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         handleLove((BaseBean) response, id);
                     }
 
@@ -210,14 +210,14 @@ public class CircleDetailModelImpl implements CircleDetailContract.CircleDetailM
                 .content(encryptData)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), tag) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), tag) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         presenter.onCancelLoveError("");
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         handleCancelLove((BaseBean) response, id);
                     }
 
@@ -247,14 +247,14 @@ public class CircleDetailModelImpl implements CircleDetailContract.CircleDetailM
                 .content(encryptData)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), tag) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), tag) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         presenter.onCreatePostError("");
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         handleCreatePost((BaseBean) response, id);
                     }
 
@@ -292,14 +292,14 @@ public class CircleDetailModelImpl implements CircleDetailContract.CircleDetailM
                 .content(encryptData)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), tag) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), tag) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         presenter.onDeletePostError("");
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         handleDeletePost((BaseBean) response, id);
                     }
 
@@ -330,14 +330,14 @@ public class CircleDetailModelImpl implements CircleDetailContract.CircleDetailM
                 .content(encryptData)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), tag) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), tag) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         presenter.onDeleteTopicError("");
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         handleDeleteTopic((BaseBean) response, id);
                     }
 
@@ -368,14 +368,14 @@ public class CircleDetailModelImpl implements CircleDetailContract.CircleDetailM
                 .content(encryptData)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), tag) {
+                .execute(new DecryptingCallback<JsonShieldResult>(new GsonJsonParser(), tag) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         presenter.onMailPermitResult(0, "");
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonShieldResult response, int id) {
                         handleMailPermit((JsonShieldResult) response, id);
                     }
 

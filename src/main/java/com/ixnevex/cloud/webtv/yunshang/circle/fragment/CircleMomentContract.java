@@ -33,9 +33,9 @@ public interface CircleMomentContract {
 
         void showHomeStatus(int id, String message, int count);
 
-        void showUserPost(String jsonPost, String pendingId);
+        void loadHome(String jsonPost, String pendingId);
 
-        void showCommentPosted(String jsonComment, String pendingId, String createAt);
+        void postComment(String jsonComment, String pendingId, String createAt);
 
         void showMessage(String message);
     }

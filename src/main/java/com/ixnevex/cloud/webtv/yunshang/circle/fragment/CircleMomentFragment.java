@@ -157,7 +157,7 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
     private void initViews() {
         loadMask.setStatus(4);
         mDialogBuilder = new LoadingDialog.Builder(getActivity());
-        mDialogBuilder.setMessage("提交中...");
+        mDialogBuilder.setTitle("提交中...");
         mDialogBuilder.setCancelable(false);
         mDialogBuilder.setShowMessage(true);
         homeList = new ArrayList<>();
@@ -169,11 +169,11 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
         refresh.a(new MaterialHeader(getContext()));
         refresh.b(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
-        dividerItemDecoration.a(ContextCompat.getDrawable(getContext(), R.drawable.recycleview_divider));
-        recyclerView.a(dividerItemDecoration);
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.recycleview_divider));
+        recyclerView.addItemDecoration(dividerItemDecoration);
         adapter = new MultiItemTypeAdapter<>(getContext(), homeList);
         adapter.a(new CircleHomeItem(getActivity(), true));
         adapter.a(new CircleHomeDelegate(getActivity(), true));
@@ -211,7 +211,7 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
         });
         adapter.a(new MultiItemTypeAdapter.a() {
             @Override
-            public void a(View view, RecyclerView.v holder, int position) {
+            public void a(View view, RecyclerView.ViewHolder holder, int position) {
                 if (!homeList.get(position).isLocal) {
                     Router.build("circle_detail").with("id", "" + homeList.get(position).getId()).go(getContext());
                     ActionLogger.getInstance().logScene("flowScene", "home", "circleDetail");
@@ -219,7 +219,7 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
             }
 
             @Override
-            public boolean b(View view, RecyclerView.v holder, int position) {
+            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -245,11 +245,11 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
                                     presenter.postComment("" + circleHome.getId(), comment, nickName);
                                     editbar.hideKeyboard();
                                 } else {
-                                    es.dmoral.toasty.b.a(getContext(), "评论不能为空！").show();
+                                    es.dmoral.toasty.Toasty.a(getContext(), "评论不能为空！").show();
                                     canSendComment = true;
                                 }
                             } else {
-                                es.dmoral.toasty.b.a(getContext(), "尚未登录或登录已失效！").show();
+                                es.dmoral.toasty.Toasty.a(getContext(), "尚未登录或登录已失效！").show();
                                 RouterUtils.goToLoginDelayed(getContext(), 0);
                                 canSendComment = true;
                             }
@@ -262,10 +262,10 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
                 }
             }
         });
-        recyclerView.a(new RecyclerView.m() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 if (RecyclerView.SCROLL_STATE_DRAGGING == newState) {
                     if (editbar.getVisibility() == View.VISIBLE) {
                         editbar.hideKeyboard();
@@ -304,7 +304,7 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
                 homeList.addAll(list);
             }
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -349,12 +349,12 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
         loadMask.d("点击重试~~");
         refresh.g();
         refresh.h();
-        es.dmoral.toasty.b.a(getContext(), errorMessage).show();
+        es.dmoral.toasty.Toasty.a(getContext(), errorMessage).show();
     }
 
     @Override
     public void onCommentSuccess(int postId, String toastMessage, int count) {
-        es.dmoral.toasty.b.a(getContext(), toastMessage).show();
+        es.dmoral.toasty.Toasty.a(getContext(), toastMessage).show();
         mDialogBuilder.dismiss();
         String nickName = (String) AppContext.getCache().getValue("nickName");
         String userName = (String) AppContext.getCache().getValue("userName");
@@ -378,7 +378,7 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
         }
         circleHome.setPostCount(circleHome.getPostCount() + 1);
         homeList.set(position, circleHome);
-        adapter.f();
+        adapter.notifyDataSetChanged();
         editbar.hideKeyboard();
         editbar.setVisibility(View.GONE);
         canSendComment = true;
@@ -390,7 +390,7 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
     @Override
     public void onCommentFailed(String errorMessage) {
         mDialogBuilder.dismiss();
-        es.dmoral.toasty.b.a(getContext(), errorMessage).show();
+        es.dmoral.toasty.Toasty.a(getContext(), errorMessage).show();
         canSendComment = true;
     }
 
@@ -421,7 +421,7 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
 
             public void handleCoinResponse(JsonCoin response, int i) {
                 if (response.getCode() == 200) {
-                    es.dmoral.toasty.b.a(getContext(), "成功评论，获得" + response.getData().getCoin() + "金币！").show();
+                    es.dmoral.toasty.Toasty.a(getContext(), "成功评论，获得" + response.getData().getCoin() + "金币！").show();
                 } else {
                     Log.i("coin_error", LoginManager.getGeneralErrorMessage(response.getCode()));
                 }
@@ -461,7 +461,7 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
                     }
                 }
             }
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -478,7 +478,7 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
     public void backToTop(Events.LevelEvent levelEvent) {
         if (levelEvent != null) {
             if (levelEvent.getValue() == 1) {
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
             }
         }
     }
@@ -490,7 +490,7 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
                 for (int i = 0; i < homeList.size(); i++) {
                     if (homeList.get(i).getId() == countEvent.getValue()) {
                         homeList.remove(i);
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -501,7 +501,7 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
     public void circleLocalAdd(Events.CircleHomeEvent circleHomeEvent) {
         if (circleHomeEvent != null) {
             homeList.add(0, circleHomeEvent.getCircleHome());
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -15,7 +15,7 @@ public class CircleMomentPresenter implements CircleMomentContract.CircleHomeVie
     }
 
     @Override
-    public void showUserPost(String lastTopicId, String userName) {//加载最后一个动态
+    public void loadHome(String lastTopicId, String userName) {//加载最后一个动态
         model.loadHome(lastTopicId, userName);
     }
 
@@ -25,7 +25,7 @@ public class CircleMomentPresenter implements CircleMomentContract.CircleHomeVie
     }
 
     @Override
-    public void showCommentPosted(String topicId, String content,String reply) {//评论回复
+    public void postComment(String topicId, String content,String reply) {//评论回复
         model.postComment(topicId, content,reply);
     }
 

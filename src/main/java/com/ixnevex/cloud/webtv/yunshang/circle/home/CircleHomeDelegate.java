@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chenenyu.router.Router;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
@@ -77,13 +77,13 @@ public class CircleHomeDelegate implements CircleContract.CircleHomeCallback, It
     public void convert(ViewHolder holder, final CircleHomeBean bean, final int position) {
 
         final ImageView head = (ImageView) holder.getView(R.id.head_icon);
-        d_2.a(activity)
-                .b(bean.getUser().getLogo())
-                .a(new com.bumptech.glide.request.g()
-                        .h(R.drawable.comment_head_default)
-                        .f(R.drawable.comment_head_default)
-                        .s())
-                .a(head);
+        Glide.with(activity)
+                .load(bean.getUser().getLogo())
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .error(R.drawable.comment_head_default)
+                        .placeholder(R.drawable.comment_head_default)
+                        .circleCrop())
+                .into(head);
 
         head.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class CircleHomeDelegate implements CircleContract.CircleHomeCallback, It
                                     .with("id", "" + bean.getId())
                                     .go(activity);
                         } else {
-                            es.dmoral.toasty.b.a(activity, "尚未登录或登录已失效！").show();
+                            es.dmoral.toasty.Toasty.a(activity, "尚未登录或登录已失效！").show();
                             RouterUtils.goToLoginDelayed(activity, 0);
                         }
                     }
@@ -184,7 +184,7 @@ public class CircleHomeDelegate implements CircleContract.CircleHomeCallback, It
                                 // rather than a reply.
                                 BusProvider.getInstance().post(new Events.CircleHomeRangeEvent(bean, position, -1));
                             } else {
-                                es.dmoral.toasty.b.a(activity, "尚未登录或登录失效！").show();
+                                es.dmoral.toasty.Toasty.a(activity, "尚未登录或登录失效！").show();
                                 RouterUtils.goToLoginDelayed(activity, 0);
                             }
                         }
@@ -236,7 +236,7 @@ public class CircleHomeDelegate implements CircleContract.CircleHomeCallback, It
                             // runs. When the user is not logged in, it has to be switched back so
                             // the heart matches the real state.
                             button.setLiked(false);
-                            es.dmoral.toasty.b.a(activity, "尚未登录或登录已失效！", 0).show();
+                            es.dmoral.toasty.Toasty.a(activity, "尚未登录或登录已失效！", 0).show();
                             // The login screen opens after a 300 ms delay here, while the other
                             // actions in this class use a delay of 0.
                             RouterUtils.goToLoginDelayed(activity, 300);
@@ -267,7 +267,7 @@ public class CircleHomeDelegate implements CircleContract.CircleHomeCallback, It
                             // This mirrors the liked case: it restores the liked state that the
                             // tap cleared.
                             button.setLiked(true);
-                            es.dmoral.toasty.b.a(activity, "尚未登录或登录已失效！", 0).show();
+                            es.dmoral.toasty.Toasty.a(activity, "尚未登录或登录已失效！", 0).show();
                             RouterUtils.goToLoginDelayed(activity, 300);
                         }
                     }
@@ -414,7 +414,7 @@ public class CircleHomeDelegate implements CircleContract.CircleHomeCallback, It
                                         // back through onReplyListChanged.
                                         presenter.deletePost(list.get(this_position).getId() + "", list, adapter);
                                     } else {
-                                        es.dmoral.toasty.b.a(activity, "尚未登录或登录已失效！").show();
+                                        es.dmoral.toasty.Toasty.a(activity, "尚未登录或登录已失效！").show();
                                         RouterUtils.goToLoginDelayed(activity, 0);
                                     }
                                 }
@@ -439,7 +439,7 @@ public class CircleHomeDelegate implements CircleContract.CircleHomeCallback, It
                                                 .with("id", bean.getPostList().get(this_position).getId() + "")
                                                 .go(activity);
                                     } else {
-                                        es.dmoral.toasty.b.a(activity, "尚未登录或登录已失效！").show();
+                                        es.dmoral.toasty.Toasty.a(activity, "尚未登录或登录已失效！").show();
                                         RouterUtils.goToLoginDelayed(activity, 0);
                                     }
                                 }
@@ -570,6 +570,6 @@ public class CircleHomeDelegate implements CircleContract.CircleHomeCallback, It
 
     @Override
     public void showToast(String message) {
-        es.dmoral.toasty.b.a(activity, message).show();
+        es.dmoral.toasty.Toasty.a(activity, message).show();
     }
 }

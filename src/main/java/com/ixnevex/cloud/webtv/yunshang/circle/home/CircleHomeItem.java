@@ -89,7 +89,7 @@ public class CircleHomeItem implements CircleContract.CircleHomeCallback, ItemVi
         ImageView avatar = holder.getView(R.id.head_icon);
         Glide.with(activity)
                 .load(bean.getUser().getLogo())
-                .apply(new RequestOptions().h(R.drawable.comment_head_default).f(R.drawable.comment_head_default).s())
+                .apply(new RequestOptions().error(R.drawable.comment_head_default).placeholder(R.drawable.comment_head_default).circleCrop())
                 .into(avatar);
         avatar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -620,7 +620,7 @@ public class CircleHomeItem implements CircleContract.CircleHomeCallback, ItemVi
         @Override
         public int getCount() {
             // A null list counts as empty, and getItem and getUrl then return null.
-            return list == null ? 0 : list.size();
+            return images == null ? 0 : images.size();
         }
 
         @Override
@@ -630,7 +630,7 @@ public class CircleHomeItem implements CircleContract.CircleHomeCallback, ItemVi
 
         @Override
         public Object getItem(int position) {
-            return list == null ? null : list.get(position);
+            return images == null ? null : images.get(position);
         }
 
         @Override
@@ -643,11 +643,11 @@ public class CircleHomeItem implements CircleContract.CircleHomeCallback, ItemVi
             // A new ImageView is made on every call. The convertView is not reused.
             ImageView iv = new ImageView(context);
             Glide.with(context)
-                    .load(list.get(position).getUrl())
+                    .load(images.get(position).getUrl())
                     .apply(new RequestOptions()
-                            .h(R.drawable.cover_normal_default)
-                            .m()
-                            .c(new DpRoundedCornersTransform(4)))
+                            .error(R.drawable.cover_normal_default)
+                            .centerCrop()
+                            .transform(new DpRoundedCornersTransform(4)))
                     .into(iv);
             return iv;
         }

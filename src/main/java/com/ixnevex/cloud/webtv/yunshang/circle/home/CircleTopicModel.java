@@ -41,7 +41,7 @@ public class CircleTopicModel implements CircleContract.TopicActionCallback {
                 .content(CryptoUtils.encrypt(key, content))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), key) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), key) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -49,7 +49,7 @@ public class CircleTopicModel implements CircleContract.TopicActionCallback {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         handleLoveResponse((BaseBean) response, id);
                     }
 
@@ -80,7 +80,7 @@ public class CircleTopicModel implements CircleContract.TopicActionCallback {
                 .content(CryptoUtils.encrypt(key, content))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), key) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), key) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -88,7 +88,7 @@ public class CircleTopicModel implements CircleContract.TopicActionCallback {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         handleCancelLoveResponse((BaseBean) response, id);
                     }
 
@@ -119,7 +119,7 @@ public class CircleTopicModel implements CircleContract.TopicActionCallback {
                 .content(CryptoUtils.encrypt(key, content))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), key) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), key) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -127,7 +127,7 @@ public class CircleTopicModel implements CircleContract.TopicActionCallback {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         handleDeleteResponse((BaseBean) response, id);
                     }
 

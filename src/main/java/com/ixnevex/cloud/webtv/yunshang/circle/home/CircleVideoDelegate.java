@@ -65,8 +65,8 @@ public class CircleVideoDelegate implements ItemViewDelegate<CircleHomeBean>, Ci
         this.activity = activity;
         presenter = new CirclePresenter(this);
         requestOptions = new RequestOptions()
-                .h(R.drawable.video_list_portrait_default)
-                .f(R.drawable.video_list_portrait_default);
+                .error(R.drawable.video_list_portrait_default)
+                .placeholder(R.drawable.video_list_portrait_default);
     }
 
     /**
@@ -77,8 +77,8 @@ public class CircleVideoDelegate implements ItemViewDelegate<CircleHomeBean>, Ci
         this.activity = activity;
         presenter = new CirclePresenter(this);
         requestOptions = new RequestOptions()
-                .h(R.drawable.video_list_portrait_default)
-                .f(R.drawable.video_list_portrait_default);
+                .error(R.drawable.video_list_portrait_default)
+                .placeholder(R.drawable.video_list_portrait_default);
         this.readOnly = readOnly;
     }
 
@@ -97,7 +97,7 @@ public class CircleVideoDelegate implements ItemViewDelegate<CircleHomeBean>, Ci
     @Override
     public void convert(ViewHolder holder, final CircleHomeBean bean, final int position) {
         ImageView head = holder.getView(R.id.head_icon);
-        Glide.with(activity).load(bean.getUser().getLogo()).apply(new RequestOptions().h(R.drawable.comment_head_default).f(R.drawable.comment_head_default).s()).into(head);
+        Glide.with(activity).load(bean.getUser().getLogo()).apply(new RequestOptions().error(R.drawable.comment_head_default).placeholder(R.drawable.comment_head_default).circleCrop()).into(head);
         head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,9 +35,9 @@ public class SystemMessageModel implements MessageContract.MessageModel {
                 .content(CryptoUtils.encrypt(dkey, content))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), dkey) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), dkey) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         handleFlagResponse((BaseBean) response, id);
                     }
 

@@ -43,9 +43,9 @@ public class TopicDetailModel implements CommentContract.CommentDataSource {
                 .content(CryptoUtils.encrypt(tag, param))//
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))//
                 .build()//
-                .execute(new DecryptingCallback(new GsonJsonParser(), tag) {
+                .execute(new DecryptingCallback<JsonCircleHome>(new GsonJsonParser(), tag) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonCircleHome response, int id) {
                         JsonCircleHome jsonCircleHome = (JsonCircleHome) response;
                         handleTagTopics(jsonCircleHome, id);
                     }
@@ -110,9 +110,9 @@ public class TopicDetailModel implements CommentContract.CommentDataSource {
                 .content(CryptoUtils.encrypt(tag, param))//
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))//
                 .build()//
-                .execute(new DecryptingCallback(new GsonJsonParser(), tag) {
+                .execute(new DecryptingCallback<JsonCircleTag>(new GsonJsonParser(), tag) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonCircleTag response, int id) {
                         JsonCircleTag info = (JsonCircleTag) response;
                         handleTagInfo(info, id);
                     }
@@ -149,9 +149,9 @@ public class TopicDetailModel implements CommentContract.CommentDataSource {
                 .content(CryptoUtils.encrypt(tag, param))//
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))//
                 .build()//
-                .execute(new DecryptingCallback(new GsonJsonParser(), tag) {
+                .execute(new DecryptingCallback<JsonCircleComment>(new GsonJsonParser(), tag) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonCircleComment response, int id) {
                         JsonCircleComment result = (JsonCircleComment) response;
                         handlePostResult(result, id);
                     }

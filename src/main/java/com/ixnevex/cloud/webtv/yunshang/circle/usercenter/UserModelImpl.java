@@ -43,9 +43,9 @@ public class UserModelImpl implements UserCenterContract.UserModel {
                 .content(CryptoUtils.encrypt(tag, param))//
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))//
                 .build()//
-                .execute(new DecryptingCallback(new GsonJsonParser(), tag) {
+                .execute(new DecryptingCallback<JsonCircleUCenter>(new GsonJsonParser(), tag) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonCircleUCenter response, int id) {
                         JsonCircleUCenter circleUCenter = (JsonCircleUCenter) response;
                         handleUserCenter(circleUCenter, id);
                     }
@@ -80,9 +80,9 @@ public class UserModelImpl implements UserCenterContract.UserModel {
                 .content(CryptoUtils.encrypt(tag, param))//
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))//
                 .build()//
-                .execute(new DecryptingCallback(new GsonJsonParser(), tag) {
+                .execute(new DecryptingCallback<JsonCircleHome>(new GsonJsonParser(), tag) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonCircleHome response, int id) {
                         JsonCircleHome homeBean = (JsonCircleHome) response;
                         handleUserTopics(homeBean, id);
                     }
@@ -121,9 +121,9 @@ public class UserModelImpl implements UserCenterContract.UserModel {
                 .content(CryptoUtils.encrypt(tag, param))//
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))//
                 .build()//
-                .execute(new DecryptingCallback(new GsonJsonParser(), tag) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), tag) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         BaseBean result = (BaseBean) response;
                         handleFollowResult(result, id);
                     }
@@ -159,9 +159,9 @@ public class UserModelImpl implements UserCenterContract.UserModel {
                 .content(CryptoUtils.encrypt(tag, param))//
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))//
                 .build()//
-                .execute(new DecryptingCallback(new GsonJsonParser(), tag) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), tag) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         BaseBean result = (BaseBean) response;
                         handleUnfollowResult(result, id);
                     }
@@ -196,9 +196,9 @@ public class UserModelImpl implements UserCenterContract.UserModel {
                 .content(CryptoUtils.encrypt(tag, param))//
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))//
                 .build()//
-                .execute(new DecryptingCallback(new GsonJsonParser(), tag) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), tag) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         BaseBean result = (BaseBean) response;
                         handleBlockResult(result, id);
                     }
@@ -233,9 +233,9 @@ public class UserModelImpl implements UserCenterContract.UserModel {
                 .content(CryptoUtils.encrypt(tag, param))//
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))//
                 .build()//
-                .execute(new DecryptingCallback(new GsonJsonParser(), tag) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), tag) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         BaseBean result = (BaseBean) response;
                         handleUnblockResult(result, id);
                     }
@@ -270,9 +270,9 @@ public class UserModelImpl implements UserCenterContract.UserModel {
                 .content(CryptoUtils.encrypt(tag, param))//
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))//
                 .build()//
-                .execute(new DecryptingCallback(new GsonJsonParser(), tag) {
+                .execute(new DecryptingCallback<JsonShieldResult>(new GsonJsonParser(), tag) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonShieldResult response, int id) {
                         JsonShieldResult result = (JsonShieldResult) response;
                         handleMailPermitResult(result, id);
                     }

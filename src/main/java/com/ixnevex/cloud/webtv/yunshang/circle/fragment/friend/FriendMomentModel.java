@@ -55,7 +55,7 @@ public class FriendMomentModel implements FriendMomentContract.ModelContract {
                 .content(CryptoUtils.encrypt(requestId, sitePar))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback<JsonRecFriends>(new GsonJsonParser<JsonRecFriends>(), requestId) {
+                .execute(new DecryptingCallback<JsonRecFriends>(new GsonJsonParser(), requestId) {
 
                     @Override
                     public void onResponse(JsonRecFriends response, int id) {
@@ -92,7 +92,7 @@ public class FriendMomentModel implements FriendMomentContract.ModelContract {
                 .content(CryptoUtils.encrypt(requestId, sitePar))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback<JsonCircleHome>(new GsonJsonParser<JsonCircleHome>(), requestId) {
+                .execute(new DecryptingCallback<JsonCircleHome>(new GsonJsonParser(), requestId) {
 
                     // 结果类型：0/1 刷新/加载更多失败，2/3 无数据，4/5 服务器返回错误
                     @Override
@@ -148,7 +148,7 @@ public class FriendMomentModel implements FriendMomentContract.ModelContract {
                 .content(CryptoUtils.encrypt(requestId, sitePar))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser<BaseBean>(), requestId) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), requestId) {
 
                     @Override
                     public void onResponse(BaseBean response, int id) {
@@ -182,7 +182,7 @@ public class FriendMomentModel implements FriendMomentContract.ModelContract {
                 .content(CryptoUtils.encrypt(requestId, sitePar))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser<BaseBean>(), requestId) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), requestId) {
 
                     @Override
                     public void onResponse(BaseBean response, int id) {
@@ -216,7 +216,7 @@ public class FriendMomentModel implements FriendMomentContract.ModelContract {
                 .content(CryptoUtils.encrypt(requestId, sitePar))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback<JsonCircleComment>(new GsonJsonParser<JsonCircleComment>(), requestId) {
+                .execute(new DecryptingCallback<JsonCircleComment>(new GsonJsonParser(), requestId) {
 
                     @Override
                     public void onResponse(JsonCircleComment response, int id) {

@@ -41,9 +41,9 @@ public class InteractionModelImpl implements InteractionContract.InteractionMode
                 .content(CryptoUtils.encrypt(dkey, content))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), dkey) {
+                .execute(new DecryptingCallback<JsonInteractionBean>(new GsonJsonParser(), dkey) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonInteractionBean response, int id) {
                         handleListResponse((JsonInteractionBean) response, id);
                     }
 
@@ -83,9 +83,9 @@ public class InteractionModelImpl implements InteractionContract.InteractionMode
                 .content(CryptoUtils.encrypt(dkey, content))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), dkey) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), dkey) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         handleFlagResponse((BaseBean) response, id);
                     }
 

@@ -3,7 +3,7 @@ package com.ixnevex.cloud.webtv.yunshang.circle.message.chat;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -36,7 +36,7 @@ import com.ixnevex.cloud.webtv.yunshang.utils.ContextHolder;
 import com.ixnevex.cloud.webtv.yunshang.utils.CryptoUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import es.dmoral.toasty.b;
+import es.dmoral.toasty.Toasty;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -76,12 +76,12 @@ public class ChatMessageFragment extends BaseFragment {
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 1, c.c(getContext(), R.color.global_gray_lv3)));
+        recyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager.HORIZONTAL, 1, ContextCompat.getColor(getContext(), R.color.global_gray_lv3)));
 
         adapter = new LCIMCommonListAdapter<>(LCIMConversationItemHolder.class);
         recyclerView.setAdapter(adapter);
 
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         viewCreated = true;
         loadIfVisible();
@@ -103,7 +103,7 @@ public class ChatMessageFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -149,24 +149,24 @@ public class ChatMessageFragment extends BaseFragment {
                     .content(CryptoUtils.encrypt(dkey, content))
                     .mediaType(MediaType.parse("application/json;charset=utf-8"))
                     .build()
-                    .execute(new DecryptingCallback(new GsonJsonParser(), dkey) {
+                    .execute(new DecryptingCallback<JsonShieldResult>(new GsonJsonParser(), dkey) {
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(JsonShieldResult response, int id) {
                             handleShieldResult((JsonShieldResult) response, id);
                         }
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            b.a(ChatMessageFragment.this.getContext(), "网络异常，稍后再试！").show();
+                            Toasty.a(ChatMessageFragment.this.getContext(), "网络异常，稍后再试！").show();
                         }
 
                         public void handleShieldResult(JsonShieldResult result, int id) {
 
                             if (result.getCode() == 200) {
                                 if (result.getData().isDefriend()) {
-                                    b.a(ChatMessageFragment.this.getContext(), "对不起，对方拒绝和你聊天！").show();
+                                    Toasty.a(ChatMessageFragment.this.getContext(), "对不起，对方拒绝和你聊天！").show();
                                 } else if (result.getData().isGag()) {
-                                    b.a(ChatMessageFragment.this.getContext(), "对不起，管理员禁言了你！").show();
+                                    Toasty.a(ChatMessageFragment.this.getContext(), "对不起，管理员禁言了你！").show();
                                 } else {
                                     try {
                                         Intent intent = new Intent();
@@ -180,7 +180,7 @@ public class ChatMessageFragment extends BaseFragment {
                                     }
                                 }
                             } else {
-                                b.a(ChatMessageFragment.this.getContext(), "解析异常，稍后再试！").show();
+                                Toasty.a(ChatMessageFragment.this.getContext(), "解析异常，稍后再试！").show();
                             }
                         }
 
@@ -204,7 +204,7 @@ public class ChatMessageFragment extends BaseFragment {
             convs.add(b_2.a().d().b(convId));
         }
         adapter.a(convs);
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     @Subscribe

@@ -53,9 +53,9 @@ public class ChatUserInfoLoader implements e {
                 .addParams("siteId", "137")
                 .addParams("username", username)
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonChatUser>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonChatUser response, int id) {
                         handleUserInfo((JsonChatUser) response, id);
                     }
 

@@ -1,0 +1,203 @@
+package com.ixnevex.cloud.webtv.yunshang.circle.add;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.chenenyu.router.annotation.Route;
+import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
+import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
+import com.ixnevex.cloud.webtv.yunshang.entity.CircleHomeBean;
+import com.ixnevex.cloud.webtv.yunshang.entity.CoinBean;
+import com.ixnevex.cloud.webtv.yunshang.entity.UpTokenBean;
+import com.ixnevex.cloud.webtv.yunshang.entity.UploadBean;
+import com.ixnevex.cloud.webtv.yunshang.utils.LoginManager;
+import com.ixnevex.cloud.webtv.yunshang.utils.RouterUtils;
+import com.ixnevex.cloud.webtv.yunshang.utils.event.BusProvider;
+import com.ixnevex.cloud.webtv.yunshang.utils.event.Events;
+import com.ixnevex.cloud.webtv.yunshang.utils.qiniu.UploadBeanCallback;
+import com.ixnevex.cloud.webtv.yunshang.utils.qiniu.UploadHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A new circle post: its text, its topics and pictures; the pictures are uploaded first.
+ */
+@Route("circle_add")
+public class AddCircleActivity extends BaseActivity implements CircleAddContract.CircleAddView {
+    private static final int PICK_PICTURE = 1;
+
+    @BindView(R.id.add_content)
+    EditText content;
+    @BindView(R.id.add_tags)
+    LinearLayout tags;
+    @BindView(R.id.add_pictures)
+    TextView pictures;
+
+    private CircleAddPresenterImpl presenter;
+    private final List<UploadBean> beans = new ArrayList<>();
+    private int mode;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_add_circle);
+        ButterKnife.bind(this);
+        presenter = new CircleAddPresenterImpl(this);
+        presenter.loadTags();
+    }
+
+    @OnClick(R.id.add_pictures)
+    void pick() {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_PICTURE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != PICK_PICTURE || resultCode != Activity.RESULT_OK || data == null) return;
+        File file = new File(getCacheDir(), "circle_" + beans.size() + ".jpg");
+        try (InputStream in = getContentResolver().openInputStream(data.getData()); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        } catch (Exception e) {
+            showUploadError();
+            return;
+        }
+        UploadBean bean = new UploadBean();
+        bean.setPath(file.getPath());
+        bean.setIndex(beans.size());
+        beans.add(bean);
+        pictures.setText(getString(R.string.circle_pictures, beans.size()));
+    }
+
+    @OnClick(R.id.add_publish)
+    void publish() {
+        LoginManager.checkLogin(this, new LoginManager.LoginCallback() {
+            @Override
+            public void onResult(boolean isSuccess) {
+                if (isSuccess) {
+                    showLoadingDialog(getString(R.string.circle_publishing));
+                    presenter.loadCheckType(false);
+                } else {
+                    showToast("尚未登录或登录已失效！", TOAST_ERROR);
+                    RouterUtils.goToLoginDelayed(AddCircleActivity.this, 0);
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
+    }
+
+    private String checkedTags() {
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            CheckBox tag = (CheckBox) tags.getChildAt(i);
+            if (tag.isChecked()) ids.append(ids.length() > 0 ? "," : "").append(tag.getTag());
+        }
+        return ids.toString();
+    }
+
+    @Override
+    public void showSiteMode(int mode, boolean isVideo) {
+        this.mode = mode;
+        if (beans.isEmpty()) {
+            presenter.publishTopicWithTags(content.getText().toString(), new StringBuffer(checkedTags()), "", 1);
+        } else {
+            presenter.loadUpToken();
+        }
+    }
+
+    @Override
+    public void showUpToken(UpTokenBean bean, boolean isVideo) {
+        UploadHelper.getInstance().uploadBeans(beans, bean.getToken(), bean.getDomain(), new UploadBeanCallback() {
+            @Override
+            public void onProgress(double percent) {
+            }
+
+            @Override
+            public void onAllSuccess(final List<UploadBean> uploaded) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        presenter.publishTopic(content.getText().toString(), checkedTags(), "", 2, uploaded);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showUploadError();
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public void showCheckType(int topicId) {
+        dismissProgressDialog();
+        showToast(getString(mode == 1 ? R.string.circle_publish_review : R.string.circle_publish_ok), TOAST_SUCCESS);
+        BusProvider.getInstance().post(new Events.BooleanEvent(true));
+        if ("1".equals(AppContext.getInstance().getConfigMap().get("integralSwitch"))) {
+            presenter.gainCoin((String) AppContext.getInstance().getValue("userName"));
+        }
+        finish();
+    }
+
+    @Override
+    public void showCoin(CoinBean bean) {
+        showToast(getString(R.string.circle_coin, bean.getCoin()), TOAST_SUCCESS);
+    }
+
+    @Override
+    public void showCoinError(String msg) {
+    }
+
+    @Override
+    public void hideProgress() {
+        dismissProgressDialog();
+    }
+
+    @Override
+    public void showTags(List<CircleHomeBean.TagList> list) {
+        tags.removeAllViews();
+        for (CircleHomeBean.TagList tag : list) {
+            CheckBox item = new CheckBox(this);
+            item.setText("#" + tag.getName() + "#");
+            item.setTag(tag.getId());
+            tags.addView(item);
+        }
+    }
+
+    @Override
+    public void showError(String error) {
+        dismissProgressDialog();
+        showToast(error.isEmpty() ? getString(R.string.circle_failed) : error, TOAST_ERROR);
+    }
+
+    @Override
+    public void showUploadError() {
+        dismissProgressDialog();
+        showToast(getString(R.string.circle_upload_failed), TOAST_ERROR);
+    }
+}

@@ -1,0 +1,73 @@
+package com.ixnevex.cloud.webtv.yunshang.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.circle.complain.CircleComplainActivity;
+import com.ixnevex.cloud.webtv.yunshang.circle.detail.CircleDetailActivity;
+import com.ixnevex.cloud.webtv.yunshang.circle.usercenter.CircleUserActivity;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp")
+public class CirclePagesTest extends CircleTestSupport {
+
+    @Test
+    public void detailWithCommentsUserCentreFollowsAndBlocksComplainReports() throws Exception {
+        signIn();
+        final HomeActivity home = openCircle();
+        final View list = home.findViewById(R.id.recyclerView);
+        waitFor(() -> row(list, "舞龙表演") != null);
+        row(list, "舞龙表演").performClick();
+        final CircleDetailActivity detail = next(home, CircleDetailActivity.class);
+        waitFor(() -> shows(detail, "小城: 真热闹") && shows(detail, "点赞 3"));
+        ((EditText) detail.findViewById(R.id.detail_input)).setText("再来一次");
+        detail.findViewById(R.id.detail_send).performClick();
+        waitFor(() -> shows(detail, "小城: 再来一次"));
+        detail.findViewById(R.id.detail_love).performClick();
+        waitFor(() -> shows(detail, "已赞 4"));
+        waitFor(() -> texts(row(list, "舞龙表演")).contains("4"));
+
+        row(list, "舞龙表演").findViewById(R.id.head_icon).performClick();
+        final CircleUserActivity user = next(home, CircleUserActivity.class);
+        waitFor(() -> shows(user, "阿明") && row(user.findViewById(R.id.recyclerView), "舞龙表演") != null);
+        user.findViewById(R.id.user_follow).performClick();
+        waitFor(() -> shows(user, "已关注") && table("circle_follows").size() == 1);
+        user.findViewById(R.id.user_follow).performClick();
+        waitFor(() -> table("circle_follows").size() == 0 && !shows(user, "已关注"));
+        user.findViewById(R.id.user_block).performClick();
+        waitFor(() -> shows(user, "解除屏蔽") && table("circle_blocks").size() == 1);
+
+        row(list, "牛肉面").findViewById(R.id.complain).performClick();
+        final CircleComplainActivity complain = next(home, CircleComplainActivity.class);
+        ((EditText) complain.findViewById(R.id.complain_content)).setText("广告");
+        complain.findViewById(R.id.complain_submit).performClick();
+        waitFor(complain::isFinishing);
+        JsonObject report = table("circle_reports").get(0).getAsJsonObject();
+        assertEquals("13800000001 2 1 广告", report.get("username").getAsString() + " " + report.get("objectId").getAsString()
+                + " " + report.get("type").getAsString() + " " + report.get("content").getAsString());
+    }
+
+    @Test
+    public void friendsTabSuggestsUsersAndShowsTheMomentsOfThoseFollowed() throws Exception {
+        signIn();
+        final HomeActivity home = openCircle();
+        find(home.getWindow().getDecorView(), "好友圈").performClick();
+        final View friends = home.findViewById(R.id.friend_recommended);
+        waitFor(() -> shows(home, "关注的人还没有动态") && find(friends, "阿明") != null);
+        ((View) find(friends, "阿明").getParent()).findViewById(R.id.friend_follow).performClick();
+        final View list = ((View) friends.getParent().getParent()).findViewById(R.id.recyclerView);
+        waitFor(() -> row(list, "阿明: 舞龙表演") != null);
+        assertTrue(row(list, "小红") == null);
+    }
+}
