@@ -69,7 +69,7 @@ public class StubServer {
         JsonObject handle(StubServer server, Request request);
     }
 
-    /** keys the app encrypts with: its code key and the one built from the request's timestamp */
+    /** keys the app encrypts with: its code key and the ones built from the request's timestamp */
     public static final String CODE_KEY = "cityapp-code-key";
 
     public final List<String> seen = new CopyOnWriteArrayList<>();
@@ -379,6 +379,7 @@ public class StubServer {
         List<String> keys = new ArrayList<>();
         keys.add(CODE_KEY);
         if (request.param("timestamp") != null) keys.add("KEY_PREFIX" + request.param("timestamp") + "KEY_SUFFIX");
+        if (request.param("timestamp") != null) keys.add(request.param("timestamp"));
         return keys;
     }
 

@@ -204,5 +204,13 @@ public class CircleHomeBean {
         public String getUsername() {
             return username;
         }
+
+        public boolean isFriend() {
+            return friend;
+        }
+
+        public void setFriend(boolean friend) {
+            this.friend = friend;
+        }
     }
 }

@@ -37,9 +37,9 @@ public class CollectModelImpl implements CollectContract.CollectModel {
                 .addParams("userName", userName)
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonNotGather>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonNotGather response, int id) {
                         handleCollectResponse((JsonNotGather) response, id);
                     }
 

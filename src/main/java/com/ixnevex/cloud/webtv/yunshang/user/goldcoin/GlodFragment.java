@@ -109,7 +109,7 @@ public class GlodFragment extends ActivityBaseFragment {
         exchangeList = new ArrayList<>();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.a(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         adapter = new CommonAdapter<WallerBean.ExchangeListBean>(getContext(), R.layout.goldcoin_detail_layout, exchangeList) {
             @Override
             protected void convert(ViewHolder holder, WallerBean.ExchangeListBean exchangeListBean, int position) {
@@ -129,12 +129,12 @@ public class GlodFragment extends ActivityBaseFragment {
                 // as they are, for example -50, in the black colour.
                 if (exchangeListBean.getCoin() > 0) {
                     detailed.setText("+" + exchangeListBean.getCoin());
-                    detailed.setTextColor(ContextCompat.c(getContext(), R.color.global_base));
-                    glodText.setTextColor(ContextCompat.c(getContext(), R.color.global_base));
+                    detailed.setTextColor(ContextCompat.getColor(getContext(), R.color.global_base));
+                    glodText.setTextColor(ContextCompat.getColor(getContext(), R.color.global_base));
                 } else {
                     detailed.setText(String.valueOf(exchangeListBean.getCoin()));
-                    detailed.setTextColor(ContextCompat.c(getContext(), R.color.global_black_lv0));
-                    glodText.setTextColor(ContextCompat.c(getContext(), R.color.global_black_lv0));
+                    detailed.setTextColor(ContextCompat.getColor(getContext(), R.color.global_black_lv0));
+                    glodText.setTextColor(ContextCompat.getColor(getContext(), R.color.global_black_lv0));
                 }
             }
         };
@@ -194,9 +194,9 @@ public class GlodFragment extends ActivityBaseFragment {
                     .mediaType(MediaType.parse("application/json;charset=utf-8"))
                     .tag(fragmentTag)
                     .build()
-                    .execute(new DecryptingCallback(new GsonJsonParser(), (String) maps.get("codeKey")) {
+                    .execute(new DecryptingCallback<MoreMoneyClass>(new GsonJsonParser(), (String) maps.get("codeKey")) {
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(MoreMoneyClass response, int id) {
                             handleCoinHistoryResponse((MoreMoneyClass) response, id);
                         }
 
@@ -228,7 +228,7 @@ public class GlodFragment extends ActivityBaseFragment {
         refresh.h(); // 结束加载更多
         if (exchangeList != null && !exchangeList.isEmpty()) {
             this.exchangeList.addAll(exchangeList);
-            adapter.f();
+            adapter.notifyDataSetChanged();
             // 记录最后一条数据的Date
             this.lastDate = exchangeList.get(exchangeList.size() - 1).getDate();
         } else {
@@ -257,7 +257,7 @@ public class GlodFragment extends ActivityBaseFragment {
             exchangeList.addAll(wallerBean.getExchangeList());
             // The adapter can still be null if this runs before initViews.
             if (adapter != null) {
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         }
 

@@ -1,7 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.user.money;
 
 import android.os.Bundle;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -115,7 +115,7 @@ public class MoneyFragment extends ActivityBaseFragment {
 
         moneyList = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.a(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         adapter = new CommonAdapter<MoneyBean>(getContext(), R.layout.goldcoin_detail_layout, moneyList) {
             @Override
             protected void a(ViewHolder holder, MoneyBean bean, int position) {
@@ -127,12 +127,12 @@ public class MoneyFragment extends ActivityBaseFragment {
                 glodText.setText("");
                 if (bean.getMoney() > 0) {
                     title.setText("+" + bean.getMoney());
-                    title.setTextColor(c.c(getContext(), R.color.global_base));
-                    glodText.setTextColor(c.c(getContext(), R.color.global_base));
+                    title.setTextColor(ContextCompat.getColor(getContext(), R.color.global_base));
+                    glodText.setTextColor(ContextCompat.getColor(getContext(), R.color.global_base));
                 } else {
                     title.setText(String.valueOf(bean.getMoney()));
-                    title.setTextColor(c.c(getContext(), R.color.global_black_lv0));
-                    glodText.setTextColor(c.c(getContext(), R.color.global_black_lv0));
+                    title.setTextColor(ContextCompat.getColor(getContext(), R.color.global_black_lv0));
+                    glodText.setTextColor(ContextCompat.getColor(getContext(), R.color.global_black_lv0));
                 }
             }
         };
@@ -194,12 +194,12 @@ public class MoneyFragment extends ActivityBaseFragment {
                 loadingMask.a(R.drawable.empty_content);
                 loadingMask.setStatus(LoadingLayout.Empty);
             } else {
-                es.dmoral.toasty.b.a(getContext(), "").show();
+                es.dmoral.toasty.Toasty.a(getContext(), "").show();
             }
         } else {
             if (lastDate.equals("")) moneyList.clear();
             moneyList.addAll(data);
-            adapter.f();
+            adapter.notifyDataSetChanged();
             lastDate = data.get(data.size() - 1).getDate();
         }
     }
@@ -213,7 +213,7 @@ public class MoneyFragment extends ActivityBaseFragment {
             loadingMask.b(R.drawable.error_content);
             loadingMask.setStatus(LoadingLayout.Error);
         } else {
-            es.dmoral.toasty.b.a(getContext(), message).show();
+            es.dmoral.toasty.Toasty.a(getContext(), message).show();
         }
     }
 }

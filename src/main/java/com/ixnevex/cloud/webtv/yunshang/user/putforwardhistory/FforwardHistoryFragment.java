@@ -114,7 +114,7 @@ public class FforwardHistoryFragment extends ActivityBaseFragment {
 
         histories = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.a(new DividerItemDecoration(getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         recyclerView.setAdapter(adapter = new CommonAdapter<FrowarkHistoryBean>(getContext(), R.layout.fforwardhistory_layout, histories) {
             @Override
             protected void convert(ViewHolder holder, FrowarkHistoryBean bean, int position) {
@@ -147,9 +147,9 @@ public class FforwardHistoryFragment extends ActivityBaseFragment {
                     .mediaType(MediaType.parse("application/json;charset=utf-8"))
                     .tag(tag)
                     .build()
-                    .execute(new DecryptingCallback(new GsonJsonParser(), map.get("codeKey")) {
+                    .execute(new DecryptingCallback<FforwarkHistoryClass>(new GsonJsonParser(), map.get("codeKey")) {
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(FforwarkHistoryClass response, int id) {
                             handleResponse((FforwarkHistoryClass) response, id);
                         }
 
@@ -188,7 +188,7 @@ public class FforwardHistoryFragment extends ActivityBaseFragment {
                 // 1: empty
                 loadingMask.setStatus(1);
             } else {
-                es.dmoral.toasty.b.a(getContext(), "").show();
+                es.dmoral.toasty.Toasty.a(getContext(), "").show();
             }
             return;
         }
@@ -196,7 +196,7 @@ public class FforwardHistoryFragment extends ActivityBaseFragment {
             histories.clear();
         }
         histories.addAll(data);
-        adapter.f();
+        adapter.notifyDataSetChanged();
         lastDate = data.get(data.size() - 1).getGmtCreate();
     }
 
@@ -210,7 +210,7 @@ public class FforwardHistoryFragment extends ActivityBaseFragment {
             // 2: error
             loadingMask.setStatus(2);
         } else {
-            es.dmoral.toasty.b.a(getContext(), msg).show();
+            es.dmoral.toasty.Toasty.a(getContext(), msg).show();
         }
     }
 

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
@@ -50,7 +50,7 @@ public class ShareFacingtwo extends BaseActivity {
     private void initViews() {
         describe2.setText("立刻扫码，我在"+ getString(R.string.app_name)+"");
         String headicon = (String) AppContext.getInstance().getValue("headicon");
-        d_2.a(this).b(headicon).a(new g().m().h(R.drawable.comment_head_default).s()).a(this.userImg);
+        Glide.with(this).load(headicon).apply(new RequestOptions().centerCrop().error(R.drawable.comment_head_default).circleCrop()).into(this.userImg);
         String code = (String) AppContext.getInstance().getValue("code");
         share_code.setText(code);
         String Nicheng = (String) AppContext.getInstance().getValue("nickName");

@@ -14,7 +14,6 @@ import android.widget.Toast;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.utils.PermissionUtils;
-import com.ixnevex.cloud.webtv.yunshang.utils.ShareManager;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
@@ -42,7 +41,7 @@ public class ShareHelper {
             return;
         }
         String username = (String) AppContext.getInstance().getValue("userName");
-        ShareManager.getInstance().fetchShareUrl(username, 21, new ShareManager.ShareLinkCallback() {
+        com.ixnevex.cloud.webtv.yunshang.utils.ShareHelper.getInstance().fetchShareUrl(username, 21, new com.ixnevex.cloud.webtv.yunshang.utils.ShareHelper.ShareLinkCallback() {
             @Override
             public void onShareLinkReady(boolean succeed, String shareLink) {
                 if (succeed) {
@@ -66,7 +65,7 @@ public class ShareHelper {
                     return;
                 }
                 String username = (String) AppContext.getInstance().getValue("userName");
-                ShareManager.getInstance().shareNewsToPlatform(platform, username, 21,
+                com.ixnevex.cloud.webtv.yunshang.utils.ShareHelper.getInstance().shareNewsToPlatform(platform, username, 21,
                         "立刻点击下载，来\"" + activity.getString(R.string.app_name)+"",
                         "身边人，身边事，本地人自己的手机APP!",
                         null, activity);

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chenenyu.router.annotation.Route;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.ixnevex.cloud.webtv.yunshang.R;
@@ -69,7 +69,7 @@ public class ShareHome extends BaseActivity {
         tablayout.setTextUnselectColor(ThemeColors.getUnselectedColor());
         tablayout.c(0).getPaint().setFakeBoldText(true);
         String headicon = (String) AppContext.getInstance().getValue("headicon");
-        d_2.a(this).b(headicon).a(new g().m().h(R.drawable.comment_head_default).s()).a(this.userImg);
+        Glide.with(this).load(headicon).apply(new RequestOptions().centerCrop().error(R.drawable.comment_head_default).circleCrop()).into(this.userImg);
         String code = (String) AppContext.getInstance().getValue("code");
         share_code.setText(code);
         shareHelper = new ShareHelper(this, 50,null);

@@ -32,7 +32,7 @@ import java.text.DecimalFormat;
 /**
  * 描述：我的钱包界面
  */
-@Route("waller")
+@Route(value = "waller", interceptors = "login")
 public class WalletActivity extends BaseActivity implements WalletContract.View2 {
     private WalletContract.Presenter presenter;
     @BindView(R.id.introduce)
@@ -153,7 +153,7 @@ public class WalletActivity extends BaseActivity implements WalletContract.View2
     public void showMessage(String message) {
         // Every error shows a toast and is also passed to the gold page, so that page can show its
         // error state.
-        es.dmoral.toasty.b.a(this, message).show();
+        es.dmoral.toasty.Toasty.a(this, message).show();
         goldFragment.showErrorPage(message);
     }
 

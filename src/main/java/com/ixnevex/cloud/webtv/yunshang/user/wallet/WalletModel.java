@@ -54,7 +54,7 @@ public class WalletModel implements WalletContract.Model {
 
             // The request JSON is encrypted with the codeKey from buildParams. The same key is
             // given to DecryptingCallback to read the reply.
-            byte[] reqEncrypt = CryptoUtils.encrypt(param.get("codeKey"), jsonObject.toString());
+            String reqEncrypt = CryptoUtils.encrypt(param.get("codeKey"), jsonObject.toString());
 
             OkHttpUtils
                     .postByte()
@@ -114,7 +114,7 @@ public class WalletModel implements WalletContract.Model {
             e.printStackTrace();
         }
 
-        byte[] reqEncrypt = CryptoUtils.encrypt(param.get("codeKey"), jsonObject.toString());
+        String reqEncrypt = CryptoUtils.encrypt(param.get("codeKey"), jsonObject.toString());
 
         OkHttpUtils
                 .postByte()

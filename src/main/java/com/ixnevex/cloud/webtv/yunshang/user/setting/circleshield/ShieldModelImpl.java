@@ -53,7 +53,7 @@ public class ShieldModelImpl implements ShieldContract.ShieldModel
                 .content(CryptoUtils.encrypt(apiKey, builder.toString()))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback<JsonCircleShield>(new GsonJsonParser<>(), apiKey)
+                .execute(new DecryptingCallback<JsonCircleShield>(new GsonJsonParser(), apiKey)
                 {
                     @Override
                     public void onResponse(JsonCircleShield response, int id)
@@ -74,7 +74,7 @@ public class ShieldModelImpl implements ShieldContract.ShieldModel
                             presenter.showShields((List) response.getData());
                         } else
                         {
-                            presenter.showError(1, LoginManager.getErrorMessage(response.getCode()));
+                            presenter.showError(1, LoginManager.getRequestErrorMessage(response.getCode()));
                         }
                     }
                 });
@@ -106,7 +106,7 @@ public class ShieldModelImpl implements ShieldContract.ShieldModel
                 .content(CryptoUtils.encrypt(apiKey, builder.toString()))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser<>(), apiKey)
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), apiKey)
                 {
                     @Override
                     public void onResponse(BaseBean response, int id)
@@ -127,7 +127,7 @@ public class ShieldModelImpl implements ShieldContract.ShieldModel
                             presenter.showBlockSuccess("您已屏蔽该用户！", circleShieldImg);
                         } else
                         {
-                            presenter.showToast(LoginManager.getErrorMessage(response.getCode()));
+                            presenter.showToast(LoginManager.getRequestErrorMessage(response.getCode()));
                         }
                     }
                 });
@@ -159,7 +159,7 @@ public class ShieldModelImpl implements ShieldContract.ShieldModel
                 .content(CryptoUtils.encrypt(apiKey, builder.toString()))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser<>(), apiKey)
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), apiKey)
                 {
                     @Override
                     public void onResponse(BaseBean response, int id)
@@ -180,7 +180,7 @@ public class ShieldModelImpl implements ShieldContract.ShieldModel
                             presenter.showUnblockSuccess("解除屏蔽成功！", circleShieldImg);
                         } else
                         {
-                            presenter.showUnblockError(LoginManager.getErrorMessage(response.getCode()));
+                            presenter.showUnblockError(LoginManager.getRequestErrorMessage(response.getCode()));
                         }
                     }
                 });

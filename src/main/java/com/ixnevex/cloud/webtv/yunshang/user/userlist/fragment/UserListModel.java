@@ -44,9 +44,9 @@ public class UserListModel implements UserListContract.Model {
                 .content(encrypted)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), requestId) {
+                .execute(new DecryptingCallback<JsonCircleList>(new GsonJsonParser(), requestId) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonCircleList response, int id) {
                         JsonCircleList data = (JsonCircleList) response;
                         handleListResponse(data, id);
                     }
@@ -84,9 +84,9 @@ public class UserListModel implements UserListContract.Model {
                 .content(encrypted)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), requestId) {
+                .execute(new DecryptingCallback<JsonCircleList>(new GsonJsonParser(), requestId) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonCircleList response, int id) {
                         JsonCircleList data = (JsonCircleList) response;
                         handleListResponse(data, id);
                     }
@@ -123,9 +123,9 @@ public class UserListModel implements UserListContract.Model {
                 .content(encrypted)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), requestId) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), requestId) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         BaseBean data = (BaseBean) response;
                         handleFollowResponse(data, id);
                     }
@@ -161,9 +161,9 @@ public class UserListModel implements UserListContract.Model {
                 .content(encrypted)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), requestId) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), requestId) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         BaseBean data = (BaseBean) response;
                         handleUnfollowResponse(data, id);
                     }
