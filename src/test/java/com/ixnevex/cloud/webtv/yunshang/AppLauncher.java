@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.chenenyu.router.Router;
 import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
@@ -14,14 +15,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.time.Duration;
 
 import server.StubServer;
 
 /**
  * The start command (README): the stand-in server on stubs/server/data.json, then MainActivity
  * as the launcher opens it, each screen it leads to, and the screen of -Dapp.route if given.
- * Prints the visible texts of every screen. Not part of the test run (its name ends in neither
- * Test nor Tests).
+ * -Dapp.token=<login token> starts as a user who logged in before. A screen is laid out before
+ * its requests are answered, as on a device. Prints the visible texts of every screen. Not part
+ * of the test run (its name ends in neither Test nor Tests).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -33,6 +36,7 @@ public class AppLauncher {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(server.port()));
         try {
+            if (!System.getProperty("app.token", "").isEmpty()) com.a.a.h.a("token", System.getProperty("app.token"));
             Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
             print(screen);
             String route = System.getProperty("app.route", "");
@@ -50,7 +54,10 @@ public class AppLauncher {
                 Intent intent = shadowOf(from).getNextStartedActivity();
                 if (intent.getComponent() == null) break;
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                screen = Robolectric.buildActivity(type, intent).setup().get();
+                synchronized (server) {
+                    screen = Robolectric.buildActivity(type, intent).setup().get();
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
                 AppTestSupport.settle();
                 print(screen);
             }

@@ -1,0 +1,47 @@
+package com.ixnevex.cloud.webtv.yunshang.user.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.ixnevex.cloud.webtv.yunshang.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest extends LoginSupport {
+
+    @Override
+    protected String data() {
+        return "wallet.json";
+    }
+
+    @Test
+    public void walletAsksForLoginThenShowsTheUsersCoinsAndMoneyAndPagesItsThreeTabs() throws Exception {
+        loginThrough("waller");
+        assertTrue(ShadowToast.showedToast("尚未登录或登录已失效！"));
+        WalletActivity wallet = open("waller", WalletActivity.class);
+        assertTrue(shows(wallet, "1280\n我的金币"));
+        assertTrue(shows(wallet, "12.5\n我的零钱 (元)"));
+        assertTrue(shows(wallet, "35\n昨日金币"));
+        assertTrue(shows(wallet, "金币兑零钱比值，会随整体收益变动，当前为100金币=1元"));
+        ViewPager pager = wallet.findViewById(R.id.waller_vp);
+        for (int tab = 0; tab < 3; tab++) {
+            pager.setCurrentItem(tab, false);
+            settle();
+            Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+            RecyclerView list = page.getView().findViewById(R.id.recyclerView);
+            assertEquals(10, list.getAdapter().getItemCount());
+            ((SmartRefreshLayout) page.getView().findViewById(R.id.refresh)).autoLoadMore();
+            waitFor(() -> list.getAdapter().getItemCount() == 11);
+        }
+    }
+}
