@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -65,6 +69,21 @@ public class AdSdkTest extends AppTestSupport {
         waitFor(() -> calls.size() == 5);
         assertEquals(Arrays.asList("SplashListener.onError 204", "BannerListener.onError 204", "InterstitialListener.onError 204",
                 "NativeListener.onError 204", "FeedListener.onError 204"), calls);
+    }
+
+    @Test
+    public void sharePopupAsksForItsBannerAndWithNoAdShowsTheShareButtonsAlone() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeActivity home = next(main, HomeActivity.class);
+        ((ViewGroup) home.findViewById(R.id.bottom_bar)).getChildAt(1).performClick();
+        waitFor(() -> home.findViewById(R.id.share_btn) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home.findViewById(R.id.share_btn).performClick();
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> ShadowLog.getLogsForTag("adv").size() > 0);
+        assertEquals("code:204,no ad", ShadowLog.getLogsForTag("adv").get(0).msg);
+        assertEquals(0, ((ViewGroup) sheet.findViewById(R.id.adv_layout)).getChildCount());
+        assertNotNull(find(sheet, "微信"));
     }
 
     private <T> T listener(Class<T> type) {
