@@ -124,6 +124,7 @@ public class CouponTest extends AppTestSupport {
     @Test
     public void specialAndTagPagesListTheirGoods() throws Exception {
         CouponHomeActivity home = home();
+        waitFor(() -> home.findViewById(R.id.select_item_view) != null);
         click(home.findViewById(R.id.select_item_view), 2);
         SpecialActivity special = next(home, SpecialActivity.class);
         RecyclerView specials = special.findViewById(R.id.special_list);
