@@ -26,10 +26,10 @@ public class SectionModelImpl  implements LuckDrawContract.SectionModel{
                 .addParams("siteId","137").addParams("menuId",menuId)
                 .addParams("menuSecType",menuSecType).addParams("menuType","1")
                 .tag(ContextHolder.getOrCreateInstance().getContext())
-                .build().execute(new JsonCallback(new GsonJsonParser()) {
+                .build().execute(new JsonCallback<JsonSection>(new GsonJsonParser()) {
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(JsonSection response, int id) {
                 handleSection((JsonSection) response, id);
             }
 

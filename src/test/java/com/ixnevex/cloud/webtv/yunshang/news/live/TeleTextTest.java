@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ixnevex.cloud.webtv.yunshang.AppTestSupport;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
+import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.TeleTextListActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.detail.TeleTextVideoActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -40,6 +41,7 @@ public class TeleTextTest extends AppTestSupport {
         }
         TeleTextVideoActivity scene = Robolectric.buildActivity(TeleTextVideoActivity.class, new Intent().putExtra("id", "1")).setup().get();
         waitFor(() -> find(LiveTest.root(scene), "登山节开幕式在红门广场举行") != null);
+        waitFor(() -> LiveTest.last(server, "/sAct/detail") != null);
         return scene;
     }
 
@@ -49,6 +51,13 @@ public class TeleTextTest extends AppTestSupport {
 
     private int scene(String field) {
         return server.list("scenes").get(0).getAsJsonObject().get(field).getAsInt();
+    }
+
+    @Test
+    public void teletextListOpensTheSceneTapped() throws Exception {
+        TeleTextListActivity list = Robolectric.buildActivity(TeleTextListActivity.class, new Intent().putExtra("title", "全媒体直播")).setup().get();
+        LiveTest.tap(LiveTest.root(list), "泰山国际登山节图文直播");
+        assertEquals("1", next(list, TeleTextVideoActivity.class).getIntent().getStringExtra("id"));
     }
 
     @Test

@@ -30,9 +30,9 @@ public class SectionLoaderImpl implements OrderContract.SectionLoader {
                 .addParams("setions", sections)
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonUnion>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonUnion response, int id) {
                         parseSections((JsonUnion) response, id);
                     }
 

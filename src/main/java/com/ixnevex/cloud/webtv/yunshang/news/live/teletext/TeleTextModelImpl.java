@@ -25,9 +25,9 @@ public class TeleTextModelImpl implements TeleTextContract.TeleTextModel {
                 .addParams("type", type)
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonTeleTextList>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonTeleTextList response, int id) {
                         handleResponse((JsonTeleTextList) response, id);
                     }
 
