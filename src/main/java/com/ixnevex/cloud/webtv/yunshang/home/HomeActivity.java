@@ -14,8 +14,18 @@ import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
+import com.ixnevex.cloud.webtv.yunshang.entity.VersionBean;
+import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomeFragment;
+import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomePopup;
 import com.ixnevex.cloud.webtv.yunshang.news.live.interactive.list.RoomListFragment;
 import com.ixnevex.cloud.webtv.yunshang.news.live.newlivelist.NewLiveListFragment;
+import com.ixnevex.cloud.webtv.yunshang.news.titlenews.TitleNewsFragment;
+import com.ixnevex.cloud.webtv.yunshang.utils.AppUpdater;
+import com.ixnevex.cloud.webtv.yunshang.utils.event.BusProvider;
+import com.ixnevex.cloud.webtv.yunshang.utils.event.Events;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +51,17 @@ public class HomeActivity extends BaseActivity {
         getWindow().getDecorView().addOnLayoutChangeListener(this);
         presenter = new HomePresenter(this);
         presenter.start();
+        BusProvider.getInstance().register(this);
+        new AppUpdater(this, false).setUpdateCallback(new AppUpdater.UpdateCallback() {
+            @Override
+            public void onUpdateFound(VersionBean.DataBean data) {
+            }
+
+            @Override
+            public void onMessage(String msg) {
+                showToast(msg, TOAST_NORMAL);
+            }
+        }).checkForUpdate();
     }
 
     public void showConfig(AppConfigBean config) {
@@ -54,6 +75,9 @@ public class HomeActivity extends BaseActivity {
             addTab(menu);
         }
         selectTab(0);
+        if (config.getMessages() != null && !config.getMessages().isEmpty()) {
+            new HomePopup(this, config.getMessages()).show();
+        }
     }
 
     public void showFallback() {
@@ -68,6 +92,10 @@ public class HomeActivity extends BaseActivity {
     /** the page of a tab, by the type the configuration gives it */
     private Fragment createPage(AppConfigBean.Menu menu) {
         switch (menu.getType()) {
+            case "home":
+                return HomeFragment.newInstance();
+            case "title_news":
+                return TitleNewsFragment.newInstance(menu.getName(), menu.getUrl(), menu.getUrl(), menu.getName());
             case "live":
                 return NewLiveListFragment.newInstance(menu.getName(), true);
             case "room":
@@ -109,6 +137,12 @@ public class HomeActivity extends BaseActivity {
             }
         }
         transaction.commitAllowingStateLoss();
+    }
+
+    /** a tab page's back with nothing to go back to returns to the first tab */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBackToFirstTab(Events.SignalEvent event) {
+        selectTab(0);
     }
 
     public void toggleBottomBar() {
