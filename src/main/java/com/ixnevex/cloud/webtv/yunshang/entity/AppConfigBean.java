@@ -98,9 +98,14 @@ public class AppConfigBean {
     }
 
     public static class Menu {
+        private String id;
         private String name;
         private String type;
         private String url;
+
+        public String getId() {
+            return id;
+        }
 
         public String getName() {
             return name;

@@ -19,6 +19,7 @@ import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomeFragment;
 import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomePopup;
 import com.ixnevex.cloud.webtv.yunshang.news.live.interactive.list.RoomListFragment;
 import com.ixnevex.cloud.webtv.yunshang.news.live.newlivelist.NewLiveListFragment;
+import com.ixnevex.cloud.webtv.yunshang.news.luckydraw.LuckDrawHomeFragment;
 import com.ixnevex.cloud.webtv.yunshang.news.titlenews.TitleNewsFragment;
 import com.ixnevex.cloud.webtv.yunshang.utils.AppUpdater;
 import com.ixnevex.cloud.webtv.yunshang.utils.event.BusProvider;
@@ -100,6 +101,8 @@ public class HomeActivity extends BaseActivity {
                 return NewLiveListFragment.newInstance(menu.getName(), true);
             case "room":
                 return RoomListFragment.newInstance(menu.getName(), true);
+            case "luck_draw":
+                return LuckDrawHomeFragment.newInstance(menu.getId(), menu.getName());
             default:
                 return null;
         }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chenenyu.router.Router;
 import com.ixnevex.cloud.webtv.yunshang.AppTestSupport;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
@@ -23,6 +24,8 @@ import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.live.commom.LiveRadioActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.live.commom.LiveVideoActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.detail.TeleTextVideoActivity;
+import com.ixnevex.cloud.webtv.yunshang.news.live.normal.LiveNormalActivity;
+import com.ixnevex.cloud.webtv.yunshang.news.luckydraw.LuckDrawActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.luckydraw.ticketsinfo.LuckDrawTicketsInfoActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.mixlive.MixLiveListActivity;
 import com.ixnevex.cloud.webtv.yunshang.view.video.detailvideo.QYVideoPlayer;
@@ -129,6 +132,39 @@ public class LiveTest extends AppTestSupport {
         tap(menu, "05-01");
         tap(menu, "早间新闻");
         waitFor(() -> "暂无回看内容".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void normalLiveShowsTheArticleAndHandsItsStreamToThePlayer() throws Exception {
+        HomeActivity home = next(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeActivity.class);
+        Router.build("news_live").with("newsId", "901").go(home);
+        LiveNormalActivity live = next(home, LiveNormalActivity.class);
+        waitFor(() -> find(root(live), "泰安新闻综合频道直播") != null);
+        assertNotNull(find(root(live), "全天候直播泰安新闻综合频道"));
+        QYVideoPlayer player = live.findViewById(R.id.video_player);
+        assertEquals("http://live.cityapp.example/tv1/index.m3u8", player.getUrl());
+        assertEquals(QYVideoPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
+        assertTrue(last(server, "/App_Config/interface").contains("method=getArticleById"));
+    }
+
+    @Test
+    public void lotteryTabShowsItsSectionsAndTheFrontPageOpensTheTickets() throws Exception {
+        HomeActivity home = next(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeActivity.class);
+        find(home.findViewById(R.id.bottom_bar), "开票有喜").performClick();
+        waitFor(() -> find(root(home), "活动规则") != null);
+        assertNotNull(find(root(home), "中奖公告"));
+        assertTrue(last(server, "getMenuSecList").contains("menuId=7&menuSecType=2"));
+        waitFor(() -> find(root(home), "我的发票") != null);
+        find(root(home), "我的发票").performClick();
+        next(home, LuckDrawTicketsInfoActivity.class);
+    }
+
+    @Test
+    public void lotteryWithoutSectionsShowsOnlyItsFrontPage() throws Exception {
+        LuckDrawActivity lottery = Robolectric.buildActivity(LuckDrawActivity.class, new Intent().putExtra("id", "8").putExtra("title", "开票有喜")).setup().get();
+        waitFor(() -> find(root(lottery), "我的发票") != null);
+        assertEquals(View.GONE, lottery.findViewById(R.id.tabLayout).getVisibility());
+        assertTrue(last(server, "getMenuSecList").contains("menuId=8&menuSecType=1"));
     }
 
     @Test
