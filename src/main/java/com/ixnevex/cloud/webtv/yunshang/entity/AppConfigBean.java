@@ -98,14 +98,10 @@ public class AppConfigBean {
     }
 
     public static class Menu {
-        private String id;
         private String name;
         private String type;
+        private String id;
         private String url;
-
-        public String getId() {
-            return id;
-        }
 
         public String getName() {
             return name;
@@ -117,6 +113,10 @@ public class AppConfigBean {
 
         public String getType() {
             return type;
+        }
+
+        public String getId() {
+            return id;
         }
 
         public void setName(String name) {
