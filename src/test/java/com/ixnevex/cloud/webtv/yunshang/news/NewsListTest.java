@@ -2,7 +2,10 @@ package com.ixnevex.cloud.webtv.yunshang.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ixnevex.cloud.webtv.yunshang.home.HomeTest.item;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -29,20 +32,25 @@ public class NewsListTest extends SectionTestSupport {
     }
 
     @Test
-    public void sectionListShowsItsNewsAndLoadsTheNextPageAfterTheLastOne() throws Exception {
+    public void sectionListShowsItsAdvertAndNewsThroughTheDelegatesAndLoadsTheNextPage() throws Exception {
         NewsListActivity screen = open(NewsListActivity.class, "newslist", "id", "1011", "title", "政务公开");
-        assertEquals(Arrays.asList("返回", "政务公开", "政务新闻1", "2024-05-01"), shown(screen, "政务新闻1").subList(0, 4));
         RecyclerView list = screen.findViewById(R.id.list);
-        assertEquals(10, list.getAdapter().getItemCount());
+        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        assertEquals(Arrays.asList("返回", "政务公开"), shown(screen, "文化旅游节").subList(0, 2));
+        assertNull(item(list, 0).findViewById(R.id.scan));
+        assertNotNull(find(item(list, 1), "政务新闻1"));
+        assertNotNull(item(list, 1).findViewById(R.id.video_tag_icon));
+        assertNotNull(item(list, 2).findViewById(R.id.cover_three));
+        assertNotNull(item(list, 3).findViewById(R.id.newslist_nopic_title));
 
         SmartRefreshLayout refresh = screen.findViewById(R.id.refresh);
         assertTrue(refresh.autoLoadMore());
-        waitFor(() -> list.getAdapter().getItemCount() == 11);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertTrue(server.seen.get(server.seen.size() - 1).contains("InnerCode=1011&ID=10"));
         assertTrue(refresh.autoLoadMore());
         settle();
         assertFalse(refresh.autoLoadMore());
-        assertEquals(11, list.getAdapter().getItemCount());
+        assertEquals(12, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -54,7 +62,7 @@ public class NewsListTest extends SectionTestSupport {
     @Test
     public void columnShowsASubSectionTabWithItsNewsListEach() throws Exception {
         ColumnNewsDetailActivity screen = open(ColumnNewsDetailActivity.class, "column_detail", "id", "101", "title", "政务");
-        assertEquals(Arrays.asList("返回", "政务", "政务公开", "通知公告", "政务新闻1"), shown(screen, "政务新闻1", "暂无任何内容！").subList(0, 5));
+        assertEquals(Arrays.asList("返回", "政务", "政务公开", "通知公告", "文化旅游节", "政务新闻1"), shown(screen, "政务新闻1", "暂无任何内容！").subList(0, 6));
     }
 
     @Test
@@ -71,7 +79,7 @@ public class NewsListTest extends SectionTestSupport {
         SmartRefreshLayout refresh = screen.findViewById(R.id.refresh);
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> "网络异常，加载失败！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(10, ((RecyclerView) screen.findViewById(R.id.list)).getAdapter().getItemCount());
+        assertEquals(11, ((RecyclerView) screen.findViewById(R.id.list)).getAdapter().getItemCount());
         assertTrue(refresh.autoLoadMore());
     }
 }

@@ -3,9 +3,13 @@ package com.ixnevex.cloud.webtv.yunshang.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeTest;
+import com.ixnevex.cloud.webtv.yunshang.news.newslist.NewsListActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.politician.PoliticianActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.union.government.GovernmentListActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.union.government.detail.GovernmentDetailActivity;
@@ -37,6 +41,8 @@ public class UnionTest extends SectionTestSupport {
         GovernmentDetailActivity detail = next(list, GovernmentDetailActivity.class);
         assertEquals(Arrays.asList("返回", "市政府办公室", "市政府召开常务会议", "政务公开", "市民服务中心", "第一会议室 三楼"),
                 shown(detail, "市政府召开常务会议", "政务公开", "市民服务中心", "第一会议室 三楼"));
+        ((View) find(detail.getWindow().getDecorView(), "政务公开").getParent()).performClick();
+        assertEquals("1011", next(detail, NewsListActivity.class).getIntent().getStringExtra("id"));
     }
 
     @Test
@@ -58,10 +64,16 @@ public class UnionTest extends SectionTestSupport {
     }
 
     @Test
-    public void specialDetailShowsEachTopicWithItsNews() throws Exception {
-        SpecialDetailActivity special = open(SpecialDetailActivity.class, "detail_special", "id", "300", "title", "专题");
+    public void specialTopicNewsItemOnHomeOpensItsDetailWithEachTopicAndItsNews() throws Exception {
+        HomeActivity home = HomeTest.openHome();
+        RecyclerView list = home.findViewById(R.id.recycler_view);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        SpecialDetailActivity special = next(home, SpecialDetailActivity.class);
         assertEquals(Arrays.asList("返回", "专题", "乡村振兴", "产业先行", "文明城市", "创建进行时"), shown(special, "创建进行时"));
         assertTrue(server.seen.toString().contains("/App_Config/app/topicNews?siteId=137&tagName=taian&sections=301%2C302"));
+        ((View) find(special.getWindow().getDecorView(), "文明城市").getParent()).performClick();
+        assertEquals("文明城市", next(special, NewsListActivity.class).getIntent().getStringExtra("title"));
     }
 
     @Test

@@ -7,11 +7,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.entity.NewsBean;
 import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
@@ -40,12 +42,19 @@ public class GoodLifeActivity extends BaseActivity implements GoodLifeContract.G
         ButterKnife.bind(this);
         title.setText(R.string.sections_goodlife);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new CommonAdapter<NewsBean>(this, R.layout.item_section_text, news) {
+        CommonAdapter<NewsBean> adapter = new CommonAdapter<NewsBean>(this, R.layout.item_section_text, news) {
             @Override
             protected void convert(ViewHolder holder, NewsBean item, int position) {
                 holder.setText(R.id.title, item.getTitle()).setText(R.id.info, item.getPublishDate());
             }
+        };
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                Router.build("goodlifedetail").with("newsId", news.get(position).getID()).go(GoodLifeActivity.this);
+            }
         });
+        list.setAdapter(adapter);
         GoodLifePresenterImpl presenter = new GoodLifePresenterImpl(this);
         presenter.loadLifeTop();
         presenter.loadLifeNews();

@@ -11,9 +11,12 @@ import android.widget.TextView;
 import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
+import com.ixnevex.cloud.webtv.yunshang.base.newslist.NewsRouter;
 import com.ixnevex.cloud.webtv.yunshang.entity.NewsBean;
+import com.ixnevex.cloud.webtv.yunshang.news.newslist.NewListFragment;
 import com.ixnevex.cloud.webtv.yunshang.entity.SectionBean;
 import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
@@ -43,12 +46,19 @@ public class ProgramActivity extends BaseActivity implements ProgramContract.Pro
         ButterKnife.bind(this);
         title.setText(getIntent().getStringExtra("title"));
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new CommonAdapter<NewsBean>(this, R.layout.item_section_text, news) {
+        CommonAdapter<NewsBean> adapter = new CommonAdapter<NewsBean>(this, R.layout.item_section_text, news) {
             @Override
             protected void convert(ViewHolder holder, NewsBean item, int position) {
                 holder.setText(R.id.title, item.getTitle()).setText(R.id.info, item.getPublishDate());
             }
+        };
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                NewsRouter.getInstance().routeByType(NewListFragment.toGlobalNews(news.get(position)), ProgramActivity.this);
+            }
         });
+        list.setAdapter(adapter);
         presenter = new ProgramPresenterImpl(this);
         presenter.loadSections(getIntent().getStringExtra("id"), getIntent().getStringExtra("menuType"));
     }

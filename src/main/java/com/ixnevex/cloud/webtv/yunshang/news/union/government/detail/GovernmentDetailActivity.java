@@ -9,10 +9,12 @@ import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
+import com.ixnevex.cloud.webtv.yunshang.base.newslist.NewsRouter;
 import com.ixnevex.cloud.webtv.yunshang.entity.MeetingRoomBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.NewsBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.UnionBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.UnionRecBean;
+import com.ixnevex.cloud.webtv.yunshang.news.newslist.NewListFragment;
 
 import java.util.List;
 
@@ -85,8 +87,13 @@ public class GovernmentDetailActivity extends BaseActivity implements Government
 
     @Override
     public void showNews(List<NewsBean> list) {
-        for (NewsBean bean : list) {
-            addItem(news, bean.getTitle());
+        for (final NewsBean bean : list) {
+            addItem(news, bean.getTitle()).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    NewsRouter.getInstance().routeByType(NewListFragment.toGlobalNews(bean), GovernmentDetailActivity.this);
+                }
+            });
         }
     }
 

@@ -9,9 +9,11 @@ import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
+import com.ixnevex.cloud.webtv.yunshang.base.newslist.NewsRouter;
 import com.ixnevex.cloud.webtv.yunshang.entity.NewsBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.SpecialDetailBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.UnionBean;
+import com.ixnevex.cloud.webtv.yunshang.news.newslist.NewListFragment;
 
 import java.util.List;
 
@@ -66,8 +68,13 @@ public class SpecialDetailActivity extends BaseActivity {
                     Router.build("newslist").with("id", detail.getSection()).with("title", detail.getName()).go(SpecialDetailActivity.this);
                 }
             });
-            for (NewsBean news : detail.getTopicNews()) {
-                addItem(news.getTitle());
+            for (final NewsBean bean : detail.getTopicNews()) {
+                addItem(bean.getTitle()).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        NewsRouter.getInstance().routeByType(NewListFragment.toGlobalNews(bean), SpecialDetailActivity.this);
+                    }
+                });
             }
         }
     }
