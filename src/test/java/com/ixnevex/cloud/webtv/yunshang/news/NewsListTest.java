@@ -10,6 +10,8 @@ import static com.ixnevex.cloud.webtv.yunshang.home.HomeTest.item;
 import android.support.v7.widget.RecyclerView;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeTest;
 import com.ixnevex.cloud.webtv.yunshang.news.column.detail.ColumnNewsDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.newslist.NewsListActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -32,8 +34,11 @@ public class NewsListTest extends SectionTestSupport {
     }
 
     @Test
-    public void sectionListShowsItsAdvertAndNewsThroughTheDelegatesAndLoadsTheNextPage() throws Exception {
-        NewsListActivity screen = open(NewsListActivity.class, "newslist", "id", "1011", "title", "政务公开");
+    public void homeMenuOpensTheSectionListWithItsAdvertAndNewsThroughTheDelegatesAndItsNextPage() throws Exception {
+        HomeActivity home = HomeTest.openHome();
+        waitFor(() -> find(home.findViewById(R.id.sec_menus), "政务公开") != null);
+        find(home.findViewById(R.id.sec_menus), "政务公开").performClick();
+        NewsListActivity screen = next(home, NewsListActivity.class);
         RecyclerView list = screen.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         assertEquals(Arrays.asList("返回", "政务公开"), shown(screen, "文化旅游节").subList(0, 2));
