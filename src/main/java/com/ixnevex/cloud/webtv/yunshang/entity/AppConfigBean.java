@@ -100,6 +100,7 @@ public class AppConfigBean {
     public static class Menu {
         private String name;
         private String type;
+        private String id;
         private String url;
 
         public String getName() {
@@ -112,6 +113,10 @@ public class AppConfigBean {
 
         public String getType() {
             return type;
+        }
+
+        public String getId() {
+            return id;
         }
 
         public void setName(String name) {

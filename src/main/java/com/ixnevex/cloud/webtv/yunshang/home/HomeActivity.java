@@ -14,12 +14,19 @@ import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
+import com.ixnevex.cloud.webtv.yunshang.practice.newhome.PracticeNewHomeFragment;
 import com.ixnevex.cloud.webtv.yunshang.entity.VersionBean;
 import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomeFragment;
 import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomePopup;
-import com.ixnevex.cloud.webtv.yunshang.utils.AppUpdater;
 import com.ixnevex.cloud.webtv.yunshang.news.live.interactive.list.RoomListFragment;
 import com.ixnevex.cloud.webtv.yunshang.news.live.newlivelist.NewLiveListFragment;
+import com.ixnevex.cloud.webtv.yunshang.news.titlenews.TitleNewsFragment;
+import com.ixnevex.cloud.webtv.yunshang.utils.AppUpdater;
+import com.ixnevex.cloud.webtv.yunshang.utils.event.BusProvider;
+import com.ixnevex.cloud.webtv.yunshang.utils.event.Events;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +52,7 @@ public class HomeActivity extends BaseActivity {
         getWindow().getDecorView().addOnLayoutChangeListener(this);
         presenter = new HomePresenter(this);
         presenter.start();
+        BusProvider.getInstance().register(this);
         new AppUpdater(this, false).setUpdateCallback(new AppUpdater.UpdateCallback() {
             @Override
             public void onUpdateFound(VersionBean.DataBean data) {
@@ -85,8 +93,12 @@ public class HomeActivity extends BaseActivity {
     /** the page of a tab, by the type the configuration gives it */
     private Fragment createPage(AppConfigBean.Menu menu) {
         switch (menu.getType()) {
+            case "practice":
+                return PracticeNewHomeFragment.newInstance(menu.getId(), menu.getName(), true);
             case "home":
                 return HomeFragment.newInstance();
+            case "title_news":
+                return TitleNewsFragment.newInstance(menu.getName(), menu.getUrl(), menu.getUrl(), menu.getName());
             case "live":
                 return NewLiveListFragment.newInstance(menu.getName(), true);
             case "room":
@@ -128,6 +140,12 @@ public class HomeActivity extends BaseActivity {
             }
         }
         transaction.commitAllowingStateLoss();
+    }
+
+    /** a tab page's back with nothing to go back to returns to the first tab */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBackToFirstTab(Events.SignalEvent event) {
+        selectTab(0);
     }
 
     public void toggleBottomBar() {
