@@ -3,9 +3,27 @@ package com.ixnevex.cloud.webtv.yunshang.entity;
 import java.util.List;
 
 public class PictureBean {
-    private List<String> content;
+    private String title;
+    private List<Content> content;
 
-    public List<String> getContent() {
+    public String getTitle() {
+        return title;
+    }
+
+    public List<Content> getContent() {
         return content;
+    }
+
+    public static class Content {
+        private String image;
+        private String text;
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getText() {
+            return text;
+        }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
+import com.ixnevex.cloud.webtv.yunshang.view.imagebrowser.ImageBrowser;
+
 public class ImageJsBridge {
     private Context context;
     private String[] imageUrls;
@@ -19,7 +21,7 @@ public class ImageJsBridge {
         Intent intent = new Intent();
         intent.putExtra("imageUrls", imageUrls);
         intent.putExtra("curImageUrl", imgUrl);
-        intent.setClass(context, PhotoBrowserActivity.class);
+        intent.setClass(context, ImageBrowser.class);
         context.startActivity(intent);
     }
 

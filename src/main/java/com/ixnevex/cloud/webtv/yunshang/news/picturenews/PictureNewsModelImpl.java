@@ -46,9 +46,9 @@ public class PictureNewsModelImpl implements PictureNewsContract.PictureNewsMode
                 .addParams("newsId", newsId)
                 .tag(ContextHolder.getInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonPicture>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonPicture response, int id) {
                         handlePicture((JsonPicture) response, id);
                     }
 
@@ -101,7 +101,7 @@ public class PictureNewsModelImpl implements PictureNewsContract.PictureNewsMode
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleCount((String) response, id);
                     }
 
@@ -145,7 +145,7 @@ public class PictureNewsModelImpl implements PictureNewsContract.PictureNewsMode
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleCollectResult((String) response, id);
                     }
 
@@ -195,7 +195,7 @@ public class PictureNewsModelImpl implements PictureNewsContract.PictureNewsMode
                 .build()
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(String response, int id) {
                         handleCancelResult((String) response, id);
                     }
 

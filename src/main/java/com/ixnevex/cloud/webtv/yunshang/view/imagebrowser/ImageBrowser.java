@@ -17,10 +17,12 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * Full-screen viewer of a list of image URLs, opened at a position; swipe to page, tap to close.
+ * Full-screen viewer of a list of image URLs, opened at a position (or at the current URL of an
+ * "imageUrls" array, as the article's image bridge opens it); swipe to page, tap to close.
  */
 public class ImageBrowser extends AppCompatActivity {
     private static final String KEY_URLS = "urls";
@@ -47,8 +49,9 @@ public class ImageBrowser extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final List<String> urls = getIntent().getStringArrayListExtra(KEY_URLS);
-        int position = getIntent().getIntExtra(KEY_POSITION, 0);
+        String[] all = getIntent().getStringArrayExtra("imageUrls");
+        final List<String> urls = all != null ? Arrays.asList(all) : getIntent().getStringArrayListExtra(KEY_URLS);
+        int position = all != null ? Math.max(0, urls.indexOf(getIntent().getStringExtra("curImageUrl"))) : getIntent().getIntExtra(KEY_POSITION, 0);
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
         ViewPager pager = new ViewPager(this);

@@ -33,9 +33,9 @@ public class GoodLifeDetailModel implements GoodLifeDetailContract.GoodLifeDetai
                 .addParams("newsId",id)
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonNormalNews>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonNormalNews response, int id) {
                         handleDetailResponse((JsonNormalNews) response,id);
                     }
 
@@ -73,9 +73,9 @@ public class GoodLifeDetailModel implements GoodLifeDetailContract.GoodLifeDetai
                 .addParams("siteId",String.valueOf(142))
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonString>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonString response, int id) {
                         handleCountResponse((JsonString) response,id);
                     }
 

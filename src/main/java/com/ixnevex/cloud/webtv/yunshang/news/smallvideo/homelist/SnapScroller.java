@@ -35,7 +35,7 @@ public class SnapScroller {
         this.recyclerView = recyclerView;
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         interpolator = new LinearInterpolator();
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -48,7 +48,7 @@ public class SnapScroller {
                             snapOnIdle = false;
                             snapToPosition(findNearestPosition());
                         }
-                        // A far target was first brought on screen with a jump; only once that
+                        // A far target was first brought on screen by a smooth scroll; only once that
                         // scroll is idle does its child exist, so the exact alignment runs here.
                         if (scrollPending) {
                             scrollPending = false;
@@ -84,7 +84,7 @@ public class SnapScroller {
         }
         // i is an index among attached children, so the offset added here turns it back into an
         // adapter position.
-        return position + layoutManager.t();
+        return position + layoutManager.findFirstVisibleItemPosition();
     }
 
     //将某个position滚动到正中央
@@ -100,7 +100,7 @@ public class SnapScroller {
 
         // getChildAt takes a child index, so the adapter position is shifted back; a position off
         // screen gives null and no scroll happens, but the listeners below still fire.
-        View child = recyclerView.getChildAt(position - layoutManager.t());
+        View child = recyclerView.getChildAt(position - layoutManager.findFirstVisibleItemPosition());
         if (child != null) {
             if (alignMode == alignTop) {
                 int diffY = child.getTop();
@@ -139,17 +139,17 @@ public class SnapScroller {
 
     // 将指定的position移动到正中央
     public void selectPosition(int position) {
-        if (layoutManager.t() == RecyclerView.NO_POSITION) return;
+        if (layoutManager.findFirstVisibleItemPosition() == RecyclerView.NO_POSITION) return;
         if (position >= recyclerView.getAdapter().getItemCount()) return;
         // targetPosition is only set by this method, so choosing the same position again is
         // ignored even after a drag has moved the list away from it.
         if (targetPosition == position) return;
         targetPosition = position;
-        // Off-screen targets have no child to measure, so the list jumps to them first and the
+        // Off-screen targets have no child to measure, so the list scrolls to them first and the
         // snap is left to the idle handler.
-        if (position < layoutManager.t() || position > layoutManager.v()) {
+        if (position < layoutManager.findFirstVisibleItemPosition() || position > layoutManager.findLastVisibleItemPosition()) {
             scrollPending = true;
-            recyclerView.c(position);
+            recyclerView.smoothScrollToPosition(position);
         } else {
             snapToPosition(position);
         }

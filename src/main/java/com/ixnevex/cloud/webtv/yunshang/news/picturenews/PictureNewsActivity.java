@@ -1,0 +1,139 @@
+package com.ixnevex.cloud.webtv.yunshang.news.picturenews;
+
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.chenenyu.router.annotation.Route;
+import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
+import com.ixnevex.cloud.webtv.yunshang.entity.PictureBean;
+
+import java.util.List;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+@Route("news_picture")
+public class PictureNewsActivity extends BaseActivity implements PictureNewsContract.PictureNewsView {
+    @BindView(R.id.title)
+    TextView title;
+    @BindView(R.id.pager)
+    ViewPager pager;
+    @BindView(R.id.index)
+    TextView index;
+    @BindView(R.id.text)
+    TextView text;
+    @BindView(R.id.status)
+    TextView status;
+    private PictureNewsPresenterImpl presenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_news_picture);
+        ButterKnife.bind(this);
+        String id = getIntent().getStringExtra("id");
+        presenter = new PictureNewsPresenterImpl(this);
+        presenter.countClick(id);
+        presenter.loadPictures(id);
+    }
+
+    @OnClick(R.id.back)
+    public void onBack() {
+        finish();
+    }
+
+    @Override
+    public void showPictures(PictureBean bean) {
+        title.setText(bean.getTitle());
+        final List<PictureBean.Content> pictures = bean.getContent();
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pictures.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ImageView image = (ImageView) LayoutInflater.from(container.getContext()).inflate(R.layout.item_reading_picture, container, false);
+                Glide.with(PictureNewsActivity.this).load(pictures.get(position).getImage()).into(image);
+                container.addView(image);
+                return image;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showPage(pictures, position);
+            }
+        });
+        showPage(pictures, 0);
+    }
+
+    private void showPage(List<PictureBean.Content> pictures, int position) {
+        index.setText((position + 1) + "/" + pictures.size());
+        text.setText(pictures.get(position).getText());
+    }
+
+    @Override
+    public void showParseError(String message) {
+        showState(message);
+    }
+
+    @Override
+    public void showEmptyMessage(String message) {
+        showState(message);
+    }
+
+    @Override
+    public void showNetworkError(String message) {
+        showState(message);
+    }
+
+    @Override
+    public void showCollectSuccess(String message) {
+        showToast(message, TOAST_SUCCESS);
+    }
+
+    @Override
+    public void showCollectError(String message) {
+        showToast(message, TOAST_ERROR);
+    }
+
+    @Override
+    public void showCancelError(String message) {
+        showToast(message, TOAST_ERROR);
+    }
+
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    private void showState(String message) {
+        pager.setVisibility(View.GONE);
+        status.setText(message);
+        status.setVisibility(View.VISIBLE);
+    }
+}
