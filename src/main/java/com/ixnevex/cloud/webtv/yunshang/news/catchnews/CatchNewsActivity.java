@@ -106,7 +106,7 @@ public class CatchNewsActivity extends BaseActivity implements NewsCatchContract
         newsTitle.setText(data.getTitle());
         info.setText(data.getSource() + "  " + data.getPublishDate());
         counts.setText("阅读 " + data.getHitCount() + "  评论 " + data.getCommentCount());
-        body.setText(Html.fromHtml(data.getContent()));
+        body.setText(Html.fromHtml(data.getContent()).toString().trim());
     }
 
     @Override

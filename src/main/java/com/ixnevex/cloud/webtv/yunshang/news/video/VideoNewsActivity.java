@@ -78,7 +78,7 @@ public class VideoNewsActivity extends BaseActivity implements NewsVideoContract
         newsTitle.setText(bean.getTitle());
         info.setText(bean.getSource() + "  " + bean.getPublishDate());
         counts.setText("播放 " + bean.getHitCount() + "  评论 " + bean.getCommentCount());
-        body.setText(Html.fromHtml(bean.getContent()));
+        body.setText(Html.fromHtml(bean.getContent()).toString().trim());
     }
 
     @Override

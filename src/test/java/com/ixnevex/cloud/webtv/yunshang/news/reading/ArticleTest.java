@@ -9,7 +9,6 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
-import com.ixnevex.cloud.webtv.yunshang.news.SectionTestSupport;
 import com.ixnevex.cloud.webtv.yunshang.news.normal.ImageJsBridge;
 import com.ixnevex.cloud.webtv.yunshang.news.normal.NormalNewsActivity;
 import com.ixnevex.cloud.webtv.yunshang.view.imagebrowser.ImageBrowser;
@@ -22,15 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class ArticleTest extends SectionTestSupport {
-    @Override
-    protected String data() {
-        return "reading.json";
-    }
-
+public class ArticleTest extends ReadingTestSupport {
     @Test
     public void articleShowsItsTitleBodyCountsAndCommentsAndTheMorePopupSetsTheFontSize() throws Exception {
-        NormalNewsActivity screen = open(NormalNewsActivity.class, "news_normal", "id", "1001");
+        NormalNewsActivity screen = fromHome(NormalNewsActivity.class, "老街改造完成 居民喜迁新居");
         List<String> shown = shown(screen, "老街改造完成 居民喜迁新居", "城市日报  2024-05-01 08:30", "终于回来了！", "街景真漂亮", "城市文化旅游节");
         assertTrue(shown.toString(), shown.contains("阅读 1200  评论 2") || shown.contains("阅读 1201  评论 2"));
         assertEquals(1201, server.list("news").get(0).getAsJsonObject().get("hitCount").getAsInt());

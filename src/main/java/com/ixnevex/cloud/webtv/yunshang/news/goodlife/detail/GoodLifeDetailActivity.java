@@ -48,7 +48,7 @@ public class GoodLifeDetailActivity extends BaseActivity implements GoodLifeDeta
         newsTitle.setText(data.getTitle());
         info.setText(data.getSource() + "  " + data.getPublishDate());
         counts.setText("阅读 " + data.getHitCount());
-        body.setText(Html.fromHtml(data.getContent()));
+        body.setText(Html.fromHtml(data.getContent()).toString().trim());
     }
 
     @Override
