@@ -19,6 +19,7 @@ import com.ixnevex.cloud.webtv.yunshang.entity.CoinBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.NormalNewsBean;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.cache.SpCache;
+import com.ixnevex.cloud.webtv.yunshang.view.SharePopup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +54,7 @@ public class NormalNewsActivity extends BaseActivity implements NewsContract.New
     TextView status;
     private NewsPresenter presenter;
     private NormalNewsBean news;
+    private List<String> images = new ArrayList<>();
     private String id;
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
@@ -80,7 +82,7 @@ public class NormalNewsActivity extends BaseActivity implements NewsContract.New
 
     @OnClick(R.id.more)
     public void onMore() {
-        NewsMorePopup popup = new NewsMorePopup(this, SpCache.getInstance(this).getInt("fontSize", 1));
+        final NewsMorePopup popup = new NewsMorePopup(this, SpCache.getInstance(this).getInt("fontSize", 1));
         popup.setListener(new NewsMorePopup.OnMoreActionListener() {
             @Override
             public void onFontSizeChanged(int position) {
@@ -89,6 +91,8 @@ public class NormalNewsActivity extends BaseActivity implements NewsContract.New
 
             @Override
             public void onShare() {
+                popup.D();
+                new SharePopup(NormalNewsActivity.this, id, news.getTitle(), news.getSource(), images.isEmpty() ? "" : images.get(0), 1, true).show();
             }
         });
         popup.show();
@@ -102,7 +106,7 @@ public class NormalNewsActivity extends BaseActivity implements NewsContract.New
         newsTitle.setText(news.getTitle());
         info.setText(news.getSource() + "  " + news.getPublishDate());
         counts.setText("阅读 " + news.getHitCount() + "  评论 " + news.getCommentCount());
-        List<String> images = new ArrayList<>();
+        images.clear();
         Matcher m = Pattern.compile("<img[^>]*src=\"([^\"]+)\"").matcher(news.getContent());
         while (m.find()) {
             images.add(m.group(1));

@@ -47,6 +47,7 @@ public class GoodLifeSmallVideoTest extends ReadingTestSupport {
     @Test
     public void smallVideosOfTheSectionsOpenTheirDetail() throws Exception {
         SmallVideoActivity screen = open(SmallVideoActivity.class, "smallvideo");
+        settle();
         shown(screen, "小视频", "广场舞大赛决赛", "播放 90");
         RecyclerView list = screen.findViewById(R.id.list);
         assertEquals(6, list.getAdapter().getItemCount());
