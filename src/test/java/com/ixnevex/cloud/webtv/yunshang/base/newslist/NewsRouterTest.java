@@ -54,8 +54,10 @@ public class NewsRouterTest extends AppTestSupport {
         waitFor(() -> list.getAdapter().getItemCount() == 13);
         tap(list, 0);
         assertEquals("news_normal", routed(home));
+        shadowOf(home).getNextStartedActivity();
         tap(list, 2);
         assertEquals("adv", routed(home));
+        shadowOf(home).getNextStartedActivity();
         tap(list, 7);
         assertEquals("news_title", routed(home));
         find(home.findViewById(R.id.sec_menus), "政务").performClick();
