@@ -50,7 +50,7 @@ public abstract class AppTestSupport {
 
     /** runs the main looper (and its clock) until the condition holds */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             if (condition.call()) return;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);

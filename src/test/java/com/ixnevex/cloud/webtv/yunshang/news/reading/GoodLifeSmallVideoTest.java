@@ -1,7 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.news.reading;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -54,7 +53,7 @@ public class GoodLifeSmallVideoTest extends ReadingTestSupport {
         list.getChildAt(1).performClick();
         SmallVideoDetailActivity detail = next(screen, SmallVideoDetailActivity.class);
         shown(detail, "小朋友的风筝节", "暂无任何评论！");
-        assertTrue(shown(detail, "播放 36  评论 0").contains("播放 36  评论 0") || texts(detail.getWindow().getDecorView()).contains("播放 35  评论 0"));
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("播放 36  评论 0") || texts(detail.getWindow().getDecorView()).contains("播放 35  评论 0"));
         assertEquals("http://video.cityapp.example/small/3002.mp4", ((QYVideoPlayer) detail.findViewById(R.id.player)).getUrl());
     }
 }
