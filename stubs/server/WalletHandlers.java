@@ -1,5 +1,6 @@
-// Stand-in for the app's wallet, message, collection and circle-relation servers: each user's records from
-// the data's tables, paged after the last date (or id) the app already shows, and the posts that change them.
+// Stand-in for the app's wallet, message, collection, share-link and circle-relation servers: each user's
+// records from the data's tables, paged after the last date (or id) the app already shows, and the posts that
+// change them.
 package server;
 
 import com.google.gson.JsonArray;
@@ -44,6 +45,11 @@ public class WalletHandlers {
             JsonObject done = StubServer.ok(null);
             done.addProperty("message", "SUCCESS");
             return done;
+        });
+        s.on("/App_Config/share/shareUrlNew", (server, r) -> {
+            JsonObject answer = StubServer.ok(null);
+            answer.addProperty("data", "http://www.cityapp.example/share/" + r.param("type") + "/" + r.param("newsId"));
+            return answer;
         });
         s.on("/api#defriendList", (server, r) -> StubServer.ok(users(server, "blocks", "username", r.param("username"), "dstUsername")));
         s.on("/api#block", (server, r) -> link(server, "blocks", r, true, 103));

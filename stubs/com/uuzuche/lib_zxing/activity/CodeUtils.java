@@ -1,7 +1,9 @@
-// Stand-in for lib_zxing's CodeUtils: the QR code bitmap, drawn from the real ZXing core encoder.
+// Stand-in for the zxing QR helper CodeUtils (not served on a registry): createImage encodes the text as a QR
+// code with the served ZXing core (with the logo drawn in its middle when given).
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -27,6 +29,9 @@ public class CodeUtils {
             }
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+            if (logo != null) {
+                new Canvas(bitmap).drawBitmap(logo, (w - logo.getWidth()) / 2f, (h - logo.getHeight()) / 2f, null);
+            }
             return bitmap;
         } catch (WriterException e) {
             return null;

@@ -19,7 +19,7 @@ import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 
-@Route(value = "share_Facingtwo")
+@Route(value = "share_Facingtwo", interceptors = "login")
 public class ShareFacingtwo extends BaseActivity {
     @BindView(R.id.userImg)
     ImageView userImg;

@@ -31,7 +31,7 @@ import com.ixnevex.cloud.webtv.yunshang.utils.ThemeColors;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route(value = "share_Home")
+@Route(value = "share_Home", interceptors = "login")
 public class ShareHome extends BaseActivity {
     @BindView(R.id.userImg)
     ImageView userImg;
@@ -63,7 +63,7 @@ public class ShareHome extends BaseActivity {
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(TeachFragment.newInstance(""));
         fragments.add(FriendListFragment.newInstance());
-        viewPager.setAdapter(new ShareVPAdapter(j(), fragments));
+        viewPager.setAdapter(new ShareVPAdapter(getSupportFragmentManager(), fragments));
         tablayout.setViewPager(viewPager);
         tablayout.setTextSelectColor(ContextCompat.getColor(ContextHolder.getInstance().getContext(), R.color.global_base_0));
         tablayout.setTextUnselectColor(ThemeColors.getUnselectedColor());
