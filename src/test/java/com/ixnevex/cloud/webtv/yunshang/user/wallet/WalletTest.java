@@ -44,4 +44,14 @@ public class WalletTest extends LoginSupport {
             waitFor(() -> list.getAdapter().getItemCount() == 11);
         }
     }
+
+    @Test
+    public void aWalletTheServerRefusesShowsItsMessageOnTheCoinTab() throws Exception {
+        loginThrough("waller");
+        server.list("wallets").remove(0);
+        WalletActivity wallet = open("waller", WalletActivity.class);
+        assertTrue(ShadowToast.showedToast("用户不存在！"));
+        assertTrue(shows(wallet, "用户不存在！") && shows(wallet, "点击重试"));
+        assertTrue(shows(wallet, "0\n我的金币"));
+    }
 }
