@@ -48,6 +48,7 @@ public class HomePopupTest extends AppTestSupport {
 
         pager.getChildAt(0).performClick();
         assertEquals("news_normal", routed(home));
+        shadowOf(home).getNextStartedActivity();
         pager.setCurrentItem(1);
         settle();
         pager.getChildAt(1).performClick();
