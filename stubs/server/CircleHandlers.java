@@ -25,7 +25,7 @@ public class CircleHandlers {
         s.on(API + "homePage", (v, r) -> StubServer.ok(page(v, r, "lastTopicId", topics(v, r, t -> !blocked(v, me(r), t.get("username").getAsString())))));
         s.on(API + "tagPage", (v, r) -> StubServer.ok(page(v, r, "lastTopicId", topics(v, r, t -> hasTag(t, r.param("tagId"))))));
         s.on(API + "moreUserTopic", (v, r) -> StubServer.ok(page(v, r, "lastTopicId", topics(v, r, t -> is(t, "username", r.param("dstUserName"))))));
-        s.on(API + "friendTends", (v, r) -> StubServer.ok(page(v, r, "lastTopicId", topics(v, r, t -> has(v, "circle_follows", me(r), t.get("username").getAsString())))));
+        s.on(API + "friendTends", (v, r) -> StubServer.ok(page(v, r, "lastTopicId", topics(v, r, t -> has(v, "follows", me(r), t.get("username").getAsString())))));
         s.on(API + "topicInfo", (v, r) -> {
             JsonObject t = StubServer.find(v.list("circle_topics"), "id", r.param("topicId"));
             return t == null ? StubServer.fail(113, "no such topic") : StubServer.ok(topic(v, t, me(r)));
@@ -55,13 +55,13 @@ public class CircleHandlers {
         });
         s.on(API + "loveTopic", (v, r) -> love(v, r, true));
         s.on(API + "cancleLove", (v, r) -> love(v, r, false));
-        s.on(API + "follow", (v, r) -> relation(v, r, "circle_follows", true));
-        s.on(API + "unfollow", (v, r) -> relation(v, r, "circle_follows", false));
-        s.on(API + "block", (v, r) -> relation(v, r, "circle_blocks", true));
-        s.on(API + "unblock", (v, r) -> relation(v, r, "circle_blocks", false));
+        s.on(API + "follow", (v, r) -> relation(v, r, "follows", true));
+        s.on(API + "unfollow", (v, r) -> relation(v, r, "follows", false));
+        s.on(API + "block", (v, r) -> relation(v, r, "blocks", true));
+        s.on(API + "unblock", (v, r) -> relation(v, r, "blocks", false));
         s.on(API + "mailPermit", (v, r) -> {
             JsonObject d = new JsonObject();
-            d.addProperty("defriend", has(v, "circle_blocks", r.param("dstUsername"), me(r)));
+            d.addProperty("defriend", has(v, "blocks", r.param("dstUsername"), me(r)));
             d.addProperty("gag", gagged(v, me(r)));
             return StubServer.ok(d);
         });
@@ -70,8 +70,8 @@ public class CircleHandlers {
             if (!known(v, dst)) return StubServer.fail(1, "no such user");
             JsonObject d = new JsonObject();
             d.add("user", user(v, dst));
-            d.addProperty("follow", has(v, "circle_follows", me(r), dst));
-            d.addProperty("defriend", has(v, "circle_blocks", me(r), dst));
+            d.addProperty("follow", has(v, "follows", me(r), dst));
+            d.addProperty("defriend", has(v, "blocks", me(r), dst));
             d.add("topicList", page(v, r, "lastTopicId", topics(v, r, t -> is(t, "username", dst))));
             return StubServer.ok(d);
         });
@@ -79,7 +79,7 @@ public class CircleHandlers {
             JsonArray out = new JsonArray();
             for (JsonElement e : v.list("circle_users")) {
                 String name = e.getAsJsonObject().get("username").getAsString();
-                if (!name.equals(me(r)) && !has(v, "circle_follows", me(r), name)) out.add(user(v, name));
+                if (!name.equals(me(r)) && !has(v, "follows", me(r), name)) out.add(user(v, name));
             }
             return StubServer.ok(out);
         });
@@ -140,7 +140,7 @@ public class CircleHandlers {
     }
 
     static boolean blocked(StubServer v, String username, String author) {
-        return has(v, "circle_blocks", username, author);
+        return has(v, "blocks", username, author);
     }
 
     static boolean hasTag(JsonObject t, String tagId) {
@@ -289,9 +289,9 @@ public class CircleHandlers {
 
     static JsonObject relation(StubServer v, StubServer.Request r, String table, boolean on) {
         String dst = r.param("dstUsername");
-        if (!known(v, me(r)) || !known(v, dst) || dst.equals(me(r))) return StubServer.fail(1, "bad user");
-        boolean follows = table.equals("circle_follows");
-        if (on && follows && has(v, "circle_blocks", dst, me(r))) return StubServer.fail(151, "blocked by the user");
+        if (!known(v, me(r)) || dst == null || dst.isEmpty() || dst.equals(me(r))) return StubServer.fail(1, "bad user");
+        boolean follows = table.equals("follows");
+        if (on && follows && has(v, "blocks", dst, me(r))) return StubServer.fail(151, "blocked by the user");
         if (on == has(v, table, me(r), dst)) return StubServer.fail((follows ? 101 : 103) + (on ? 0 : 1), "already so");
         if (on) {
             JsonObject o = new JsonObject();

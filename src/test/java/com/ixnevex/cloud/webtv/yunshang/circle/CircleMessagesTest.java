@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.avos.avoscloud.im.v2.AVIMClient;
@@ -48,6 +49,7 @@ public class CircleMessagesTest extends CircleTestSupport {
         find(messages.getWindow().getDecorView(), "系统消息").performClick();
         waitFor(() -> StubServer.find(table("circle_users"), "username", "13800000001").get("systemUnread").getAsInt() == 0);
         shadowOf(messages).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idle();
         find(messages.getWindow().getDecorView(), "互动消息").performClick();
         final InteractionActivity interactions = next(messages, InteractionActivity.class);
         final View list = interactions.findViewById(R.id.recyclerView);

@@ -42,11 +42,11 @@ public class CirclePagesTest extends CircleTestSupport {
         final CircleUserActivity user = next(home, CircleUserActivity.class);
         waitFor(() -> shows(user, "阿明") && row(user.findViewById(R.id.recyclerView), "舞龙表演") != null);
         user.findViewById(R.id.user_follow).performClick();
-        waitFor(() -> shows(user, "已关注") && table("circle_follows").size() == 1);
+        waitFor(() -> shows(user, "已关注") && table("follows").size() == 1);
         user.findViewById(R.id.user_follow).performClick();
-        waitFor(() -> table("circle_follows").size() == 0 && !shows(user, "已关注"));
+        waitFor(() -> table("follows").size() == 0 && !shows(user, "已关注"));
         user.findViewById(R.id.user_block).performClick();
-        waitFor(() -> shows(user, "解除屏蔽") && table("circle_blocks").size() == 1);
+        waitFor(() -> shows(user, "解除屏蔽") && table("blocks").size() == 1);
 
         row(list, "牛肉面").findViewById(R.id.complain).performClick();
         final CircleComplainActivity complain = next(home, CircleComplainActivity.class);
