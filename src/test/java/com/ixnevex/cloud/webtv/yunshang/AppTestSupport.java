@@ -16,9 +16,13 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.ixnevex.cloud.webtv.yunshang.utils.LoginManager;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -36,6 +40,13 @@ public abstract class AppTestSupport {
 
     @Before
     public void startServer() throws Exception {
+        // a login check that an earlier test left unanswered would hold every later one (LoginManager's state is static)
+        Field idle = LoginManager.class.getDeclaredField("loginCheckIdle");
+        idle.setAccessible(true);
+        idle.set(null, true);
+        Field pending = LoginManager.class.getDeclaredField("pendingCallbacks");
+        pending.setAccessible(true);
+        ((Collection<?>) pending.get(null)).clear();
         server = new StubServer(0, new File(getClass().getResource("/server/" + data()).toURI()));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));

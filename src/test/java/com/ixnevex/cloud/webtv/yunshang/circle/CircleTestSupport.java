@@ -10,30 +10,16 @@ import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
-import com.ixnevex.cloud.webtv.yunshang.utils.LoginManager;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
-import java.util.Collection;
 
 /** The circle tests' start: signed in as 小城, the launcher, home, then the circle tab. */
 public abstract class CircleTestSupport extends AppTestSupport {
     @Override
     protected String data() {
         return "circle.json";
-    }
-
-    /** a login check that an earlier test left unanswered would hold every later one (LoginManager's state is static) */
-    @Before
-    public void freshLoginChecks() throws Exception {
-        Field idle = LoginManager.class.getDeclaredField("loginCheckIdle");
-        idle.setAccessible(true);
-        idle.set(null, true);
-        Field pending = LoginManager.class.getDeclaredField("pendingCallbacks");
-        pending.setAccessible(true);
-        ((Collection<?>) pending.get(null)).clear();
     }
 
     protected void signIn() {

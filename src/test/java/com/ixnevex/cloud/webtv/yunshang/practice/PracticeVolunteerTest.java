@@ -28,11 +28,11 @@ public class PracticeVolunteerTest extends PracticeTestSupport {
     @Test
     public void volunteersInTheirThreeSorts() throws Exception {
         final PracticeNewVolActivity list = open(home(), "practice_vol_new", PracticeNewVolActivity.class);
-        waitFor(() -> page(list, 0).contains("李文明"));
+        waitFor(() -> page(list, 0).size() > 1 && page(list, 1).size() > 1);
         assertEquals("李文明", page(list, 0).get(1));
         assertEquals("王小美", page(list, 1).get(1));
         click(list, "积分排序");
-        settle();
+        waitFor(() -> page(list, 2).size() > 1);
         assertEquals("张实践", page(list, 2).get(1));
     }
 
