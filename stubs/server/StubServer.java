@@ -52,6 +52,7 @@ public class StubServer {
         public final String method, host, path;
         public final Map<String, String> params;
         public String key;
+        public byte[] body;
 
         Request(String method, String host, String path, Map<String, String> params) {
             this.method = method;
@@ -218,6 +219,7 @@ public class StubServer {
             parseQuery(uri.getRawQuery(), params);
             byte[] body = readAll(ex.getRequestBody());
             Request request = new Request(ex.getRequestMethod(), host, path, params);
+            request.body = body;
             if (body.length > 0) readBody(new String(body, StandardCharsets.UTF_8), request);
             String name = params.get("name") != null ? path + "#" + params.get("name")
                     : params.get("method") != null ? path + "#" + params.get("method") : path;

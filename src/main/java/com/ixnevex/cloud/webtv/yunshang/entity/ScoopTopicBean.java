@@ -1,4 +1,14 @@
 package com.ixnevex.cloud.webtv.yunshang.entity;
 
 public class ScoopTopicBean {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -25,10 +25,10 @@ public class ScoopDataLoader implements ScoopContract.Presenter {
                 .url("http://api.example/plate/list")
                 .addParams("siteId", "")
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonScoopTopic>(new GsonJsonParser()) {
 
                     @Override
-                    public void onResponse(Object response, int i) {
+                    public void onResponse(JsonScoopTopic response, int i) {
                         handleTopicResponse((JsonScoopTopic) response, i);
                     }
 
@@ -80,10 +80,10 @@ public class ScoopDataLoader implements ScoopContract.Presenter {
                 .url("http://api.example/broke/list")
                 .params(params)
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonScoopList>(new GsonJsonParser()) {
 
                     @Override
-                    public void onResponse(Object response, int i) {
+                    public void onResponse(JsonScoopList response, int i) {
                         handleBrokeResponse((JsonScoopList) response, i);
                     }
 

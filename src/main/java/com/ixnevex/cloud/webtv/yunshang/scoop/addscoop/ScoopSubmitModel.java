@@ -53,9 +53,9 @@ public class ScoopSubmitModel implements ScoopSubmitContract.Model {
                 .content(CryptoUtils.encrypt(codeKey, "siteId=137&method=getUpToken&type=3"))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), codeKey) {
+                .execute(new DecryptingCallback<JsonUpToken>(new GsonJsonParser(), codeKey) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonUpToken response, int id) {
                         handleUpToken((JsonUpToken) response, id);
                     }
 
@@ -165,7 +165,7 @@ public class ScoopSubmitModel implements ScoopSubmitContract.Model {
             @Override
             public void onAllUploaded(List<String> resultUrls) {
                 for (String url : resultUrls) {
-                    if (url.endsWith("")) {
+                    if (url.endsWith(uploadFile.getName().substring(uploadFile.getName().lastIndexOf(".")))) {
                         params.put("videoUrl", url);
                     } else {
                         params.put("videoCover", url);
@@ -205,9 +205,9 @@ public class ScoopSubmitModel implements ScoopSubmitContract.Model {
                 .content(CryptoUtils.encrypt(codeKey, reqParams))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), codeKey) {
+                .execute(new DecryptingCallback<JsonString>(new GsonJsonParser(), codeKey) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonString response, int id) {
                         handleSubmitResponse((JsonString) response, id);
                     }
 
@@ -260,9 +260,9 @@ public class ScoopSubmitModel implements ScoopSubmitContract.Model {
                 .content(CryptoUtils.encrypt(codeKey, object.toString()))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), codeKey) {
+                .execute(new DecryptingCallback<JsonCoin>(new GsonJsonParser(), codeKey) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonCoin response, int id) {
                         handleCoinResponse((JsonCoin) response, id);
                     }
 

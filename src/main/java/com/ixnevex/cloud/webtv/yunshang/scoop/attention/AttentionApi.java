@@ -28,14 +28,14 @@ public class AttentionApi implements AttentionContract.Presenter {
                 .addParams("userName", username)
                 .addParams("borkeId", id)
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonString>(new GsonJsonParser()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonString response, int id) {
                         handleResponse((JsonString) response, id);
                     }
 
@@ -57,14 +57,14 @@ public class AttentionApi implements AttentionContract.Presenter {
                 .addParams("userName", username)
                 .addParams("borkeId", id)
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonString>(new GsonJsonParser()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
 
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonString response, int id) {
                         handleResponse((JsonString) response, id);
                     }
 

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chenenyu.router.Router;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
@@ -76,22 +76,22 @@ public class RadioScoopItemDelegate implements AttentionContract.Model, ItemView
         // isAnonymous为0时显示匿名头像和昵称
         if (scoopListBean.getBrokeNews().getIsAnonymous() == 0) {
             // 加载头像
-            d_2.a(activity)
-                    .b(R.drawable.scoop_head_default)
-                    .a(new g()
-                            .f(R.drawable.comment_head_default)
-                            .h(R.drawable.comment_head_default))
-                    .a(headIcon);
+            Glide.with(activity)
+                    .load(R.drawable.scoop_head_default)
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.comment_head_default)
+                            .error(R.drawable.comment_head_default))
+                    .into(headIcon);
             nickname.setText("匿名用户");
         } else {
             // 加载头像
-            d_2.a(activity)
-                    .b(scoopListBean.getBrokeNews().getCreatorAvatar())
-                    .a(new g()
-                            .f(R.drawable.comment_head_default)
-                            .h(R.drawable.comment_head_default)
-                            .s())
-                    .a(headIcon);
+            Glide.with(activity)
+                    .load(scoopListBean.getBrokeNews().getCreatorAvatar())
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.comment_head_default)
+                            .error(R.drawable.comment_head_default)
+                            .circleCrop())
+                    .into(headIcon);
             nickname.setText(scoopListBean.getBrokeNews().getAuthor());
         }
         // 地理位置

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.chenenyu.router.Router;
 import com.like.LikeButton;
 import com.ixnevex.cloud.webtv.yunshang.R;
@@ -80,16 +80,16 @@ public class ScoopListAdapter implements ItemViewDelegate<ScoopListBean>,
         //设置昵称
         TextView nickname = holder.getView(R.id.nickname);
         if (item.getBrokeNews().getIsAnonymous() == 0) {
-            d_2.a(activity)
-                    .b(R.drawable.scoop_head_default)
-                    .a(new com.bumptech.glide.request.g().f(R.drawable.comment_head_default).h(R.drawable.comment_head_default))
-                    .a(headIcon);
+            Glide.with(activity)
+                    .load(R.drawable.scoop_head_default)
+                    .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default))
+                    .into(headIcon);
             nickname.setText("");
         } else {
-            d_2.a(activity)
-                    .b(item.getBrokeNews().getCreatorAvatar())
-                    .a(new com.bumptech.glide.request.g().f(R.drawable.comment_head_default).h(R.drawable.comment_head_default).s())
-                    .a(headIcon);
+            Glide.with(activity)
+                    .load(item.getBrokeNews().getCreatorAvatar())
+                    .apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default).circleCrop())
+                    .into(headIcon);
             nickname.setText(item.getBrokeNews().getAuthor());
         }
 
@@ -173,7 +173,7 @@ public class ScoopListAdapter implements ItemViewDelegate<ScoopListBean>,
         likeBtn.setOnLikeListener(new com.like.c() {
             @Override
             public void a(final LikeButton button) {
-                LoginManager.checkLoginWithCallback(activity, new LoginManager.LoginCallback() {
+                LoginManager.checkLogin(activity, new LoginManager.LoginCallback() {
                     @Override
                     public void onResult(boolean isLogin) {
                         if (isLogin) {
@@ -187,7 +187,7 @@ public class ScoopListAdapter implements ItemViewDelegate<ScoopListBean>,
                             presenter.subscribe(item.getBrokeNews().getId() + "");
                         } else {
                             likeBtn.setLiked(false);
-                            es.dmoral.toasty.b.a(activity, "", 0).show();
+                            es.dmoral.toasty.Toasty.a(activity, "", 0).show();
                             RouterUtils.goToLoginDelayed(activity, 300);
                         }
                     }
@@ -200,7 +200,7 @@ public class ScoopListAdapter implements ItemViewDelegate<ScoopListBean>,
 
             @Override
             public void b(final LikeButton button) {
-                LoginManager.checkLoginWithCallback(activity, new LoginManager.LoginCallback() {
+                LoginManager.checkLogin(activity, new LoginManager.LoginCallback() {
                     @Override
                     public void onResult(boolean isLogin) {
                         if (isLogin) {
@@ -214,7 +214,7 @@ public class ScoopListAdapter implements ItemViewDelegate<ScoopListBean>,
                             presenter.unsubscribe(item.getBrokeNews().getId() + "");
                         } else {
                             likeBtn.setLiked(true);
-                            es.dmoral.toasty.b.a(activity, "", 0).show();
+                            es.dmoral.toasty.Toasty.a(activity, "", 0).show();
                             RouterUtils.goToLoginDelayed(activity, 300);
                         }
                     }

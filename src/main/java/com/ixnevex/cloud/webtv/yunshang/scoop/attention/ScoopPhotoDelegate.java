@@ -93,10 +93,10 @@ public class ScoopPhotoDelegate implements AttentionContract.Model, ItemViewDele
         // An IsAnonymous value of 0 shows the default avatar and a fixed label, not the creator's
         // avatar and author.
         if (scoopBean.getBrokeNews().getIsAnonymous() == 0) {
-            Glide.a(activity).b(R.drawable.scoop_head_default).a(new RequestOptions().f(R.drawable.comment_head_default).h(R.drawable.comment_head_default)).a(imageView);
+            Glide.with(activity).load(R.drawable.scoop_head_default).apply(new RequestOptions().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default)).into(imageView);
             nickname.setText("匿名用户");
         } else {
-            Glide.a(activity).b(scoopBean.getBrokeNews().getCreatorAvatar()).a(new RequestOptions().f(R.drawable.comment_head_default).h(R.drawable.comment_head_default).s()).a(imageView);
+            Glide.with(activity).load(scoopBean.getBrokeNews().getCreatorAvatar()).apply(new RequestOptions().placeholder(R.drawable.comment_head_default).error(R.drawable.comment_head_default).circleCrop()).into(imageView);
             nickname.setText(scoopBean.getBrokeNews().getAuthor());
         }
 
@@ -203,7 +203,7 @@ public class ScoopPhotoDelegate implements AttentionContract.Model, ItemViewDele
             @Override
             public void a(final LikeButton likeButton) {
                 //login
-                LoginManager.checkLoginWithCallback(activity, new LoginManager.LoginCallback() {
+                LoginManager.checkLogin(activity, new LoginManager.LoginCallback() {
                     @Override
                     public void onResult(boolean isLogin) {
                         if (isLogin) {
@@ -235,7 +235,7 @@ public class ScoopPhotoDelegate implements AttentionContract.Model, ItemViewDele
             @Override
             public void b(final LikeButton likeButton) {
                 //login
-                LoginManager.checkLoginWithCallback(activity, new LoginManager.LoginCallback() {
+                LoginManager.checkLogin(activity, new LoginManager.LoginCallback() {
                     @Override
                     public void onResult(boolean isLogin) {
                         if (isLogin) {
@@ -342,9 +342,9 @@ public class ScoopPhotoDelegate implements AttentionContract.Model, ItemViewDele
                 imageTwoLayout.setVisibility(View.INVISIBLE);
                 imageThreeLayout.setVisibility(View.INVISIBLE);
                 photoTag.setVisibility(View.GONE);
-                Glide.a(activity).b(scoopBean.images.get(0).getThumbnailUrl())
-                        .a(new RequestOptions().f(R.drawable.cover_normal_default).h(R.drawable.cover_normal_default).c(new DpRoundedCornersTransform(4)))
-                        .a(imageOne);
+                Glide.with(activity).load(scoopBean.images.get(0).getThumbnailUrl())
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default).transform(new DpRoundedCornersTransform(4)))
+                        .into(imageOne);
 
                 break;
             case 2:
@@ -353,12 +353,12 @@ public class ScoopPhotoDelegate implements AttentionContract.Model, ItemViewDele
                 imageTwoLayout.setVisibility(View.VISIBLE);
                 imageThreeLayout.setVisibility(View.INVISIBLE);
                 photoTag.setVisibility(View.GONE);
-                Glide.a(activity).b(scoopBean.images.get(0).getThumbnailUrl())
-                        .a(new RequestOptions().f(R.drawable.cover_normal_default).h(R.drawable.cover_normal_default).c(new DpRoundedCornersTransform(4)))
-                        .a(imageOne);
-                Glide.a(activity).b(scoopBean.images.get(1).getThumbnailUrl())
-                        .a(new RequestOptions().f(R.drawable.cover_normal_default).h(R.drawable.cover_normal_default).c(new DpRoundedCornersTransform(4)))
-                        .a(imageTwo);
+                Glide.with(activity).load(scoopBean.images.get(0).getThumbnailUrl())
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default).transform(new DpRoundedCornersTransform(4)))
+                        .into(imageOne);
+                Glide.with(activity).load(scoopBean.images.get(1).getThumbnailUrl())
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default).transform(new DpRoundedCornersTransform(4)))
+                        .into(imageTwo);
                 break;
             case 3:
                 imageLayout.setVisibility(View.VISIBLE);
@@ -366,15 +366,15 @@ public class ScoopPhotoDelegate implements AttentionContract.Model, ItemViewDele
                 imageTwoLayout.setVisibility(View.VISIBLE);
                 imageThreeLayout.setVisibility(View.VISIBLE);
                 photoTag.setVisibility(View.GONE);
-                Glide.a(activity).b(scoopBean.images.get(0).getThumbnailUrl())
-                        .a(new RequestOptions().f(R.drawable.cover_normal_default).h(R.drawable.cover_normal_default).c(new DpRoundedCornersTransform(4)))
-                        .a(imageOne);
-                Glide.a(activity).b(scoopBean.images.get(1).getThumbnailUrl())
-                        .a(new RequestOptions().f(R.drawable.cover_normal_default).h(R.drawable.cover_normal_default).c(new DpRoundedCornersTransform(4)))
-                        .a(imageTwo);
-                Glide.a(activity).b(scoopBean.images.get(2).getThumbnailUrl())
-                        .a(new RequestOptions().f(R.drawable.cover_normal_default).h(R.drawable.cover_normal_default).c(new DpRoundedCornersTransform(4)))
-                        .a(imageThree);
+                Glide.with(activity).load(scoopBean.images.get(0).getThumbnailUrl())
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default).transform(new DpRoundedCornersTransform(4)))
+                        .into(imageOne);
+                Glide.with(activity).load(scoopBean.images.get(1).getThumbnailUrl())
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default).transform(new DpRoundedCornersTransform(4)))
+                        .into(imageTwo);
+                Glide.with(activity).load(scoopBean.images.get(2).getThumbnailUrl())
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default).transform(new DpRoundedCornersTransform(4)))
+                        .into(imageThree);
                 break;
             default:
                 imageLayout.setVisibility(View.VISIBLE);
@@ -382,15 +382,15 @@ public class ScoopPhotoDelegate implements AttentionContract.Model, ItemViewDele
                 imageTwoLayout.setVisibility(View.VISIBLE);
                 imageThreeLayout.setVisibility(View.VISIBLE);
                 photoTag.setVisibility(View.VISIBLE);
-                Glide.a(activity).b(scoopBean.images.get(0).getThumbnailUrl())
-                        .a(new RequestOptions().f(R.drawable.cover_normal_default).h(R.drawable.cover_normal_default).c(new DpRoundedCornersTransform(4)))
-                        .a(imageOne);
-                Glide.a(activity).b(scoopBean.images.get(1).getThumbnailUrl())
-                        .a(new RequestOptions().f(R.drawable.cover_normal_default).h(R.drawable.cover_normal_default).c(new DpRoundedCornersTransform(4)))
-                        .a(imageTwo);
-                Glide.a(activity).b(scoopBean.images.get(2).getThumbnailUrl())
-                        .a(new RequestOptions().f(R.drawable.cover_normal_default).h(R.drawable.cover_normal_default).c(new DpRoundedCornersTransform(4)))
-                        .a(imageThree);
+                Glide.with(activity).load(scoopBean.images.get(0).getThumbnailUrl())
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default).transform(new DpRoundedCornersTransform(4)))
+                        .into(imageOne);
+                Glide.with(activity).load(scoopBean.images.get(1).getThumbnailUrl())
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default).transform(new DpRoundedCornersTransform(4)))
+                        .into(imageTwo);
+                Glide.with(activity).load(scoopBean.images.get(2).getThumbnailUrl())
+                        .apply(new RequestOptions().placeholder(R.drawable.cover_normal_default).error(R.drawable.cover_normal_default).transform(new DpRoundedCornersTransform(4)))
+                        .into(imageThree);
                 photoTag.setText("共" + scoopBean.getImages().size() + "张");
                 break;
 

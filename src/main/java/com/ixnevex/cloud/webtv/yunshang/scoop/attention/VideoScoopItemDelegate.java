@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.chenenyu.router.Router;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
@@ -42,7 +42,7 @@ public class VideoScoopItemDelegate implements AttentionContract.Model, ItemView
     /**
      * The cover load options are built once and reused for every bind.
      */
-    private g coverOptions;
+    private RequestOptions coverOptions;
     private boolean extraFlag;
 
     public VideoScoopItemDelegate(boolean showPlateTag, Activity activity, boolean extraFlag) {
@@ -51,9 +51,9 @@ public class VideoScoopItemDelegate implements AttentionContract.Model, ItemView
         this.extraFlag = extraFlag;
         this.likePresenter = new AttentionPresenter(this);
         // 视频封面的加载选项
-        this.coverOptions = new g()
-                .h(R.drawable.video_list_portrait_default)
-                .f(R.drawable.video_list_portrait_default);
+        this.coverOptions = new RequestOptions()
+                .error(R.drawable.video_list_portrait_default)
+                .placeholder(R.drawable.video_list_portrait_default);
     }
 
     public VideoScoopItemDelegate(boolean showPlateTag, Activity activity) {
@@ -61,9 +61,9 @@ public class VideoScoopItemDelegate implements AttentionContract.Model, ItemView
         this.activity = activity;
         this.likePresenter = new AttentionPresenter(this);
         // 视频封面的加载选项
-        this.coverOptions = new g()
-                .h(R.drawable.video_list_portrait_default)
-                .f(R.drawable.video_list_portrait_default);
+        this.coverOptions = new RequestOptions()
+                .error(R.drawable.video_list_portrait_default)
+                .placeholder(R.drawable.video_list_portrait_default);
     }
 
     public void setShowPlateTag(boolean showPlateTag) {
@@ -85,22 +85,22 @@ public class VideoScoopItemDelegate implements AttentionContract.Model, ItemView
         // isAnonymous为0时显示匿名头像和昵称
         if (scoopListBean.getBrokeNews().getIsAnonymous() == 0) {
             // 加载头像
-            d_2.a(activity)
-                    .b(R.drawable.scoop_head_default)
-                    .a(new g()
-                            .f(R.drawable.comment_head_default)
-                            .h(R.drawable.comment_head_default))
-                    .a(headIcon);
+            Glide.with(activity)
+                    .load(R.drawable.scoop_head_default)
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.comment_head_default)
+                            .error(R.drawable.comment_head_default))
+                    .into(headIcon);
             nickname.setText("匿名用户");
         } else {
             // 加载头像
-            d_2.a(activity)
-                    .b(scoopListBean.getBrokeNews().getCreatorAvatar())
-                    .a(new g()
-                            .f(R.drawable.comment_head_default)
-                            .h(R.drawable.comment_head_default)
-                            .s())
-                    .a(headIcon);
+            Glide.with(activity)
+                    .load(scoopListBean.getBrokeNews().getCreatorAvatar())
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.comment_head_default)
+                            .error(R.drawable.comment_head_default)
+                            .circleCrop())
+                    .into(headIcon);
             nickname.setText(scoopListBean.getBrokeNews().getAuthor());
         }
         // 地理位置
@@ -299,10 +299,10 @@ public class VideoScoopItemDelegate implements AttentionContract.Model, ItemView
         // 更改大小，设置进Video封面控件中
         coverView.setLayoutParams(layoutParams);
         // 加载视频封面图片
-        d_2.a(activity)
-                .b(scoopListBean.getBrokeNews().getCoverImgUrl())
-                .a(coverOptions)
-                .a(coverView);
+        Glide.with(activity)
+                .load(scoopListBean.getBrokeNews().getCoverImgUrl())
+                .apply(coverOptions)
+                .into(coverView);
         //视频布局
         RelativeLayout videoLayout = (RelativeLayout) holder.getView(R.id.video_layout);
         // The click handler reads the item from this tag, because the layout is reused for other
