@@ -14,11 +14,13 @@ import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
+import com.ixnevex.cloud.webtv.yunshang.practice.newhome.PracticeNewHomeFragment;
 import com.ixnevex.cloud.webtv.yunshang.entity.VersionBean;
 import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomeFragment;
 import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomePopup;
 import com.ixnevex.cloud.webtv.yunshang.news.live.interactive.list.RoomListFragment;
 import com.ixnevex.cloud.webtv.yunshang.news.live.newlivelist.NewLiveListFragment;
+import com.ixnevex.cloud.webtv.yunshang.news.luckydraw.LuckDrawHomeFragment;
 import com.ixnevex.cloud.webtv.yunshang.news.titlenews.TitleNewsFragment;
 import com.ixnevex.cloud.webtv.yunshang.utils.AppUpdater;
 import com.ixnevex.cloud.webtv.yunshang.utils.event.BusProvider;
@@ -92,6 +94,8 @@ public class HomeActivity extends BaseActivity {
     /** the page of a tab, by the type the configuration gives it */
     private Fragment createPage(AppConfigBean.Menu menu) {
         switch (menu.getType()) {
+            case "practice":
+                return PracticeNewHomeFragment.newInstance(menu.getId(), menu.getName(), true);
             case "home":
                 return HomeFragment.newInstance();
             case "title_news":
@@ -100,6 +104,8 @@ public class HomeActivity extends BaseActivity {
                 return NewLiveListFragment.newInstance(menu.getName(), true);
             case "room":
                 return RoomListFragment.newInstance(menu.getName(), true);
+            case "luck_draw":
+                return LuckDrawHomeFragment.newInstance(menu.getId(), menu.getName());
             default:
                 return null;
         }
