@@ -2,6 +2,10 @@ package com.ixnevex.cloud.webtv.yunshang.entity;
 
 public class ActCommentBean {
     private String commentTime;
+    private int id;
+    private String nickName;
+    private String avatar;
+    private String content;
 
     public String getCommentTime() {
         return commentTime;
@@ -9,5 +13,21 @@ public class ActCommentBean {
 
     public void setCommentTime(String commentTime) {
         this.commentTime = commentTime;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getContent() {
+        return content;
     }
 }

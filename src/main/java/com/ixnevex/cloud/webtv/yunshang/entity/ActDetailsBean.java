@@ -9,6 +9,7 @@ public class ActDetailsBean {
     private Integer sumPlayer;
     private Integer sumVote;
     private ActivityListTempBean.Vote vote;
+    private Integer isCollect;
 
     public ActivityListTempBean getActivity() {
         return activity;
@@ -32,5 +33,9 @@ public class ActDetailsBean {
 
     public ActivityListTempBean.Vote getVote() {
         return vote;
+    }
+
+    public Integer getIsCollect() {
+        return isCollect;
     }
 }

@@ -8,6 +8,8 @@ public class PlayerVOBean {
     private int ranking;
     private List<PlayerViewResultBean> results;
     private int voteNumber;
+    private int applyCoverWidth;
+    private int applyCoverHeight;
 
     public Player getPlayer() {
         return player;
@@ -31,6 +33,14 @@ public class PlayerVOBean {
 
     public void setVoteNumber(int voteNumber) {
         this.voteNumber = voteNumber;
+    }
+
+    public int getApplyCoverWidth() {
+        return applyCoverWidth;
+    }
+
+    public int getApplyCoverHeight() {
+        return applyCoverHeight;
     }
 
     public static class Player {

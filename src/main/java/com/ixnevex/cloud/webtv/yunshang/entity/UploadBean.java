@@ -13,6 +13,10 @@ public class UploadBean {
         return path;
     }
 
+    public void setPath(String path) {
+        this.path = path;
+    }
+
     public int getIndex() {
         return index;
     }

@@ -2,7 +2,7 @@ package com.ixnevex.cloud.webtv.yunshang.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextPaint;
@@ -19,7 +19,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.chenenyu.router.Router;
 import com.library.PopupView;
 import com.luck.picture.lib.f.h;
@@ -64,9 +64,9 @@ public class SignUpViewFactory {
             viewTitle.setText(result.getViewText() + ":" + "  ");
             img.setVisibility(View.VISIBLE);
             Glide.with(activity)
-                    .b(resultText)
-                    .a(new g().h(R.drawable.icon_live_no_img))
-                    .a(img);
+                    .load(resultText)
+                    .apply(new RequestOptions().error(R.drawable.icon_live_no_img))
+                    .into(img);
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -82,9 +82,9 @@ public class SignUpViewFactory {
             view.findViewById(R.id.videoLayout).setVisibility(View.VISIBLE);
             RoundedImageView videoImg = (RoundedImageView) view.findViewById(R.id.player_video);
             Glide.with(activity)
-                    .b(resultText)
-                    .a(new g().h(R.drawable.icon_live_no_img))
-                    .a(videoImg);
+                    .load(resultText)
+                    .apply(new RequestOptions().error(R.drawable.icon_live_no_img))
+                    .into(videoImg);
 
             view.findViewById(R.id.player_video_go).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -257,7 +257,7 @@ public class SignUpViewFactory {
             ActivityViewOptionBean option = actlist.get(i);
             RadioButton newButton = new RadioButton(activity);
             newButton.setText(option.getOptionName());
-            newButton.setButtonDrawable(c.a(activity,R.drawable.sigin_radio_button));
+            newButton.setButtonDrawable(ContextCompat.getDrawable(activity,R.drawable.sigin_radio_button));
             newButton.setPadding(5, 8, 0, 8);
             // Every button is tagged with the field's position, not the option's index. The
             // callback identifies the option by its displayed text instead.

@@ -26,7 +26,7 @@ public class ActivityTempModel implements ActivityTempContract.Model {
                     .addParams("actId", String.valueOf(actId))
                     .tag(ContextHolder.getOrCreateInstance().getContext())
                     .build()
-                    .execute(new JsonCallback<JsonActivityTemp>(new GsonJsonParser<JsonActivityTemp>()) {
+                    .execute(new JsonCallback<JsonActivityTemp>(new GsonJsonParser()) {
                         @Override
                         public void onResponse(JsonActivityTemp response, int id) {
                             handleResult(response, id);
@@ -63,7 +63,7 @@ public class ActivityTempModel implements ActivityTempContract.Model {
                     .addParams("phone", userName)
                     .addParams("actId", String.valueOf(actId))
                     .tag(ContextHolder.getOrCreateInstance().getContext()).build()
-                    .execute(new JsonCallback<JsonActivityTemp>(new GsonJsonParser<JsonActivityTemp>()) {
+                    .execute(new JsonCallback<JsonActivityTemp>(new GsonJsonParser()) {
                         @Override
                         public void onResponse(JsonActivityTemp response, int id) {
                             handleResult(response, id);
@@ -100,7 +100,7 @@ public class ActivityTempModel implements ActivityTempContract.Model {
                     .addParams("phone", userName)
                     .addParams("actId", String.valueOf(actId))
                     .tag(ContextHolder.getOrCreateInstance().getContext()).build()
-                    .execute(new JsonCallback<JsonActivityTemp>(new GsonJsonParser<JsonActivityTemp>()) {
+                    .execute(new JsonCallback<JsonActivityTemp>(new GsonJsonParser()) {
                         @Override
                         public void onResponse(JsonActivityTemp response, int id) {
                             handleResult(response, id);

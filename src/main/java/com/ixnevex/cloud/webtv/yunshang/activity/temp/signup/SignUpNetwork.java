@@ -37,9 +37,9 @@ public class SignUpNetwork implements SignUpContract.SignUpModel {
                 .addParams("actId", String.valueOf(activityId))
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonActivityView>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonActivityView response, int id) {
                         // The parser is trusted to produce a JsonActivityView, so the cast relies
                         // on it.
                         onActivityViewParsed((JsonActivityView) response, id);
@@ -82,9 +82,9 @@ public class SignUpNetwork implements SignUpContract.SignUpModel {
                 .content(CryptoUtils.encrypt(key, str))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), key) {
+                .execute(new DecryptingCallback<JsonUpToken>(new GsonJsonParser(), key) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonUpToken response, int id) {
                         onUpTokenParsed((JsonUpToken) response, id);
                     }
 
@@ -127,9 +127,9 @@ public class SignUpNetwork implements SignUpContract.SignUpModel {
                 .content(CryptoUtils.encrypt(key, sb.toString()))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), key) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), key) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         onSignUpParsed((BaseBean) response, id);
                     }
 
@@ -163,9 +163,9 @@ public class SignUpNetwork implements SignUpContract.SignUpModel {
                 .addParams("actId", actId)
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<BaseBean>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         onIsSignParsed((BaseBean) response, id);
                     }
 

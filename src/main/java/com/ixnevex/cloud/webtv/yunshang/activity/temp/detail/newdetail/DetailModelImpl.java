@@ -30,9 +30,9 @@ public class DetailModelImpl implements DetailContract.DetailModel {
 					.addParams("actId", String.valueOf(actId))
 					.addParams("phone", TextUtils.isEmpty(phone) ? "1" : phone)
 					.build()
-					.execute(new JsonCallback(new GsonJsonParser()) {
+					.execute(new JsonCallback<JsonActDetails>(new GsonJsonParser()) {
 						@Override
-						public void onResponse(Object o, int id) {
+						public void onResponse(JsonActDetails o, int id) {
 							handleDetails((JsonActDetails) o, id);
 						}
 
@@ -75,9 +75,9 @@ public class DetailModelImpl implements DetailContract.DetailModel {
 				.addParams("actId", actId)
 				.tag(ContextHolder.getOrCreateInstance().getContext())
 				.build()
-				.execute(new JsonCallback(new GsonJsonParser()) {
+				.execute(new JsonCallback<BaseBean>(new GsonJsonParser()) {
 					@Override
-					public void onResponse(Object o, int id) {
+					public void onResponse(BaseBean o, int id) {
 						handleResult((BaseBean) o, id);
 					}
 
@@ -108,9 +108,9 @@ public class DetailModelImpl implements DetailContract.DetailModel {
 					.addParams("flag", flag)
 					.tag(ContextHolder.getOrCreateInstance().getContext())
 					.build()
-					.execute(new JsonCallback(new GsonJsonParser()) {
+					.execute(new JsonCallback<BaseBean>(new GsonJsonParser()) {
 						@Override
-						public void onResponse(Object o, int id) {
+						public void onResponse(BaseBean o, int id) {
 							handleResult((BaseBean) o, id);
 						}
 

@@ -77,7 +77,7 @@ public class InputLayout extends RelativeLayout {
 								activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 								switchToInput();
 							} else {
-								es.dmoral.toasty.b.a(activity, "尚未登录或登录已失效！").show();
+								es.dmoral.toasty.Toasty.a(activity, "尚未登录或登录已失效！").show();
 								RouterUtils.goToLoginDelayed(activity, 0);
 							}
 							inputEnabled = true;

@@ -31,9 +31,9 @@ public class CommentRepository implements CommentContract.CommentDataSource {
                 .addParams("commentId", commentId + "")
                 .tag("getComment")
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonActComments>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonActComments response, int id) {
                         handleComments((JsonActComments) response, id);
                     }
 
@@ -72,9 +72,9 @@ public class CommentRepository implements CommentContract.CommentDataSource {
                 .addParams("avatar", avatar)
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<BaseBean>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         handlePostResult(((BaseBean) response), id);
                     }
 

@@ -35,7 +35,7 @@ import com.ixnevex.cloud.webtv.yunshang.entity.event.PlayerMessageEvent;
 import com.ixnevex.cloud.webtv.yunshang.utils.LoginManager;
 import com.ixnevex.cloud.webtv.yunshang.utils.RouterUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.SignUpViewFactory;
-import com.ixnevex.cloud.webtv.yunshang.utils.StatisticsUtils.ActionLogger;
+import com.ixnevex.cloud.webtv.yunshang.utils.action.ActionLogger;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.ixnevex.cloud.webtv.yunshang.view.GridDividerItemDecoration;
 import com.ixnevex.cloud.webtv.yunshang.view.SharePopup;
@@ -161,7 +161,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
     }
 
     private void setupViews() {
-        Glide.with(this).load(applyImageUrl).apply(new RequestOptions().h(R.drawable.cover_large_default)).into(mApplyImage);
+        Glide.with(this).load(applyImageUrl).apply(new RequestOptions().error(R.drawable.cover_large_default)).into(mApplyImage);
 
         mApplyImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -228,8 +228,8 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
         showToast("投票成功", 2);
         playerInfo.setVoteNumber(playerInfo.getVoteNumber() + 1);
         votenum.setText(playerInfo.getVoteNumber() + "");
-        EventBus.getDefault().d(new PlayerMessageEvent("updateAct", votedPlayerId));
-        EventBus.getDefault().d(new PlayerMessageEvent("updatePlayerList", votedPlayerId));
+        EventBus.getDefault().post(new PlayerMessageEvent("updateAct", votedPlayerId));
+        EventBus.getDefault().post(new PlayerMessageEvent("updatePlayerList", votedPlayerId));
         canVote = true;
         ActionLogger.getInstance().logAction("activityVote");
     }
@@ -290,7 +290,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
         if (imageList != null && !imageList.isEmpty()) {
 
             imgRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-            imgRecyclerView.a(new GridDividerItemDecoration(8, Color.parseColor("#00000000")));
+            imgRecyclerView.addItemDecoration(new GridDividerItemDecoration(8, Color.parseColor("#00000000")));
             imgRecyclerView.setAdapter(new CommonAdapter<ActivityImageBean>(this, R.layout.playerimg_item, imageList) {
                 @Override
                 protected void convert(ViewHolder holder, ActivityImageBean item, final int pos) {
@@ -314,7 +314,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
     }
 
     private void loadCover(String url, View view) {
-        Glide.with(this).load(url).apply(new RequestOptions().h(R.drawable.cover_normal_default)).into((ImageView) view);
+        Glide.with(this).load(url).apply(new RequestOptions().error(R.drawable.cover_normal_default)).into((ImageView) view);
     }
 
     @OnClick({R.id.back, R.id.player_vote})

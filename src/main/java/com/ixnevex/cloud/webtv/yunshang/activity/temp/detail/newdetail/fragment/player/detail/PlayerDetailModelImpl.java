@@ -30,9 +30,9 @@ public class PlayerDetailModelImpl implements PlayerDetailContract.PlayerDetailM
                 .addParams("playerId", playerId)
                 .tag(ContextHolder.getOrCreateInstance().getContext())
                 .build()
-                .execute(new JsonCallback(new GsonJsonParser()) {
+                .execute(new JsonCallback<JsonPlayer>(new GsonJsonParser()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JsonPlayer response, int id) {
                         handleDetail((JsonPlayer) response, id);
                     }
 
@@ -71,9 +71,9 @@ public class PlayerDetailModelImpl implements PlayerDetailContract.PlayerDetailM
                 .content(encryptParam)
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), mDeviceId) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), mDeviceId) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseBean response, int id) {
                         handleVoteResult((BaseBean) response, id);
                     }
 

@@ -2,7 +2,7 @@ package com.ixnevex.cloud.webtv.yunshang.activity.temp.detail.newdetail.fragment
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.Editable;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PlayerListFragment extends ActivityBaseFragment implements PlayerListContract.PlayerListView {
 
@@ -78,7 +78,7 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
     ImageView search_clear;
     @BindView(R.id.sorttext)
     TextView sorttext;
-    private PlayerListPresenterImpl presenter;
+    private PlayerListPresenter presenter;
     private PlayerCommonAdapter adapter;
     // 上拉加载的游标
     private String cursor;
@@ -127,7 +127,7 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
 
     @Override
     protected void initData() {
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         actId = getArguments().getInt("actId");
         sumVote = getArguments().getInt("sumVote");
         sumPlayer = getArguments().getInt("sumPlayer");
@@ -135,7 +135,7 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
         actStatus = getArguments().getInt("actStatus");
         pageViews = getArguments().getLong("pageViews");
         isHideTop = getArguments().getBoolean("isHideTop", false);
-        presenter = new PlayerListPresenterImpl(this);
+        presenter = new PlayerListPresenter(this);
 
     }
 
@@ -195,7 +195,7 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
         });
         adapter.a(new MultiItemTypeAdapter.a() {
             @Override
-            public void a(View view, RecyclerView.v holder, int position) {
+            public void a(View view, RecyclerView.ViewHolder holder, int position) {
                 if (clickEnabled) {
                     clickEnabled = false;
                     int id = adapter.g().get(position).getPlayer().getId();
@@ -208,15 +208,15 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
                     b.putInt("height", adapter.g().get(position).getApplyCoverHeight());
                     b.putString("applyImage", "" + adapter.g().get(position).getPlayer().getApplyUrl());
                     Intent intent = new Intent(getActivity(), PlayerDetailActivity.class);
-                    i options = i.a(getActivity(), view.findViewById(R.id.player_avatar), "applyImg");
+                    ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), view.findViewById(R.id.player_avatar), "applyImg");
                     intent.putExtras(b);
-                    startActivityForResult(intent, 888, options.d());
+                    startActivityForResult(intent, 888, options.toBundle());
                 }
 
             }
 
             @Override
-            public boolean b(View view, RecyclerView.v holder, int position) {
+            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });
@@ -305,7 +305,7 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
             } else {
                 playerList.clear();
                 playerList.addAll(allPlayers);
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 mPlayerListLoading.setStatus(0);
             }
         }
@@ -315,9 +315,9 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
         mPlayerListLoading.setStatus(4);
         if (sortOrder.equals(SORT_ASC)) {
             sortOrder = SORT_DESC;
-            sortimg.setImageDrawable(android.support.v4.content.c.a(getContext(), R.drawable.active_activeplayer_sorting_icon_min));
+            sortimg.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.active_activeplayer_sorting_icon_min));
         } else {
-            sortimg.setImageDrawable(android.support.v4.content.c.a(getContext(), R.drawable.active_activeplayer_sorting_icon_max));
+            sortimg.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.active_activeplayer_sorting_icon_max));
             sortOrder = SORT_ASC;
         }
         pageNo = 1;
@@ -365,7 +365,7 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
             }
             ++pageNo;
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
 
     }
 
@@ -379,7 +379,7 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
 
     @Override
     public void showVoteError(String errorMsg) {
-        es.dmoral.toasty.b.a(getActivity(), errorMsg).show();
+        es.dmoral.toasty.Toasty.a(getActivity(), errorMsg).show();
         adapter.resetVoteState();
     }
 
@@ -388,15 +388,15 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
         ActionLogger.getInstance().logAction("activityVote");
         addVoteCount(adapter.getVotePlayerId());
         adapter.resetVoteState();
-        es.dmoral.toasty.b.a(getActivity(), "投票成功").show();
-        org.greenrobot.eventbus.c.a().d(new PlayerMessageEvent("updateAct", adapter.getVotePlayerId()));
+        es.dmoral.toasty.Toasty.a(getActivity(), "投票成功").show();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PlayerMessageEvent("updateAct", adapter.getVotePlayerId()));
     }
 
     private void addVoteCount(Integer id) {
         for (int i = 0; i < playerList.size(); i++) {
             if (playerList.get(i).getPlayer().getId().equals(id)) {
                 playerList.get(i).setVoteNumber(playerList.get(i).getVoteNumber() + 1);
-                adapter.c(i);
+                adapter.notifyItemChanged(i);
                 break;
             }
 
@@ -413,7 +413,7 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
         votenum.setText(String.valueOf(sumVote));
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserEvent(PlayerMessageEvent event) {
         if ("updatePlayerList".equals(event.getMessage())) {
             addVoteCount(event.getPlayerId());
@@ -425,7 +425,7 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
     public void showNoData() {
         mPlayerListLoading.setStatus(0);
         mPlayerListRefresh.h();
-        es.dmoral.toasty.b.a(getContext(), getString(R.string.no_data)).show();
+        es.dmoral.toasty.Toasty.a(getContext(), getString(R.string.no_data)).show();
     }
 
     @Override
@@ -443,7 +443,7 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
         mPlayerListLoading.setStatus(0);
         playerList.clear();
         playerList.addAll(players);
-        adapter.f();
+        adapter.notifyDataSetChanged();
         mPlayerListRefresh.b(false);
     }
 

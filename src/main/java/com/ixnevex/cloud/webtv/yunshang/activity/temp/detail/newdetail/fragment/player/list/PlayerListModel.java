@@ -118,9 +118,9 @@ public class PlayerListModel implements PlayerListContract.PlayerListModel {
                 .content(CryptoUtils.encrypt(Key, "actId=" + actId + "&userName=" + useName + "&playerId=" + playerId + "&number=1"))
                 .mediaType(MediaType.parse("application/json;charset=utf-8"))
                 .build()
-                .execute(new DecryptingCallback(new GsonJsonParser(), Key) {
+                .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), Key) {
                     @Override
-                    public void onResponse(Object result, int id) {
+                    public void onResponse(BaseBean result, int id) {
                         handleVoteResult((BaseBean) result, id);
                     }
 
