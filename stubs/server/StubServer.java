@@ -380,6 +380,7 @@ public class StubServer {
         keys.add(CODE_KEY);
         if (request.param("timestamp") != null) keys.add("KEY_PREFIX" + request.param("timestamp") + "KEY_SUFFIX");
         if (request.param("timestamp") != null) keys.add("<KEY_PREFIX>" + request.param("timestamp") + "<KEY_SUFFIX>");
+        if (request.param("timestamp") != null) keys.add("YOUR_KEY_PREFIX" + request.param("timestamp") + "YOUR_KEY_SUFFIX");
         if (request.param("timestamp") != null) keys.add(request.param("timestamp"));
         return keys;
     }

@@ -33,6 +33,7 @@ public class PopupView extends TextView {
     public void setItemsFromList(List<String> list) {
         items.clear();
         items.addAll(list);
+        setText(list.isEmpty() ? "" : list.get(0));
     }
 
     public void setOnItemClickListener(d listener) {

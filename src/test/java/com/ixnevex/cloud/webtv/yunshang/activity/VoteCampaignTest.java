@@ -1,0 +1,75 @@
+package com.ixnevex.cloud.webtv.yunshang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.chenenyu.router.Router;
+import com.google.gson.JsonObject;
+import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.activity.signupdetail.SignupDetailActivity;
+import com.ixnevex.cloud.webtv.yunshang.activity.votecampaign.VoteCampaignActivity;
+import com.ixnevex.cloud.webtv.yunshang.activity.votecampaign.voteplayercontentdetail.VotePlayerContentDetailActivity;
+import com.ixnevex.cloud.webtv.yunshang.activity.votecampaign.voteplayerdetail.VotePlayerDetailActivity;
+import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class VoteCampaignTest extends ActivityTestSupport {
+
+    private VoteCampaignActivity open() throws Exception {
+        AppContext.getInstance().put("HttpCodeUrl", "http://conf.cityapp.example/App_Config/interface");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        Router.build("activity_vote").with("title", "校园才艺投票").with("id", "501").go(home);
+        VoteCampaignActivity vote = next(home, VoteCampaignActivity.class);
+        waitFor(() -> shows(vote, "城东小学合唱团"));
+        return vote;
+    }
+
+    @Test
+    public void campaignListsPlayersAPlayersArticlesAndEachArticlesDetail() throws Exception {
+        VoteCampaignActivity vote = open();
+        assertTrue(texts(vote.getWindow().getDecorView()).containsAll(Arrays.asList("校园才艺投票", "城东小学合唱团", "320票", "城西中学舞蹈队", "281票")));
+        tap(find(vote.getWindow().getDecorView(), "城东小学合唱团"));
+        VotePlayerDetailActivity player = next(vote, VotePlayerDetailActivity.class);
+        waitFor(() -> shows(player, "排练花絮"));
+        assertTrue(texts(player.getWindow().getDecorView()).containsAll(Arrays.asList("城东小学合唱团", "合唱《我的祖国》", "2024-05-20", "2024-05-18")));
+
+        tap(find(player.getWindow().getDecorView(), "合唱《我的祖国》"));
+        VotePlayerContentDetailActivity one = next(player, VotePlayerContentDetailActivity.class);
+        waitFor(() -> shows(one, "孩子们用歌声表达对祖国的热爱。"));
+        tap(find(player.getWindow().getDecorView(), "排练花絮"));
+        VotePlayerContentDetailActivity three = next(player, VotePlayerContentDetailActivity.class);
+        waitFor(() -> shows(three, "每周三次排练\n老师带队指导"));
+        assertEquals(1, ((android.widget.LinearLayout) three.findViewById(R.id.article_images)).getChildCount());
+
+        tap(find(vote.getWindow().getDecorView(), "城西中学舞蹈队"));
+        VotePlayerDetailActivity empty = next(vote, VotePlayerDetailActivity.class);
+        waitFor(() -> shows(empty, "暂无作品"));
+    }
+
+    @Test
+    public void offlineSignUpSendsTheFormToTheCampaign() throws Exception {
+        AppContext.getInstance().put("userName", "13800000001");
+        VoteCampaignActivity vote = open();
+        tap(vote.findViewById(R.id.vote_sign_up));
+        SignupDetailActivity signUp = next(vote, SignupDetailActivity.class);
+        ((EditText) signUp.findViewById(R.id.signup_detail_name)).setText("王小明");
+        ((EditText) signUp.findViewById(R.id.signup_detail_phone)).setText("13900000000");
+        tap(signUp.findViewById(R.id.signup_detail_submit));
+        waitFor(signUp::isFinishing);
+        JsonObject record = server.list("lineSignups").get(0).getAsJsonObject();
+        assertEquals(Arrays.asList("501", "13800000001", "王小明", "13900000000", "up-token-1"),
+                Arrays.asList(record.get("ActivityID").getAsString(), record.get("UserName").getAsString(), record.get("Name").getAsString(), record.get("Phone").getAsString(), record.get("Token").getAsString()));
+    }
+}
