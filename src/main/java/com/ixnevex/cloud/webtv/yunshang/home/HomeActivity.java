@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
+import com.ixnevex.cloud.webtv.yunshang.circle.CircleHomeFragment;
 import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
 import com.ixnevex.cloud.webtv.yunshang.practice.newhome.PracticeNewHomeFragment;
 import com.ixnevex.cloud.webtv.yunshang.entity.VersionBean;
@@ -20,6 +21,7 @@ import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomeFragment;
 import com.ixnevex.cloud.webtv.yunshang.home.fragment.HomePopup;
 import com.ixnevex.cloud.webtv.yunshang.news.live.interactive.list.RoomListFragment;
 import com.ixnevex.cloud.webtv.yunshang.news.live.newlivelist.NewLiveListFragment;
+import com.ixnevex.cloud.webtv.yunshang.news.luckydraw.LuckDrawHomeFragment;
 import com.ixnevex.cloud.webtv.yunshang.news.titlenews.TitleNewsFragment;
 import com.ixnevex.cloud.webtv.yunshang.utils.AppUpdater;
 import com.ixnevex.cloud.webtv.yunshang.utils.event.BusProvider;
@@ -103,6 +105,10 @@ public class HomeActivity extends BaseActivity {
                 return NewLiveListFragment.newInstance(menu.getName(), true);
             case "room":
                 return RoomListFragment.newInstance(menu.getName(), true);
+            case "circle":
+                return CircleHomeFragment.newInstance();
+            case "luck_draw":
+                return LuckDrawHomeFragment.newInstance(menu.getId(), menu.getName());
             default:
                 return null;
         }
