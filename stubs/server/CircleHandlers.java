@@ -1,3 +1,4 @@
+// Stand-in for the app's circle gateway server (see the class comment).
 package server;
 
 import com.google.gson.JsonArray;
