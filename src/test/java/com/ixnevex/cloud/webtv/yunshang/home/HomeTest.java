@@ -87,8 +87,8 @@ public class HomeTest extends AppTestSupport {
         assertTrue(server.seen.get(server.seen.size() - 1).contains("page=2"));
 
         refresh.autoLoadMore();
+        waitFor(() -> server.seen.get(server.seen.size() - 1).contains("page=3"));
         settle();
-        assertTrue(server.seen.get(server.seen.size() - 1).contains("page=3"));
         assertEquals(15, list.getAdapter().getItemCount());
         assertFalse(refresh.autoLoadMore());
 

@@ -79,12 +79,13 @@ public class NewsListTest extends SectionTestSupport {
 
         SectionsHandlers.register(server);
         NewsListActivity screen = open(NewsListActivity.class, "newslist", "id", "1011");
-        shown(screen, "政务新闻1");
+        RecyclerView list = screen.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 11);
         server.on("/App_Config/app/homeNews", (s, r) -> null);
         SmartRefreshLayout refresh = screen.findViewById(R.id.refresh);
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> "网络异常，加载失败！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(11, ((RecyclerView) screen.findViewById(R.id.list)).getAdapter().getItemCount());
+        assertEquals(11, list.getAdapter().getItemCount());
         assertTrue(refresh.autoLoadMore());
     }
 }
