@@ -25,6 +25,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -399,7 +400,8 @@ public class StubServer {
     }
 
     public static String decrypt(String key, String text) throws Exception {
-        return new String(cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
+        // strict UTF-8: a wrong key whose padding happens to check out gives bytes that are not text
+        return StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.getMimeDecoder().decode(text)))).toString();
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
