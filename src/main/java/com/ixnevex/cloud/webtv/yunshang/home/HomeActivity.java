@@ -51,7 +51,6 @@ public class HomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         ButterKnife.bind(this);
-        getWindow().getDecorView().addOnLayoutChangeListener(this);
         presenter = new HomePresenter(this);
         presenter.start();
         BusProvider.getInstance().register(this);
@@ -65,6 +64,13 @@ public class HomeActivity extends BaseActivity {
                 showToast(msg, TOAST_NORMAL);
             }
         }).checkForUpdate();
+    }
+
+    /** the keyboard is watched once a page listens for it (BaseActivity's list is empty before) */
+    @Override
+    public void addKeyboardListener(OnKeyboardListener listener) {
+        super.addKeyboardListener(listener);
+        getWindow().getDecorView().addOnLayoutChangeListener(this);
     }
 
     public void showConfig(AppConfigBean config) {

@@ -25,7 +25,7 @@ public class CatchNewsTest extends ReadingTestSupport {
     @Test
     public void caughtNewsShowsItsCommentsRefusesAnEmptyOneAndShowsAPostedOne() throws Exception {
         CatchNewsActivity screen = fromHome(CatchNewsActivity.class, "暴雨过后 志愿者清理街道");
-        assertEquals(Arrays.asList("返回", "暴雨过后 志愿者清理街道", "网友拍客  2024-05-05 07:40"), shown(screen, "辛苦了！").subList(0, 3));
+        assertEquals(Arrays.asList("返回", "暴雨过后 志愿者清理街道", "网友拍客  2024-05-05 07:40"), shown(screen, "辛苦了！", "网友拍客  2024-05-05 07:40").subList(0, 3));
         assertTrue(shown(screen, "辛苦了！").contains("一夜暴雨后，社区志愿者一早上街清理积水和落叶。"));
 
         screen.findViewById(R.id.comment_send).performClick();
