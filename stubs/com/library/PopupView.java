@@ -16,10 +16,6 @@ public class PopupView extends TextView {
     private final List<String> items = new ArrayList<>();
     private d listener;
 
-    public PopupView(Context context) {
-        this(context, null);
-    }
-
     public PopupView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(new OnClickListener() {

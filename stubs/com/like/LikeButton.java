@@ -11,10 +11,6 @@ public class LikeButton extends ImageView implements View.OnClickListener {
     private boolean liked;
     private c listener;
 
-    public LikeButton(Context context) {
-        this(context, null);
-    }
-
     public LikeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(this);
@@ -24,10 +20,6 @@ public class LikeButton extends ImageView implements View.OnClickListener {
     public void setLiked(Boolean status) {
         liked = status;
         setImageResource(liked ? android.R.drawable.btn_star_big_on : android.R.drawable.btn_star_big_off);
-    }
-
-    public boolean isLiked() {
-        return liked;
     }
 
     public void setOnLikeListener(c likeListener) {

@@ -15,10 +15,6 @@ public class PageIndicatorView extends View {
     private final float radius, spacing;
     private int count, selection;
 
-    public PageIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public PageIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
@@ -32,17 +28,9 @@ public class PageIndicatorView extends View {
         invalidate();
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public void setSelection(int position) {
         selection = position;
         invalidate();
-    }
-
-    public int getSelection() {
-        return selection;
     }
 
     public void setViewPager(ViewPager pager) {

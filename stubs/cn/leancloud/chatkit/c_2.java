@@ -2,11 +2,6 @@
 package cn.leancloud.chatkit;
 
 public class c_2 {
-    private final String userId, name, avatarUrl;
-
     public c_2(String userId, String name, String avatarUrl) {
-        this.userId = userId;
-        this.name = name;
-        this.avatarUrl = avatarUrl;
     }
 }

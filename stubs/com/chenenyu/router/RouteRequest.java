@@ -7,19 +7,10 @@ public class RouteRequest {
     final String route;
     final Bundle extras = new Bundle();
     int requestCode = -1;
-    int flags;
     int enterAnim = -1, exitAnim = -1;
     boolean skipInterceptors;
 
     RouteRequest(String route) {
         this.route = route;
-    }
-
-    public String getRoute() {
-        return route;
-    }
-
-    public Bundle getExtras() {
-        return extras;
     }
 }

@@ -62,11 +62,6 @@ public class Router {
         return this;
     }
 
-    public Router addFlags(int flags) {
-        request.flags |= flags;
-        return this;
-    }
-
     public Router anim(int enterAnim, int exitAnim) {
         request.enterAnim = enterAnim;
         request.exitAnim = exitAnim;
@@ -79,8 +74,7 @@ public class Router {
     }
 
     public void go(Object from) {
-        Context context = from instanceof Fragment ? ((Fragment) from).getActivity()
-                : from instanceof android.app.Fragment ? ((android.app.Fragment) from).getActivity() : (Context) from;
+        Context context = from instanceof Fragment ? ((Fragment) from).getActivity() : (Context) from;
         Class<?> target = routes(context).get(request.route);
         if (target == null) {
             Log.w(TAG, "No Activity for route: " + request.route);
@@ -93,7 +87,7 @@ public class Router {
                 if (interceptor != null && interceptor.intercept(context, request)) return;
             }
         }
-        Intent intent = new Intent(context, target).putExtras(request.extras).addFlags(request.flags);
+        Intent intent = new Intent(context, target).putExtras(request.extras);
         if (request.requestCode >= 0 && from instanceof Fragment) {
             ((Fragment) from).startActivityForResult(intent, request.requestCode);
         } else if (request.requestCode >= 0 && from instanceof Activity) {

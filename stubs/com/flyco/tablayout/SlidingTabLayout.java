@@ -22,10 +22,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private int textUnselectColor = Color.GRAY;
     private float mTabPadding;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setHorizontalScrollBarEnabled(false);

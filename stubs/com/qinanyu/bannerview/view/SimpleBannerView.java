@@ -38,10 +38,6 @@ public class SimpleBannerView<T> extends FrameLayout {
         }
     };
 
-    public SimpleBannerView(Context context) {
-        this(context, null);
-    }
-
     public SimpleBannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context) {

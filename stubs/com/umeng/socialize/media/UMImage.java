@@ -5,15 +5,12 @@ import android.content.Context;
 
 public class UMImage {
     public final int resId;
-    public final String url;
 
     public UMImage(Context context, int resId) {
         this.resId = resId;
-        this.url = null;
     }
 
     public UMImage(Context context, String url) {
         this.resId = 0;
-        this.url = url;
     }
 }

@@ -1,30 +1,24 @@
 // Stand-in for UMeng share's ShareBoardConfig (not served on a registry), by its obfuscated name: the
-// share board's look, kept but not drawn (c, e: the menu style and the title position constants).
+// share board's look, not drawn (c, e: the menu style and the title position constants).
 package com.umeng.socialize.shareboard;
 
 public class b {
     public static final int c = 1;
     public static final int e = 3;
-    int menuStyle, titlePosition;
-    boolean cancelButtonVisible, indicatorVisible;
 
     public b e(int style) {
-        menuStyle = style;
         return this;
     }
 
     public b f(int position) {
-        titlePosition = position;
         return this;
     }
 
     public b d(boolean visible) {
-        cancelButtonVisible = visible;
         return this;
     }
 
     public b c(boolean visible) {
-        indicatorVisible = visible;
         return this;
     }
 }

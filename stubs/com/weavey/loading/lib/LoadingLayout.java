@@ -46,10 +46,6 @@ public class LoadingLayout extends FrameLayout {
     private c reloadListener;
     private int status = Success;
 
-    public LoadingLayout(Context context) {
-        this(context, null);
-    }
-
     public LoadingLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         statusView = new LinearLayout(context);

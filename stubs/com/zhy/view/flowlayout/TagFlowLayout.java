@@ -22,13 +22,9 @@ public class TagFlowLayout extends FlowLayout {
     private final int maxSelect;
     private final Set<Integer> selected = new HashSet<>();
 
-    public TagFlowLayout(Context context) {
-        this(context, null);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        maxSelect = attrs == null ? -1 : attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "max_select", -1);
+        maxSelect = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "max_select", -1);
     }
 
     public void setAdapter(TagAdapter<?> adapter) {

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class GSYVideoPlayer extends FrameLayout {
-    public GSYVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public GSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -15,7 +15,6 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     protected Object tag;
     protected Map<String, String> params = new LinkedHashMap<>();
     protected Headers.Builder headers = new Headers.Builder();
-    protected int id;
 
     public T url(String url) {
         this.url = url;
@@ -24,11 +23,6 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
 
     public T tag(Object tag) {
         this.tag = tag;
-        return (T) this;
-    }
-
-    public T id(int id) {
-        this.id = id;
         return (T) this;
     }
 
@@ -49,7 +43,7 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
 
     public RequestCall build() {
         Request.Builder builder = new Request.Builder().headers(headers.build()).tag(tag);
-        return new RequestCall(buildRequest(builder), id);
+        return new RequestCall(buildRequest(builder), 0);
     }
 
     protected abstract Request buildRequest(Request.Builder builder);

@@ -1,4 +1,4 @@
-// Stand-in for zhy's okhttputils: POST of a raw body (text or bytes) with its media type.
+// Stand-in for zhy's okhttputils: POST of a text body with its media type.
 package com.zhy.http.okhttp.builder;
 
 import java.nio.charset.StandardCharsets;
@@ -13,11 +13,6 @@ public class PostByteBuilder extends OkHttpRequestBuilder<PostByteBuilder> {
 
     public PostByteBuilder content(String content) {
         this.content = content.getBytes(StandardCharsets.UTF_8);
-        return this;
-    }
-
-    public PostByteBuilder content(byte[] content) {
-        this.content = content;
         return this;
     }
 

@@ -2,5 +2,5 @@
 package com.alibaba.baichuan.android.trade.model;
 
 public enum OpenType {
-    Auto, H5, Native
+    Auto
 }
