@@ -37,7 +37,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder = ViewHolder.get(mContext, convertView, parent, layoutId, position);
+        ViewHolder holder = ViewHolder.get(mContext, convertView, parent, layoutId);
         convert(holder, getItem(position), position);
         return holder.getConvertView();
     }

@@ -12,21 +12,17 @@ import android.widget.TextView;
 public class ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
     private final View convertView;
-    int position;
 
-    private ViewHolder(View itemView, int position) {
+    private ViewHolder(View itemView) {
         this.convertView = itemView;
-        this.position = position;
         itemView.setTag(this);
     }
 
-    public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
+    public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId) {
         if (convertView == null) {
-            return new ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false), position);
+            return new ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false));
         }
-        ViewHolder holder = (ViewHolder) convertView.getTag();
-        holder.position = position;
-        return holder;
+        return (ViewHolder) convertView.getTag();
     }
 
     @SuppressWarnings("unchecked")

@@ -55,7 +55,6 @@ public class RequestCall {
 
     public void execute(final Callback callback) {
         final OkHttpUtils utils = OkHttpUtils.getInstance();
-        callback.onBefore(request, id);
         newCall().enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
@@ -69,7 +68,7 @@ public class RequestCall {
                         fail(utils, callback, call, new IOException("Canceled!"));
                         return;
                     }
-                    if (!callback.validateReponse(response, id)) {
+                    if (!response.isSuccessful()) {
                         fail(utils, callback, call, new IOException("request failed , reponse's code is : " + response.code()));
                         return;
                     }
@@ -78,7 +77,6 @@ public class RequestCall {
                         @Override
                         public void run() {
                             callback.onResponse(result, id);
-                            callback.onAfter(id);
                         }
                     });
                 } catch (Exception e) {
@@ -95,7 +93,6 @@ public class RequestCall {
             @Override
             public void run() {
                 callback.onError(call, e, id);
-                callback.onAfter(id);
             }
         });
     }
