@@ -23,7 +23,7 @@ public class CircleHandlers {
     static final String API = "/api#";
 
     public static void register(StubServer s) {
-        s.on(API + "homePage", (v, r) -> StubServer.ok(page(v, r, "lastTopicId", topics(v, r, t -> !blocked(v, me(r), t.get("username").getAsString())))));
+        s.on(API + "homePage", (v, r) -> StubServer.ok(page(v, r, "lastTopicId", topics(v, r, t -> !has(v, "blocks", me(r), t.get("username").getAsString())))));
         s.on(API + "tagPage", (v, r) -> StubServer.ok(page(v, r, "lastTopicId", topics(v, r, t -> hasTag(t, r.param("tagId"))))));
         s.on(API + "moreUserTopic", (v, r) -> StubServer.ok(page(v, r, "lastTopicId", topics(v, r, t -> is(t, "username", r.param("dstUserName"))))));
         s.on(API + "friendTends", (v, r) -> StubServer.ok(page(v, r, "lastTopicId", topics(v, r, t -> has(v, "follows", me(r), t.get("username").getAsString())))));
@@ -140,10 +140,6 @@ public class CircleHandlers {
         return false;
     }
 
-    static boolean blocked(StubServer v, String username, String author) {
-        return has(v, "blocks", username, author);
-    }
-
     static boolean hasTag(JsonObject t, String tagId) {
         for (JsonElement e : t.getAsJsonArray("tagList")) {
             if (is(e.getAsJsonObject(), "id", tagId)) return true;
@@ -152,8 +148,7 @@ public class CircleHandlers {
     }
 
     static int size(StubServer v) {
-        JsonElement e = v.table("circle_page_size");
-        return e == null ? 10 : e.getAsInt();
+        return v.table("circle_page_size").getAsInt();
     }
 
     /** newest first */
@@ -352,7 +347,7 @@ public class CircleHandlers {
         return StubServer.ok(d);
     }
 
-    /** a form upload: the file is kept, the answer names its key and gives back the x: variables; none without a file */
+    /** a form upload: the file is kept (where the data has circle_uploads), the answer names its key and gives back the x: variables; none without a file */
     static JsonObject upload(StubServer v, StubServer.Request r) {
         JsonObject answer = new JsonObject();
         String body = new String(r.body, StandardCharsets.ISO_8859_1);
@@ -367,7 +362,7 @@ public class CircleHandlers {
         JsonObject kept = new JsonObject();
         kept.add("key", answer.get("key"));
         kept.add("size", new JsonPrimitive(size));
-        v.list("circle_uploads").add(kept);
+        if (v.list("circle_uploads") != null) v.list("circle_uploads").add(kept);
         return answer;
     }
 }

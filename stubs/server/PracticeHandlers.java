@@ -5,6 +5,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,9 +91,7 @@ public class PracticeHandlers {
         for (String f : new String[]{"tagIds", "orgIds", "permanentAddress", "politicalFace", "workAddress"}) vol.addProperty(f, r.param(f));
         vol.add("orgs", new JsonArray());
         volunteers.add(vol);
-        JsonObject o = StubServer.ok(null);
-        o.addProperty("data", "0");
-        return o;
+        return StubServer.ok(new JsonPrimitive("0"));
     }
 
     /** a volunteer with the places in the three ranks */

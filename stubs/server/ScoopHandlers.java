@@ -2,14 +2,13 @@
 // (private ones only there) and per follower, paged after the last id the app shows, with each
 // reader's follow mark; follows that change the counts; new scoops from their submitted form (a
 // plate and a title needed); and the picture/video/audio store the upload SDK uses: its zone query
-// and its form upload, which keeps nothing and answers the key with the x: variables.
+// and its form upload (the circle's).
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.function.Predicate;
@@ -30,7 +29,7 @@ public class ScoopHandlers {
         s.on("/attention/unSubscribe", (v, r) -> follow(v, r, false));
         s.on("/broke/addEncrypt", ScoopHandlers::add);
         s.on("/v2/query", (v, r) -> v.table("qiniu_zone"));
-        s.on("/", ScoopHandlers::upload);
+        s.on("/", CircleHandlers::upload);
     }
 
     static boolean empty(String s) {
@@ -118,26 +117,5 @@ public class ScoopHandlers {
         all.add(b);
         all.addAll(rest);
         return StubServer.ok(null);
-    }
-
-    /** the SDK's form upload: multipart parts key, token, x:..., file; null (404) without a file or key */
-    static JsonObject upload(StubServer v, StubServer.Request r) {
-        String body = r.body == null ? "" : new String(r.body, StandardCharsets.ISO_8859_1);
-        int eol = body.indexOf("\r\n");
-        if (eol < 0) return null;
-        JsonObject answer = new JsonObject();
-        boolean file = false;
-        for (String part : body.split(java.util.regex.Pattern.quote(body.substring(0, eol)))) {
-            int head = part.indexOf("\r\n\r\n");
-            int name = part.indexOf("name=\"");
-            if (head < 0 || name < 0) continue;
-            String key = part.substring(name + 6, part.indexOf('"', name + 6));
-            String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
-            if (key.equals("file")) file = value.length() > 0;
-            else if (!key.equals("token")) answer.addProperty(key, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
-        }
-        if (!file || !answer.has("key")) return null;
-        answer.addProperty("hash", Integer.toHexString(body.hashCode()));
-        return answer;
     }
 }

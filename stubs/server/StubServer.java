@@ -48,17 +48,13 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 public class StubServer {
-    /** What a handler gets: the path, the merged params and the table data. */
+    /** What a handler gets: the query and body params merged, and the body as it came. */
     public static class Request {
-        public final String method, host, path;
         public final Map<String, String> params;
         public String key;
         public byte[] body;
 
-        Request(String method, String host, String path, Map<String, String> params) {
-            this.method = method;
-            this.host = host;
-            this.path = path;
+        Request(Map<String, String> params) {
             this.params = params;
         }
 
@@ -88,8 +84,7 @@ public class StubServer {
         http.createContext("/", this::serve);
         http.start();
         KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = StubServer.class.getResourceAsStream("tls.p12") != null
-                ? StubServer.class.getResourceAsStream("tls.p12") : Files.newInputStream(new File("stubs/server/tls.p12").toPath())) {
+        try (InputStream in = Files.newInputStream(new File("stubs/server/tls.p12").toPath())) {
             keys.load(in, "changeit".toCharArray());
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -172,7 +167,7 @@ public class StubServer {
         }
         if (root.has("include")) {
             for (JsonElement e : root.getAsJsonArray("include")) {
-                if (!e.isJsonNull()) load(new File(data.getParentFile(), e.getAsString()));
+                load(new File(data.getParentFile(), e.getAsString()));
             }
         }
         if (root.has("handlers")) {
@@ -219,7 +214,7 @@ public class StubServer {
             Map<String, String> params = new LinkedHashMap<>();
             parseQuery(uri.getRawQuery(), params);
             byte[] body = readAll(ex.getRequestBody());
-            Request request = new Request(ex.getRequestMethod(), host, path, params);
+            Request request = new Request(params);
             request.body = body;
             if (body.length > 0) readBody(new String(body, StandardCharsets.UTF_8), request);
             String name = params.get("name") != null ? path + "#" + params.get("name")
@@ -381,10 +376,12 @@ public class StubServer {
     private static List<String> keys(Request request) {
         List<String> keys = new ArrayList<>();
         keys.add(CODE_KEY);
-        if (request.param("timestamp") != null) keys.add("KEY_PREFIX" + request.param("timestamp") + "KEY_SUFFIX");
-        if (request.param("timestamp") != null) keys.add("<KEY_PREFIX>" + request.param("timestamp") + "<KEY_SUFFIX>");
-        if (request.param("timestamp") != null) keys.add("YOUR_KEY_PREFIX" + request.param("timestamp") + "YOUR_KEY_SUFFIX");
-        if (request.param("timestamp") != null) keys.add(request.param("timestamp"));
+        String t = request.param("timestamp");
+        if (t == null) return keys;
+        keys.add("KEY_PREFIX" + t + "KEY_SUFFIX");
+        keys.add("<KEY_PREFIX>" + t + "<KEY_SUFFIX>");
+        keys.add("YOUR_KEY_PREFIX" + t + "YOUR_KEY_SUFFIX");
+        keys.add(t);
         return keys;
     }
 

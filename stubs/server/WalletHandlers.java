@@ -6,6 +6,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 public class WalletHandlers {
     private static final int PAGE = 10;
@@ -46,11 +47,7 @@ public class WalletHandlers {
             done.addProperty("message", "SUCCESS");
             return done;
         });
-        s.on("/App_Config/share/shareUrlNew", (server, r) -> {
-            JsonObject answer = StubServer.ok(null);
-            answer.addProperty("data", "http://www.cityapp.example/share/" + r.param("type") + "/" + r.param("newsId"));
-            return answer;
-        });
+        s.on("/App_Config/share/shareUrlNew", (server, r) -> StubServer.ok(new JsonPrimitive("http://www.cityapp.example/share/" + r.param("type") + "/" + r.param("newsId"))));
         s.on("/api#defriendList", (server, r) -> StubServer.ok(users(server, "blocks", "username", r.param("username"), "dstUsername")));
         s.on("/api#block", (server, r) -> link(server, "blocks", r, true, 103));
         s.on("/api#unblock", (server, r) -> link(server, "blocks", r, false, 104));
