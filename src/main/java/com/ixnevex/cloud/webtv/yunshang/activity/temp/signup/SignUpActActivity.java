@@ -28,7 +28,6 @@ import com.ixnevex.cloud.webtv.yunshang.entity.PlayerResultBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.UpTokenBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.UploadBean;
 import com.ixnevex.cloud.webtv.yunshang.utils.SignUpViewFactory;
-import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.qiniu.UploadBeanCallback;
 import com.ixnevex.cloud.webtv.yunshang.utils.qiniu.UploadHelper;
 

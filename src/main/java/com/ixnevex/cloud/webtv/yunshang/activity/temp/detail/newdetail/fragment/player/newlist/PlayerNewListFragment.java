@@ -46,7 +46,6 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
         b.putInt("sumVote", sumVote);
         b.putInt("voteNum", voteNum);
         b.putInt("perMinVote", perMinVote);
-        b.putInt("perReceiver", perReceiver);
         fragment.setArguments(b);
         return fragment;
     }
