@@ -18,20 +18,4 @@ public interface PracticeNewHomeContract {
 
         void showMessage(String message);
     }
-
-    interface HomePresenter {
-        void loadHomeDetail(String instId, String userName);
-
-        void checkVolunteer(String userName);
-
-        void sendCoin(String userName, String flag);
-    }
-
-    interface HomeModel {
-        void loadHomeDetail(String instId, String userName);
-
-        void checkVolunteer(String userName);
-
-        void sendCoin(String userName, String flag);
-    }
 }
