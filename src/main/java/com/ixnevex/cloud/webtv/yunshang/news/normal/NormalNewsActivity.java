@@ -32,7 +32,7 @@ import butterknife.OnClick;
 
 @Route("news_normal")
 public class NormalNewsActivity extends BaseActivity implements NewsContract.NewsDetailView {
-    static final int[] TEXT_ZOOM = {85, 100, 115, 130, 145};
+    private static final int[] TEXT_ZOOM = {85, 100, 115, 130, 145};
 
     @BindView(R.id.more)
     TextView more;

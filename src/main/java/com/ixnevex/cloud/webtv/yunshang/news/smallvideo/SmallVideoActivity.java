@@ -22,7 +22,6 @@ public class SmallVideoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_small_video);
         ButterKnife.bind(this);
-        new SmallVideoView(this);
         title.setText(R.string.reading_small_video);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_layout, SmallVideoFragment.newInstance("0"))
