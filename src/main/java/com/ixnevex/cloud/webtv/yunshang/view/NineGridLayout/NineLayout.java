@@ -15,7 +15,6 @@ public class NineLayout extends ViewGroup {
         void onItemClick(View v, int position);
     }
 
-    private NineGridAdapter adapter;
     private OnItemClickListener listener;
     private int gap;
     private int columns = 3;
@@ -35,7 +34,6 @@ public class NineLayout extends ViewGroup {
     }
 
     public void setAdapter(NineGridAdapter adapter) {
-        this.adapter = adapter;
         removeAllViews();
         int count = Math.min(adapter == null ? 0 : adapter.getCount(), 9);
         columns = count == 4 ? 2 : 3;

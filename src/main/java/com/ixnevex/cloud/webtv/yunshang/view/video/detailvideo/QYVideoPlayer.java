@@ -1,5 +1,5 @@
 // Stand-in for the app's video player view (no video renderer here): it takes the stream URL and
-// reports playing, paused and complete to its state listener; the start button plays and pauses.
+// reports playing and paused to its state listener; the start button plays and pauses.
 package com.ixnevex.cloud.webtv.yunshang.view.video.detailvideo;
 
 import android.content.Context;
@@ -15,10 +15,9 @@ public class QYVideoPlayer extends StandardGSYVideoPlayer {
     public static final int CURRENT_STATE_NORMAL = 0;
     public static final int CURRENT_STATE_PLAYING = 2;
     public static final int CURRENT_STATE_PAUSE = 5;
-    public static final int CURRENT_STATE_AUTO_COMPLETE = 6;
 
     public enum PlayMode {
-        NORMAL, LIVE
+        LIVE
     }
 
     public interface StateListener {
@@ -32,14 +31,9 @@ public class QYVideoPlayer extends StandardGSYVideoPlayer {
     private final TextView back;
     private final TextView fullscreen;
     private StateListener listener;
-    private PlayMode mode = PlayMode.NORMAL;
     private String url;
     private int state = CURRENT_STATE_NORMAL;
     private boolean pausedByPage;
-
-    public QYVideoPlayer(Context context) {
-        this(context, null);
-    }
 
     public QYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -72,7 +66,7 @@ public class QYVideoPlayer extends StandardGSYVideoPlayer {
 
     private void setState(int state) {
         this.state = state;
-        start.setText(state == CURRENT_STATE_PLAYING ? "暂停" : state == CURRENT_STATE_AUTO_COMPLETE ? "重播" : "播放");
+        start.setText(state == CURRENT_STATE_PLAYING ? "暂停" : "播放");
         if (listener != null) listener.onStateChanged();
     }
 
@@ -91,12 +85,6 @@ public class QYVideoPlayer extends StandardGSYVideoPlayer {
     }
 
     public void setMode(PlayMode mode) {
-        this.mode = mode;
-    }
-
-    /** the end of the stream; a live stream has none */
-    public void onAutoCompletion() {
-        if (mode != PlayMode.LIVE && state == CURRENT_STATE_PLAYING) setState(CURRENT_STATE_AUTO_COMPLETE);
     }
 
     public void onVideoPause() {
