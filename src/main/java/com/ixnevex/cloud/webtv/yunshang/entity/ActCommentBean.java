@@ -4,7 +4,6 @@ public class ActCommentBean {
     private String commentTime;
     private int id;
     private String nickName;
-    private String avatar;
     private String content;
 
     public String getCommentTime() {
@@ -21,10 +20,6 @@ public class ActCommentBean {
 
     public String getNickName() {
         return nickName;
-    }
-
-    public String getAvatar() {
-        return avatar;
     }
 
     public String getContent() {
