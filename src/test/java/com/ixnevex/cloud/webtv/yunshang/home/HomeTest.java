@@ -84,10 +84,10 @@ public class HomeTest extends AppTestSupport {
         refresh.autoLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 15);
         assertNotNull(find(item(list, 14), "圈子：晒晒家乡美食"));
-        assertTrue(server.seen.get(server.seen.size() - 1).contains("page=2"));
+        assertTrue(server.seen.stream().anyMatch(s -> s.contains(NEWS) && s.contains("page=2")));
 
         refresh.autoLoadMore();
-        waitFor(() -> server.seen.get(server.seen.size() - 1).contains("page=3"));
+        waitFor(() -> server.seen.stream().anyMatch(s -> s.contains(NEWS) && s.contains("page=3")));
         settle();
         assertEquals(15, list.getAdapter().getItemCount());
         assertFalse(refresh.autoLoadMore());

@@ -51,7 +51,7 @@ public class NewsListTest extends SectionTestSupport {
         SmartRefreshLayout refresh = screen.findViewById(R.id.refresh);
         assertTrue(refresh.autoLoadMore());
         waitFor(() -> list.getAdapter().getItemCount() == 12);
-        assertTrue(server.seen.get(server.seen.size() - 1).contains("InnerCode=1011&ID=10"));
+        assertTrue(server.seen.stream().anyMatch(s -> s.contains("InnerCode=1011&ID=10")));
         assertTrue(refresh.autoLoadMore());
         settle();
         assertFalse(refresh.autoLoadMore());

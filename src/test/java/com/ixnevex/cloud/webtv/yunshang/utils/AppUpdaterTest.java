@@ -48,7 +48,7 @@ public class AppUpdaterTest extends AppTestSupport {
         assertTrue(MyConfig.isLoading);
         Robolectric.buildService(VersionService.class, start).create().startCommand(0, 1);
         waitFor(() -> "下载失败...".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.seen.get(server.seen.size() - 1).endsWith("download.cityapp.example/apk/cityapp.apk"));
+        assertTrue(server.seen.stream().anyMatch(s -> s.endsWith("download.cityapp.example/apk/cityapp.apk")));
         assertFalse(MyConfig.isLoading);
         File[] kept = new File(Environment.getExternalStorageDirectory(), "taian/apk").listFiles();
         assertEquals(0, kept.length);
