@@ -19,8 +19,10 @@ import android.widget.TextView;
 import com.chenenyu.router.Router;
 import com.ixnevex.cloud.webtv.yunshang.AppTestSupport;
 import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
+import com.ixnevex.cloud.webtv.yunshang.news.live.interactive.RoomActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.live.commom.LiveRadioActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.live.commom.LiveVideoActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.detail.TeleTextVideoActivity;
@@ -28,6 +30,7 @@ import com.ixnevex.cloud.webtv.yunshang.news.live.normal.LiveNormalActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.luckydraw.LuckDrawActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.luckydraw.ticketsinfo.LuckDrawTicketsInfoActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.mixlive.MixLiveListActivity;
+import com.ixnevex.cloud.webtv.yunshang.user.newlogin.NewLoginActivity;
 import com.ixnevex.cloud.webtv.yunshang.view.video.detailvideo.QYVideoPlayer;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -91,6 +94,33 @@ public class LiveTest extends AppTestSupport {
         assertEquals("6", next(list, LiveRadioActivity.class).getIntent().getStringExtra("id"));
         tap(root(list), "直播3");
         assertEquals("3", next(list, TeleTextVideoActivity.class).getIntent().getStringExtra("id"));
+        tap(root(list), "直播4");
+        assertEquals(4, next(list, RoomActivity.class).getIntent().getIntExtra("roomId", 0));
+    }
+
+    @Test
+    public void roomCountsTheVisitListsCommentsAndPostsOneOnlyWhenSignedIn() throws Exception {
+        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, new Intent().putExtra("roomId", 201)).setup().get();
+        waitFor(() -> find(root(room), "99人参与") != null);
+        assertNotNull(find(root(room), "主播带你逛岱庙"));
+        waitFor(() -> find(root(room), "岱庙的古柏真壮观") != null);
+
+        room.findViewById(R.id.comment_send).performClick();
+        settle();
+        assertEquals("评论不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) room.findViewById(R.id.comment_edit)).setText("主播辛苦了");
+        room.findViewById(R.id.comment_send).performClick();
+        next(room, NewLoginActivity.class);
+        assertEquals(1, server.list("roomComments").size());
+        settle();
+
+        AppContext.getInstance().put("userName", "13800000001");
+        AppContext.getInstance().put("nickName", "小城");
+        room.findViewById(R.id.comment_send).performClick();
+        waitFor(() -> find(root(room), "小城") != null);
+        assertEquals("评论成功！", ShadowToast.getTextOfLatestToast());
+        assertNotNull(find(room.findViewById(R.id.room_comments), "主播辛苦了"));
+        settle();
     }
 
     @Test
