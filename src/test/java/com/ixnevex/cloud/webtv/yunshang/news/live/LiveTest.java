@@ -142,6 +142,8 @@ public class LiveTest extends AppTestSupport {
         find(home.findViewById(R.id.bottom_bar), "互动").performClick();
         waitFor(() -> find(root(home), "非遗手艺直播间") != null);
         assertNotNull(find(root(home), "45人参与"));
+        tap(root(home), "非遗手艺直播间");
+        assertEquals(202, next(home, RoomActivity.class).getIntent().getIntExtra("roomId", 0));
     }
 
     @Test

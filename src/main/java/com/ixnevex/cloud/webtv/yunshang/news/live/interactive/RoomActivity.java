@@ -111,7 +111,7 @@ public class RoomActivity extends BaseActivity {
                 .execute(new JsonCallback<JsonActComments>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonActComments response, int id) {
-                        if (response.getCode() == 200 && response.getData() != null) {
+                        if (response.getCode() == 200) {
                             comments.clear();
                             comments.addAll(response.getData());
                             adapter.notifyDataSetChanged();
