@@ -2,34 +2,19 @@ package com.ixnevex.cloud.webtv.yunshang.user.share;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
+import com.ixnevex.cloud.webtv.yunshang.news.luckydraw.LuckDrawPageAdapter;
+
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * 邀请页的两个页签：邀请攻略、我的好友
  */
-public class ShareVPAdapter extends FragmentPagerAdapter {
-    private final List<Fragment> fragments;
-    private final String[] titles = {"邀请攻略", "我的好友"};
+public class ShareVPAdapter extends LuckDrawPageAdapter {
 
     public ShareVPAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return titles[position];
+        super(fm, fragments);
+        setTitles(Arrays.asList("邀请攻略", "我的好友"));
     }
 }
