@@ -23,6 +23,7 @@ import com.ixnevex.cloud.webtv.yunshang.news.live.interactive.list.RoomListFragm
 import com.ixnevex.cloud.webtv.yunshang.news.live.newlivelist.NewLiveListFragment;
 import com.ixnevex.cloud.webtv.yunshang.news.luckydraw.LuckDrawHomeFragment;
 import com.ixnevex.cloud.webtv.yunshang.news.titlenews.TitleNewsFragment;
+import com.ixnevex.cloud.webtv.yunshang.user.MineFragment;
 import com.ixnevex.cloud.webtv.yunshang.utils.AppUpdater;
 import com.ixnevex.cloud.webtv.yunshang.utils.event.BusProvider;
 import com.ixnevex.cloud.webtv.yunshang.utils.event.Events;
@@ -115,6 +116,8 @@ public class HomeActivity extends BaseActivity {
                 return CircleHomeFragment.newInstance();
             case "luck_draw":
                 return LuckDrawHomeFragment.newInstance(menu.getId(), menu.getName());
+            case "mine":
+                return new MineFragment();
             default:
                 return null;
         }
