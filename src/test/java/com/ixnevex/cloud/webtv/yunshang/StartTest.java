@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.view.View;
 
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.home.UpKeepActivity;
 import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
 
 import org.junit.Test;
@@ -39,6 +40,15 @@ public class StartTest extends AppTestSupport {
         assertTrue(main.isFinishing());
         assertEquals(Arrays.asList("首页", "看点"), texts(home.findViewById(R.id.bottom_bar)));
         assertTrue(server.seen.get(0).endsWith("conf.example" + CONFIG + "?tagName=taian&siteId=137"));
+    }
+
+    @Test
+    public void aConfigUnderUpkeepShowsTheMaintenanceScreenInsteadOfHome() throws Exception {
+        server.table("config").getAsJsonObject().addProperty("upkeep", "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        UpKeepActivity upkeep = next(main, UpKeepActivity.class);
+        assertTrue(main.isFinishing());
+        assertEquals(Arrays.asList("系统维护中，请稍后再试！"), texts(upkeep.getWindow().getDecorView()));
     }
 
     @Test

@@ -5,13 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.practice.center.PracticeCenterActivity;
+import com.ixnevex.cloud.webtv.yunshang.practice.center.level.PracticeLevelActivity;
 import com.ixnevex.cloud.webtv.yunshang.practice.order.PracticeOrderActivity;
+import com.ixnevex.cloud.webtv.yunshang.practice.order.mine.PracticeOrderMineActivity;
+import com.ixnevex.cloud.webtv.yunshang.practice.rank.PracticeRankActivity;
+import com.ixnevex.cloud.webtv.yunshang.practice.rank.person.PracticeScoreRankActivity;
+import com.ixnevex.cloud.webtv.yunshang.practice.rank.street.PracticeStreetRankActivity;
+import com.ixnevex.cloud.webtv.yunshang.practice.score.PracticeScoreActivity;
+import com.ixnevex.cloud.webtv.yunshang.practice.volunteer.newlist.PracticeNewVolActivity;
 import com.ixnevex.cloud.webtv.yunshang.practice.volunteer.list.PracticeVolunteerActivity;
 import com.ixnevex.cloud.webtv.yunshang.practice.volunteer.sign.PracticeVolunteerSignActivity;
 
@@ -54,6 +63,27 @@ public class PracticeHomeTest extends PracticeTestSupport {
         assertNotNull(next(home, PracticeOrderActivity.class));
         click(home, "实践阵地");
         waitFor(() -> "请您先成为小美！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void rankAndCentreOpenTheirScreensAndEachOfTheirRowsItsOwn() throws Exception {
+        HomeActivity home = practiceTab(PHONE);
+        click(home, "排行榜");
+        opens(next(home, PracticeRankActivity.class), "小美排行", PracticeScoreRankActivity.class,
+                "实践单位排行", PracticeStreetRankActivity.class);
+        click(home, "小美中心");
+        opens(next(home, PracticeCenterActivity.class), "我的积分", PracticeScoreActivity.class,
+                "小美等级", PracticeLevelActivity.class, "我的订单", PracticeOrderMineActivity.class,
+                "小美名录", PracticeNewVolActivity.class);
+    }
+
+    /** each row (its text, then its screen) opens its screen */
+    @SuppressWarnings("unchecked")
+    private static void opens(Activity screen, Object... rows) throws Exception {
+        for (int i = 0; i < rows.length; i += 2) {
+            click(screen, (String) rows[i]);
+            assertNotNull(next(screen, (Class<? extends Activity>) rows[i + 1]));
+        }
     }
 
     @Test

@@ -41,7 +41,7 @@ public class NewsRouterTest extends AppTestSupport {
         return logs.isEmpty() ? "" : logs.get(logs.size() - 1).msg.replace("No Activity for route: ", "");
     }
 
-    static void tap(RecyclerView list, int position) throws Exception {
+    public static void tap(RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();

@@ -1,6 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.news.titlenews;
 
 import android.Manifest;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -8,8 +9,10 @@ import android.widget.PopupWindow;
 
 import com.ixnevex.cloud.webtv.yunshang.AppTestSupport;
 import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.base.newslist.NewsRouterTest;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeTest;
+import com.ixnevex.cloud.webtv.yunshang.news.adv.AdvertisementActivity;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.f;
@@ -73,5 +76,26 @@ public class TitleNewsTest extends AppTestSupport {
 
         home.findViewById(R.id.back).performClick();
         assertTrue(((ViewGroup) home.findViewById(R.id.bottom_bar)).getChildAt(0).isSelected());
+    }
+
+    /** the web page a screen shows, under the title it shows */
+    static String page(android.app.Activity screen) throws Exception {
+        waitFor(() -> web(screen.getWindow().getDecorView()) != null);
+        return texts(screen.findViewById(R.id.barlayout)).get(0) + " " + shadowOf(web(screen.getWindow().getDecorView())).getLastLoadedUrl();
+    }
+
+    @Test
+    public void aLinkNewsAndAHomeAdvertOpenTheirWebPages() throws Exception {
+        HomeActivity home = HomeTest.openHome();
+        RecyclerView list = HomeTest.list(home);
+        waitFor(() -> list.getAdapter().getItemCount() == 13);
+        NewsRouterTest.tap(list, 7);
+        TitleNewsActivity link = next(home, TitleNewsActivity.class);
+        assertEquals("城市书房开放时间 http://www.cityapp.example/link/1005.html", page(link));
+        link.findViewById(R.id.back).performClick();
+        assertTrue(link.isFinishing());
+
+        NewsRouterTest.tap(list, 2);
+        assertEquals("城市文化旅游节开幕 http://www.cityapp.example/adv/8001.html", page(next(home, AdvertisementActivity.class)));
     }
 }
