@@ -2,6 +2,7 @@ package com.ixnevex.cloud.webtv.yunshang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -119,6 +120,23 @@ public class CouponTest extends AppTestSupport {
         tap(search.findViewById(R.id.go_search));
         List<String> skirts = Arrays.asList("连衣裙", "半身裙");
         waitFor(() -> results(search).equals(Arrays.asList(skirts, skirts, skirts, skirts)));
+    }
+
+    @Test
+    public void searchShowsASpecialBesideGoodsAndTheSpecialOpensItsTagPage() throws Exception {
+        CouponHomeActivity home = home();
+        tap(home.findViewById(R.id.coupon_search));
+        SearchGoodsActivity search = next(home, SearchGoodsActivity.class);
+        ((EditText) search.findViewById(R.id.search_edit)).setText("夏装");
+        tap(search.findViewById(R.id.go_search));
+        waitFor(() -> results(search).get(0).equals(Arrays.asList("夏装T恤", "夏装专场")));
+        ViewPager pager = search.findViewById(R.id.sec_shop_viewPager);
+        RecyclerView list = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.search_list);
+        click(list, 1);
+        assertTrue(texts(list.findViewHolderForAdapterPosition(1).itemView).contains("全部1件   >"));
+        TagActivity tag = next(search, TagActivity.class);
+        waitFor(() -> "夏装专场".contentEquals(((TextView) tag.findViewById(R.id.tag_title)).getText()));
+        waitFor(() -> titles(tag.findViewById(R.id.tag_list)).equals(Arrays.asList("连衣裙")));
     }
 
     @Test

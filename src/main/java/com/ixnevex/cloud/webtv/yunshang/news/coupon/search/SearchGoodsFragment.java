@@ -13,6 +13,8 @@ import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.entity.ShopDetailsBean;
 import com.ixnevex.cloud.webtv.yunshang.news.coupon.detail.GoodsDetailsActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.coupon.selected.adapter.AlbumShopDelegate;
+import com.ixnevex.cloud.webtv.yunshang.news.coupon.selected.adapter.SelectTagDelegate;
+import com.ixnevex.cloud.webtv.yunshang.news.coupon.tag.TagActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -51,9 +53,13 @@ public class SearchGoodsFragment extends Fragment implements SearchGoodsContract
         RecyclerView list = root.findViewById(R.id.search_list);
         adapter = new MultiItemTypeAdapter<>(getContext(), goods);
         adapter.a(new AlbumShopDelegate(getContext(), null));
+        adapter.a(new SelectTagDelegate(getContext()));
         adapter.a((view, holder, position) -> {
-            Intent intent = new Intent(getContext(), GoodsDetailsActivity.class);
-            intent.putExtra("itemId", goods.get(position).getItem_id() + "");
+            ShopDetailsBean shop = goods.get(position);
+            Intent intent = new Intent(getContext(), shop.getItem_id() == 0 ? TagActivity.class : GoodsDetailsActivity.class);
+            intent.putExtra("itemId", shop.getItem_id() + "");
+            intent.putExtra("tag", shop.getId() + "");
+            intent.putExtra("", true);
             startActivity(intent);
         });
         list.setLayoutManager(new LinearLayoutManager(getContext()));
