@@ -2,7 +2,7 @@
 // details with player and vote sums, collections per phone, sign-up forms and sign-ups checked against the
 // activity's sign-up state and required fields, players by number, by votes, after a cursor and by name,
 // votes refused unless the activity's vote is ongoing and within the day's votes, comments newest first,
-// and the vote campaign gateway answered as the bare arrays the app reads.
+// and the vote campaign gateway (details, catalog, players, votes that raise a count) answered bare, as the app reads it.
 package server;
 
 import com.google.gson.JsonArray;
@@ -99,6 +99,15 @@ public class ActivityHandlers {
         });
         s.on("/api#getUpToken", (server, r) -> StubServer.ok(server.table("actUpToken")));
         s.on("/App_Config/interface#getActivityPlayerList", (server, r) -> select(server.list("votePlayers"), "activityId", r.param("activityId")));
+        s.on("/App_Config/interface#getActivityDetails", (server, r) -> StubServer.find(server.list("voteCampaigns"), "id", r.param("ActivityID")));
+        s.on("/App_Config/interface#getActivityCatalog", (server, r) -> select(server.list("voteCatalogs"), "activityId", r.param("ActivityID")));
+        s.on("/App_Config/interface#voteActivityPlayer", (server, r) -> {
+            JsonObject player = StubServer.find(select(server.list("votePlayers"), "activityId", r.param("ActivityID")), "id", r.param("PlayerID"));
+            if (player != null) player.addProperty("votes", player.get("votes").getAsInt() + 1);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("message", player != null ? "投票成功" : "选手不存在");
+            return answer;
+        });
         s.on("/App_Config/interface#getActivityPlayerArticleList", (server, r) -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : select(server.list("voteArticles"), "playerId", r.param("playerId"))) {

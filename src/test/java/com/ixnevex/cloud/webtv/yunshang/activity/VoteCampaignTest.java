@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.chenenyu.router.Router;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -56,6 +58,23 @@ public class VoteCampaignTest extends ActivityTestSupport {
         tap(find(vote.getWindow().getDecorView(), "城西中学舞蹈队"));
         VotePlayerDetailActivity empty = next(vote, VotePlayerDetailActivity.class);
         waitFor(() -> shows(empty, "暂无作品"));
+    }
+
+    @Test
+    public void campaignShowsItsDetailAndCatalogAndVotesRaiseTheCounts() throws Exception {
+        AppContext.getInstance().put("userName", "13800000001");
+        VoteCampaignActivity vote = open();
+        waitFor(() -> shows(vote, "小学组  中学组"));
+        assertTrue(shows(vote, "全市中小学才艺展示，每人每天可为喜欢的节目投票。"));
+        RecyclerView players = vote.findViewById(R.id.vote_players);
+        tap(players.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.vote_player_vote));
+        waitFor(() -> shows(vote, "282票"));
+        assertTrue(ShadowToast.showedToast("投票成功"));
+
+        tap(find(vote.getWindow().getDecorView(), "城东小学合唱团"));
+        VotePlayerDetailActivity player = next(vote, VotePlayerDetailActivity.class);
+        tap(player.findViewById(R.id.vote_detail_vote));
+        waitFor(() -> server.list("votePlayers").get(0).getAsJsonObject().get("votes").getAsInt() == 321);
     }
 
     @Test

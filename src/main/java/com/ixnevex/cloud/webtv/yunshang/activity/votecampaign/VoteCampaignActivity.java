@@ -36,11 +36,16 @@ public class VoteCampaignActivity extends BaseActivity implements VoteCampaignCo
     TextView title;
     @BindView(R.id.vote_hint)
     TextView hint;
+    @BindView(R.id.vote_content)
+    TextView content;
+    @BindView(R.id.vote_catalog)
+    TextView catalog;
     @BindView(R.id.vote_players)
     RecyclerView recyclerView;
     private final List<VotePlayerBean> players = new ArrayList<>();
     private CommonAdapter<VotePlayerBean> adapter;
     private String activityId;
+    private VoteCampaignPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +57,13 @@ public class VoteCampaignActivity extends BaseActivity implements VoteCampaignCo
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommonAdapter<VotePlayerBean>(this, R.layout.item_vote_player, players) {
             @Override
-            protected void convert(ViewHolder holder, VotePlayerBean item, int position) {
+            protected void convert(ViewHolder holder, final VotePlayerBean item, int position) {
+                holder.getView(R.id.vote_player_vote).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        presenter.voteForPlayer(activityId, item.getName(), item.getId());
+                    }
+                });
                 holder.setText(R.id.vote_player_name, item.getName());
                 holder.setText(R.id.vote_player_votes, item.getVotes() + "票");
                 Glide.with(VoteCampaignActivity.this).load(item.getImage()).apply(new RequestOptions().error(R.drawable.cover_normal_default)).into((ImageView) holder.getView(R.id.vote_player_image));
@@ -81,21 +92,31 @@ public class VoteCampaignActivity extends BaseActivity implements VoteCampaignCo
                 startActivity(new Intent(VoteCampaignActivity.this, SignupDetailActivity.class).putExtra("id", activityId));
             }
         });
-        VoteCampaignPresenter presenter = new VoteCampaignPresenter(this);
+        presenter = new VoteCampaignPresenter(this);
         presenter.detach();
+        presenter.loadActivityDetails(activityId);
+        presenter.loadCatalog(activityId);
         presenter.loadPlayerList(activityId);
     }
 
     @Override
     public void showActivityDetail(OffLineCampaignDetailBean bean) {
+        content.setText(bean.getContent());
     }
 
     @Override
     public void showVoteResult(VoteInfoBean bean) {
+        showToast(bean.getMessage(), TOAST_NORMAL);
+        presenter.loadPlayerList(activityId);
     }
 
     @Override
     public void showCatalog(List<VoteCampaignCatalogBean> list) {
+        StringBuilder names = new StringBuilder();
+        for (VoteCampaignCatalogBean item : list) {
+            names.append(item.getName()).append("  ");
+        }
+        catalog.setText(names.toString().trim());
     }
 
     @Override

@@ -33,6 +33,7 @@ public class VotePlayerDetailActivity extends BaseActivity implements VotePlayer
     private final List<VotePlayerDetailBean> articles = new ArrayList<>();
     private CommonAdapter<VotePlayerDetailBean> adapter;
     private String playerId;
+    private VotePlayerDetailPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +65,13 @@ public class VotePlayerDetailActivity extends BaseActivity implements VotePlayer
                 finish();
             }
         });
-        VotePlayerDetailPresenter presenter = new VotePlayerDetailPresenter(this);
+        findViewById(R.id.vote_detail_vote).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.votePlayer(getIntent().getStringExtra("activityId"), name.getText().toString(), playerId);
+            }
+        });
+        presenter = new VotePlayerDetailPresenter(this);
         presenter.showLoading();
         presenter.loadPlayerArticles(playerId);
     }
@@ -97,5 +104,6 @@ public class VotePlayerDetailActivity extends BaseActivity implements VotePlayer
 
     @Override
     public void showVoteResult(VoteInfoBean voteInfoBean) {
+        showToast(voteInfoBean.getMessage(), TOAST_NORMAL);
     }
 }
