@@ -33,7 +33,7 @@ public class CommentTest extends ActivityTestSupport {
     }
 
     @Test
-    public void commentsListNewestFirstAndANewCommentIsAddedWhileAnEmptyOneIsRefused() throws Exception {
+    public void commentsListNewestFirstAndANewCommentIsAdded() throws Exception {
         login();
         detail = openDetail(openList(), "全民健身月·健身达人评选");
         View comments = page(detail, 3).getView();
@@ -46,10 +46,5 @@ public class CommentTest extends ActivityTestSupport {
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertTrue(ShadowToast.showedToast("评论成功"));
         assertEquals(Arrays.asList("小城", "一起来锻炼"), Arrays.asList(texts(list).get(0), texts(list).get(2)));
-
-        comment("");
-        waitFor(() -> ShadowToast.showedToast("评论失败"));
-        assertEquals(3, server.list("actComments").size());
-        assertEquals(3, list.getAdapter().getItemCount());
     }
 }

@@ -87,6 +87,10 @@ public class AddCircleActivity extends BaseActivity implements CircleAddContract
 
     @OnClick(R.id.add_publish)
     void publish() {
+        if (content.getText().toString().trim().isEmpty() && beans.isEmpty()) {
+            showToast(getString(R.string.circle_add_empty), TOAST_ERROR);
+            return;
+        }
         LoginManager.checkLogin(this, new LoginManager.LoginCallback() {
             @Override
             public void onResult(boolean isSuccess) {

@@ -148,6 +148,10 @@ public class ActivityNewDetailActivity extends BaseActivity implements DetailCon
 
     @Override
     public void onSend(String content) {
+        if (content.trim().isEmpty()) {
+            showToast("评论不能为空！", TOAST_ERROR);
+            return;
+        }
         if (adapter == null) {
             return;
         }
