@@ -1,10 +1,12 @@
-// Stand-in for the news section servers' own rules: a section's news paged after the last ID the
-// app holds, and the topic news of several sections at once.
+// Stand-in for the news section servers' own rules: a section's (or several sections') news paged after
+// the last ID the app holds, and the topic news of several sections at once.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.Arrays;
 
 public class SectionsHandlers {
     static final int PAGE = 10;
@@ -32,11 +34,11 @@ public class SectionsHandlers {
         });
     }
 
-    /** the records of the "sectionNews" table whose catalogID is the section */
+    /** the records of the "sectionNews" table whose catalogID is the section (or one of a comma list of them) */
     static JsonArray news(StubServer server, String section) {
         JsonArray out = new JsonArray();
         for (JsonElement e : server.list("sectionNews")) {
-            if (e.getAsJsonObject().get("catalogID").getAsString().equals(section)) out.add(e);
+            if (Arrays.asList(String.valueOf(section).split(",")).contains(e.getAsJsonObject().get("catalogID").getAsString())) out.add(e);
         }
         return out;
     }

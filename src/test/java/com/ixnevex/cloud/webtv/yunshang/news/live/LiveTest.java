@@ -180,15 +180,36 @@ public class LiveTest extends AppTestSupport {
     }
 
     @Test
-    public void lotteryTabShowsItsSectionsAndTheFrontPageOpensTheTickets() throws Exception {
+    public void lotteryTabShowsItsActivityAndWinnersAndAReceiptEnteredThereShowsOnTheTicketsPage() throws Exception {
         HomeActivity home = next(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeActivity.class);
         find(home.findViewById(R.id.bottom_bar), "开票有喜").performClick();
         waitFor(() -> find(root(home), "活动规则") != null);
         assertNotNull(find(root(home), "中奖公告"));
         assertTrue(last(server, "getMenuSecList").contains("menuId=7&menuSecType=2"));
-        waitFor(() -> find(root(home), "我的发票") != null);
+        waitFor(() -> find(root(home), "五月开票有喜抽奖") != null && find(root(home), "037001900098") != null);
+        assertNotNull(find(root(home), "2024-05-01 至 2024-05-31"));
+
+        ((EditText) home.findViewById(R.id.luck_draw_receipt)).setText("037001900120");
+        EditText money = home.findViewById(R.id.luck_draw_money);
+        money.setText("88.50");
+        money.append("5");
+        assertEquals("88.50", money.getText().toString());
+        EditText phone = home.findViewById(R.id.luck_draw_phone);
+        phone.setText("1380000");
+        find(root(home), "提交发票").performClick();
+        assertEquals("请输入正确的手机号码！", ShadowToast.getTextOfLatestToast());
+        assertNull(last(server, "addreceipt"));
+        phone.setText("13800000001");
+        find(root(home), "提交发票").performClick();
+        waitFor(() -> "发票提交成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("12", server.list("receipts").get(3).getAsJsonObject().get("activityId").getAsString());
+
         find(root(home), "我的发票").performClick();
-        next(home, LuckDrawTicketsInfoActivity.class);
+        LuckDrawTicketsInfoActivity tickets = next(home, LuckDrawTicketsInfoActivity.class);
+        ((EditText) tickets.findViewById(R.id.phone)).setText("13800000001");
+        find(root(tickets), "查询").performClick();
+        waitFor(() -> find(root(tickets), "037001900120") != null);
+        assertNotNull(find(root(tickets), "88.50元"));
     }
 
     @Test

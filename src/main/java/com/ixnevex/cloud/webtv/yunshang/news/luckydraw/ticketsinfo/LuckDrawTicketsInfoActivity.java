@@ -2,6 +2,7 @@ package com.ixnevex.cloud.webtv.yunshang.news.luckydraw.ticketsinfo;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -81,13 +82,18 @@ public class LuckDrawTicketsInfoActivity extends BaseActivity implements LuckDra
             ticketsList.removeAllViews();
         }
         for (LuckDrawInfoBean ticket : list) {
-            View row = getLayoutInflater().inflate(R.layout.item_luck_draw_ticket, ticketsList, false);
-            ((TextView) row.findViewById(R.id.receipt_no)).setText(ticket.getReceiptNo());
-            ((TextView) row.findViewById(R.id.money)).setText(ticket.getMoney() + "元");
-            ((TextView) row.findViewById(R.id.time)).setText(ticket.getCreateTime());
-            ticketsList.addView(row);
+            addRow(getLayoutInflater(), ticketsList, ticket);
         }
         lastId = String.valueOf(list.get(list.size() - 1).getId());
+    }
+
+    /** a receipt's row (number, amount, time), as the tickets and the lottery's winners show it */
+    public static void addRow(LayoutInflater inflater, LinearLayout list, LuckDrawInfoBean ticket) {
+        View row = inflater.inflate(R.layout.item_luck_draw_ticket, list, false);
+        ((TextView) row.findViewById(R.id.receipt_no)).setText(ticket.getReceiptNo());
+        ((TextView) row.findViewById(R.id.money)).setText(ticket.getMoney() + "元");
+        ((TextView) row.findViewById(R.id.time)).setText(ticket.getCreateTime());
+        list.addView(row);
     }
 
     @Override
