@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -55,15 +55,14 @@ public class ScoopSubmitTest extends AppTestSupport {
         return next(home, type);
     }
 
-    /** picks a file of the given name as the system picker would hand it back */
-    private File pick(Activity screen, String name) throws Exception {
-        File file = appFile(name);
-        Files.write(file.toPath(), ("data of " + name).getBytes());
+    /** picks a file as the system picker hands it back: a content:// link */
+    private void pick(Activity screen, String name) throws Exception {
+        Uri uri = Uri.parse("content://media/external/file/" + name.hashCode());
+        shadowOf(screen.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(("data of " + name).getBytes()));
         screen.findViewById(R.id.pick).performClick();
         settle();
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        return file;
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     private void submit(Activity screen, String title) throws Exception {
@@ -89,6 +88,7 @@ public class ScoopSubmitTest extends AppTestSupport {
         ScoopHomeActivity home = open("scoop", ScoopHomeActivity.class);
         ScoopAddPictureActivity add = add(home, "图片爆料", ScoopAddPictureActivity.class);
         pick(add, "street.jpg");
+        ((EditText) add.findViewById(R.id.scoop_content)).setText("水深&路滑");
         submit(add, "东岳大街积水");
         back(home, add);
         waitFor(() -> texts(list(home)).contains("#城市管理# 东岳大街积水"));
@@ -96,6 +96,7 @@ public class ScoopSubmitTest extends AppTestSupport {
         assertEquals("金币+5", ShadowToast.getTextOfLatestToast());
         String url = server.list("brokes").get(0).getAsJsonObject().getAsJsonArray("images").get(0).getAsJsonObject().get("url").getAsString();
         assertTrue(url.matches("http://img.cityapp.example/scoop/[-0-9a-f]+\\.jpg"));
+        assertEquals("水深&路滑", newest().get("content").getAsString());
 
         ScoopMineActivity mine = open("scoop_mine", ScoopMineActivity.class);
         assertTrue(texts(list(mine)).contains("#城市管理# 东岳大街积水"));
@@ -143,7 +144,7 @@ public class ScoopSubmitTest extends AppTestSupport {
         assertTrue(newest().get("coverImgUrl").getAsString().endsWith(".jpg"));
 
         ScoopAddRadioActivity radio = add(home, "音频爆料", ScoopAddRadioActivity.class);
-        ShadowMediaMetadataRetriever.addMetadata(appFile("horn.mp3").getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "7000");
+        ShadowMediaMetadataRetriever.addMetadata(new File(radio.getCacheDir(), "scoop_0.mp3").getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "7000");
         pick(radio, "horn.mp3");
         submit(radio, "半夜鸣笛");
         back(home, radio);

@@ -22,8 +22,12 @@ import com.ixnevex.cloud.webtv.yunshang.entity.UpTokenBean;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Adds a scoop to the plate it is opened with: a title, a text and the picked pictures, uploaded
@@ -61,6 +65,11 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopSubmit
         return "image/*";
     }
 
+    /** the extension of the cache file that a picked file is read into */
+    protected String suffix() {
+        return ".jpg";
+    }
+
     protected void add(String path) {
         files.add(path);
         ImageView image = new ImageView(this);
@@ -91,9 +100,14 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopSubmit
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && data != null && data.getData() != null) {
-            add(data.getData().getPath());
+        if (resultCode != RESULT_OK || data == null || data.getData() == null) return;
+        File file = new File(getCacheDir(), "scoop_" + files.size() + suffix());
+        try (InputStream in = getContentResolver().openInputStream(data.getData()); BufferedSink out = Okio.buffer(Okio.sink(file))) {
+            out.writeAll(Okio.source(in));
+        } catch (Exception e) {
+            return;
         }
+        add(file.getPath());
     }
 
     @OnClick(R.id.rule)

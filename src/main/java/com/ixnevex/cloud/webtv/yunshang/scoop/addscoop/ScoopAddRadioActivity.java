@@ -29,6 +29,11 @@ public class ScoopAddRadioActivity extends ScoopAddPictureActivity {
     }
 
     @Override
+    protected String suffix() {
+        return ".mp3";
+    }
+
+    @Override
     protected void add(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);

@@ -34,6 +34,11 @@ public class ScoopAddVideoActivity extends ScoopAddPictureActivity {
     }
 
     @Override
+    protected String suffix() {
+        return ".mp4";
+    }
+
+    @Override
     protected void add(String path) {
         final File video = new File(getCacheDir(), "scoop_video.mp4");
         state.setText("正在转码...");

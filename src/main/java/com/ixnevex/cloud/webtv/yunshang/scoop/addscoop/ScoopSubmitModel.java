@@ -1,5 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.scoop.addscoop;
 
+import android.net.Uri;
+
 import com.ixnevex.cloud.webtv.yunshang.base.DecryptingCallback;
 import com.ixnevex.cloud.webtv.yunshang.base.GsonJsonParser;
 import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
@@ -194,7 +196,7 @@ public class ScoopSubmitModel implements ScoopSubmitContract.Model {
         for (HashMap.Entry<String, String> entry : params.entrySet()) {
             stringBuffer.append(entry.getKey());
             stringBuffer.append("=");
-            stringBuffer.append(entry.getValue());
+            stringBuffer.append(Uri.encode(entry.getValue()));
             stringBuffer.append("&");
         }
         String reqParams = stringBuffer.toString().substring(0, stringBuffer.length() - 1);
