@@ -36,8 +36,15 @@ public class CircleFeedTest extends CircleTestSupport {
         waitFor(() -> row(list, "牛肉面") != null);
         assertEquals(2, ((NineLayout) row(list, "牛肉面").findViewById(R.id.nine_layout)).getChildCount());
         assertTrue(texts(row(list, "舞龙表演")).contains("播放"));
+        ListView replies = row(list, "舞龙表演").findViewById(R.id.my_listview);
+        replies.getOnItemLongClickListener().onItemLongClick(replies, replies.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        waitFor(() -> row(list, "真热闹") == null);
+        assertFalse(StubServer.find(table("circle_posts"), "id", "1") != null);
+
         ((SmartRefreshLayout) home.findViewById(R.id.refresh)).autoLoadMore();
         waitFor(() -> row(list, "湖边的早晨") != null);
+        assertTrue(row(list, "真热闹") == null);
 
         View likeBtn = row(list, "牛肉面").findViewById(R.id.like_btn);
         final TextView likeNum = row(list, "牛肉面").findViewById(R.id.like_num);
@@ -57,12 +64,6 @@ public class CircleFeedTest extends CircleTestSupport {
         waitFor(() -> row(list, "小城: 好吃") != null);
         assertEquals("好吃", StubServer.find(table("circle_posts"), "topicId", "2").get("content").getAsString());
         waitFor(() -> "成功评论，获得5金币！".equals(ShadowToast.getTextOfLatestToast()));
-
-        ListView replies = row(list, "舞龙表演").findViewById(R.id.my_listview);
-        replies.getOnItemLongClickListener().onItemLongClick(replies, replies.getChildAt(0), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
-        waitFor(() -> row(list, "真热闹") == null);
-        assertFalse(StubServer.find(table("circle_posts"), "id", "1") != null);
 
         row(list, "湖边的早晨").performClick();
         final CircleDetailActivity detail = next(home, CircleDetailActivity.class);

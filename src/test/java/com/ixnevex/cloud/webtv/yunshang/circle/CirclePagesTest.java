@@ -1,9 +1,11 @@
 package com.ixnevex.cloud.webtv.yunshang.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -12,6 +14,7 @@ import com.ixnevex.cloud.webtv.yunshang.circle.complain.CircleComplainActivity;
 import com.ixnevex.cloud.webtv.yunshang.circle.detail.CircleDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.circle.usercenter.CircleUserActivity;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +59,44 @@ public class CirclePagesTest extends CircleTestSupport {
         JsonObject report = table("circle_reports").get(0).getAsJsonObject();
         assertEquals("13800000001 2 1 广告", report.get("username").getAsString() + " " + report.get("objectId").getAsString()
                 + " " + report.get("type").getAsString() + " " + report.get("content").getAsString());
+    }
+
+    @Test
+    public void aCommentFromTheUserCentreGoesToItsPostThere() throws Exception {
+        signIn();
+        final HomeActivity home = openCircle();
+        final View list = home.findViewById(R.id.recyclerView);
+        waitFor(() -> row(list, "舞龙表演") != null);
+        row(list, "舞龙表演").findViewById(R.id.head_icon).performClick();
+        final CircleUserActivity user = next(home, CircleUserActivity.class);
+        final View posts = user.findViewById(R.id.recyclerView);
+        waitFor(() -> row(posts, "舞龙表演") != null);
+        row(posts, "舞龙表演").findViewById(R.id.comment).performClick();
+        waitFor(() -> user.findViewById(R.id.topic_input_bar).getVisibility() == View.VISIBLE);
+        ((EditText) user.findViewById(R.id.topic_input)).setText("好看");
+        user.findViewById(R.id.topic_send).performClick();
+        waitFor(() -> row(posts, "小城: 好看") != null);
+        assertEquals(View.GONE, home.findViewById(R.id.editbar).getVisibility());
+        assertTrue(row(list, "小城: 好看") == null);
+    }
+
+    @Test
+    public void postDetailShowsItsPicturesAndPagesItsComments() throws Exception {
+        signIn();
+        final HomeActivity home = openCircle();
+        final View list = home.findViewById(R.id.recyclerView);
+        waitFor(() -> row(list, "牛肉面") != null);
+        row(list, "牛肉面").performClick();
+        final CircleDetailActivity detail = next(home, CircleDetailActivity.class);
+        waitFor(() -> ((ViewGroup) detail.findViewById(R.id.detail_pictures)).getChildCount() == 2);
+        for (String text : new String[]{"一", "二", "三"}) {
+            ((EditText) detail.findViewById(R.id.detail_input)).setText(text);
+            detail.findViewById(R.id.detail_send).performClick();
+            waitFor(() -> shows(detail, "小城: " + text));
+        }
+        assertFalse(shows(detail, "小城: 一"));
+        ((SmartRefreshLayout) detail.findViewById(R.id.refresh)).autoLoadMore();
+        waitFor(() -> shows(detail, "小城: 一") && shows(detail, "小城: 三"));
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,13 +13,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
+import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.entity.CircleHomeBean;
+import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.event.BusProvider;
 import com.ixnevex.cloud.webtv.yunshang.utils.event.Events;
+import com.ixnevex.cloud.webtv.yunshang.view.imagebrowser.ImageBrowser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
 
@@ -25,8 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A circle post with its comments: like, follow the author, comment or reply, delete one's own
- * comments and posts.
+ * A circle post with its pictures or video and its comments, paged: like, follow the author,
+ * comment or reply, delete one's own comments and posts.
  */
 @Route("circle_detail")
 public class CircleDetailActivity extends BaseActivity implements CircleDetailContract.CircleDetailView {
@@ -36,6 +44,10 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
     TextView date;
     @BindView(R.id.detail_content)
     TextView content;
+    @BindView(R.id.detail_pictures)
+    LinearLayout pictures;
+    @BindView(R.id.detail_video)
+    ImageView video;
     @BindView(R.id.detail_love)
     TextView love;
     @BindView(R.id.detail_delete)
@@ -44,6 +56,8 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
     TextView follow;
     @BindView(R.id.detail_status)
     TextView status;
+    @BindView(R.id.refresh)
+    SmartRefreshLayout refresh;
     @BindView(R.id.detail_posts)
     ListView postsView;
     @BindView(R.id.detail_input)
@@ -53,6 +67,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
     private String id;
     private CircleHomeBean topic;
     private String reply = "";
+    private String lastPostId;
     private final List<CircleHomeBean.PostList> posts = new ArrayList<>();
     private CommonAdapter<CircleHomeBean.PostList> adapter;
 
@@ -86,12 +101,25 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
                 return true;
             }
         });
+        refresh.c(false);
+        refresh.a(new com.scwang.smartrefresh.layout.b.b() {
+            @Override
+            public void a(RefreshLayout refreshLayout) {
+                loadPosts(posts.isEmpty() ? "0" : "" + posts.get(posts.size() - 1).getId());
+            }
+        });
         presenter = new CircleDetailPresenterImpl(this);
         presenter.loadTopicInfo(id);
-        presenter.loadPostList(id, "0");
+        loadPosts("0");
     }
 
-    @OnClick({R.id.detail_love, R.id.detail_follow, R.id.detail_delete, R.id.detail_send})
+    /** the comments after the given one ("0": the first page) */
+    private void loadPosts(String last) {
+        lastPostId = last;
+        presenter.loadPostList(id, last);
+    }
+
+    @OnClick({R.id.detail_love, R.id.detail_follow, R.id.detail_delete, R.id.detail_video, R.id.detail_send})
     void onClick(View v) {
         if (topic == null) return;
         if (v.getId() == R.id.detail_love) {
@@ -101,6 +129,8 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
             presenter.followUser(topic.getUser().getUsername());
         } else if (v.getId() == R.id.detail_delete) {
             presenter.deleteTopic(id);
+        } else if (v.getId() == R.id.detail_video) {
+            Router.build("video_empty_control").with("IntentKey_VideoUrl", topic.getVideo()).with("IntentKey_VideoCover", topic.getVideoThumb()).go(this);
         } else {
             presenter.createPost(id, input.getText().toString(), reply);
         }
@@ -113,6 +143,24 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         nickname.setText(topic.getUser().getNickName());
         date.setText(topic.getTopicDate());
         content.setText(topic.getContent());
+        final ArrayList<String> photos = new ArrayList<>();
+        for (CircleHomeBean.PicList pic : topic.getPicList()) {
+            final int index = photos.size();
+            photos.add(pic.getImage());
+            ImageView image = new ImageView(this);
+            pictures.addView(image, new LinearLayout.LayoutParams(200, 200));
+            Glide.with(this).load(pic.getThumb()).into(image);
+            image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ImageBrowser.start(CircleDetailActivity.this, v, index, photos);
+                }
+            });
+        }
+        if (StringUtils.isNotEmpty(topic.getVideo())) {
+            video.setVisibility(View.VISIBLE);
+            Glide.with(this).load(topic.getVideoThumb()).into(video);
+        }
         showLove();
         boolean mine = topic.getUser().getUsername().equals(AppContext.getInstance().getValue("userName"));
         delete.setVisibility(mine ? View.VISIBLE : View.GONE);
@@ -125,7 +173,8 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
 
     @Override
     public void showPostList(List<CircleHomeBean.PostList> postList) {
-        posts.clear();
+        refresh.h();
+        if ("0".equals(lastPostId)) posts.clear();
         posts.addAll(postList);
         adapter.notifyDataSetChanged();
     }
@@ -137,6 +186,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
 
     @Override
     public void showPostListError(String message) {
+        refresh.h();
         showToast(message.isEmpty() ? getString(R.string.circle_load_failed) : message, TOAST_ERROR);
     }
 
@@ -145,7 +195,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         showToast(getString(R.string.circle_comment_ok), TOAST_SUCCESS);
         input.setText("");
         reply = "";
-        presenter.loadPostList(id, "0");
+        loadPosts("0");
     }
 
     @Override
@@ -217,7 +267,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
 
     @Override
     public void showDeletePostSuccess() {
-        presenter.loadPostList(id, "0");
+        loadPosts("0");
     }
 
     @Override

@@ -431,7 +431,7 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void commentMessage(Events.CircleHomeRangeEvent circleHomeRangeEvent) {
-        if (circleHomeRangeEvent != null) {
+        if (circleHomeRangeEvent != null && homeList.contains(circleHomeRangeEvent.getCircleHome())) {
             ((HomeActivity) getActivity()).toggleBottomBar();
             editbar.setVisibility(View.VISIBLE);
             editbar.showKeyboard(getActivity());

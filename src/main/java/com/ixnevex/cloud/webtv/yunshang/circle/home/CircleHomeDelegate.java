@@ -280,9 +280,9 @@ public class CircleHomeDelegate implements CircleContract.CircleHomeCallback, It
             }
         });
 
-        // A new list and adapter are built on every bind. Reply rows therefore never carry over
-        // data from the post this recycled view showed before.
-        final List<CircleHomeBean.PostList> list = new ArrayList<>();
+        // A new adapter over the post's own reply list is built on every bind. Reply rows therefore
+        // never carry over data from the post this recycled view showed before.
+        final List<CircleHomeBean.PostList> list = bean.getPostList() != null ? bean.getPostList() : new ArrayList<>();
         MyListView listView = (MyListView) holder.getView(R.id.my_listview);
         final CommonAdapter adapter = new CommonAdapter<CircleHomeBean.PostList>(activity, R.layout.item_circle_reply_txt, list) {
             @Override
@@ -457,12 +457,6 @@ public class CircleHomeDelegate implements CircleContract.CircleHomeCallback, It
                 return true;
             }
         });
-        // With a null reply list the adapter stays empty, so the post shows no replies.
-        if (bean.getPostList() != null) {
-            list.clear();
-            list.addAll(bean.getPostList());
-            adapter.notifyDataSetChanged();
-        }
 
         ExpandableTextView textView = (ExpandableTextView) holder.getView(R.id.content);
         String content = bean.getContent();

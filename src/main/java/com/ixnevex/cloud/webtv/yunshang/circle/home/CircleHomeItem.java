@@ -328,10 +328,10 @@ public class CircleHomeItem implements CircleContract.CircleHomeCallback, ItemVi
         });
 
 
-        // A new list and adapter are made on every bind. The same list instance is given to
-        // deletePost, and onReplyListChanged refreshes this adapter after it changes, so the two
-        // must stay paired.
-        final List<CircleHomeBean.PostList> stringList = new ArrayList<>();
+        // A new adapter is made on every bind, over the post's own comment list. The same list
+        // instance is given to deletePost, and onReplyListChanged refreshes this adapter after it
+        // changes, so the two must stay paired.
+        final List<CircleHomeBean.PostList> stringList = bean.getPostList() != null ? bean.getPostList() : new ArrayList<>();
         MyListView myListView = holder.getView(R.id.my_listview);
         final CommonAdapter adapter = new CommonAdapter(activity, R.layout.item_circle_reply_txt, stringList) {
             @SuppressWarnings("unchecked")
@@ -374,7 +374,7 @@ public class CircleHomeItem implements CircleContract.CircleHomeCallback, ItemVi
                                     // Tapping the text of a reply sends a reply event with that
                                     // reply's index. Nothing happens when the signed-in user wrote
                                     // the reply. The index refers to bean.getPostList(), which the
-                                    // adapter list copies.
+                                    // adapter shows.
                                     if (!bean.getPostList().get(replyPosition).getUser().getUsername().equals(sUN)) {
                                         BusProvider.getInstance().post(new Events.CircleHomeRangeEvent(bean, position, replyPosition));
                                     }
@@ -532,13 +532,6 @@ public class CircleHomeItem implements CircleContract.CircleHomeCallback, ItemVi
                 return true;
             }
         });
-
-        // A null post list leaves the new, empty list in place, so no replies are shown.
-        if (bean.getPostList() != null) {
-            stringList.clear();
-            stringList.addAll(bean.getPostList());
-            adapter.notifyDataSetChanged();
-        }
 
         ExpandableTextView expandableTextView = holder.getView(R.id.content);
         String content = bean.getContent();

@@ -304,9 +304,9 @@ public class CircleVideoDelegate implements ItemViewDelegate<CircleHomeBean>, Ci
             }
         });
 
-        // A fresh list and adapter are created on every bind. The click handlers below capture
-        // this list, so they always see the rows shown for this bean.
-        final List<CircleHomeBean.PostList> postLists = new ArrayList<>();
+        // A fresh adapter over the bean's own reply list is created on every bind. The click
+        // handlers below capture this list, so they always see the rows shown for this bean.
+        final List<CircleHomeBean.PostList> postLists = bean.getPostList() != null ? bean.getPostList() : new ArrayList<>();
         MyListView listView = holder.getView(R.id.my_listview);
 
         final CommonAdapter replyAdapter = new CommonAdapter<CircleHomeBean.PostList>(activity, R.layout.item_circle_reply_txt, postLists) {
@@ -479,14 +479,6 @@ public class CircleVideoDelegate implements ItemViewDelegate<CircleHomeBean>, Ci
             }
         });
 
-
-        // A null reply list keeps the rows empty. The adapter must be notified after the copy for
-        // the ListView to redraw.
-        if (bean.getPostList() != null) {
-            postLists.clear();
-            postLists.addAll(bean.getPostList());
-            replyAdapter.notifyDataSetChanged();
-        }
 
         ExpandableTextView desc = holder.getView(R.id.content);
 

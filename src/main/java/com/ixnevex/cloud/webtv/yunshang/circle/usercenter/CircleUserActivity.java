@@ -12,10 +12,10 @@ import butterknife.OnClick;
 
 import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
-import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.circle.home.CircleHomeDelegate;
 import com.ixnevex.cloud.webtv.yunshang.circle.home.CircleHomeItem;
 import com.ixnevex.cloud.webtv.yunshang.circle.home.CircleVideoDelegate;
+import com.ixnevex.cloud.webtv.yunshang.circle.topicdetail.CommentBarActivity;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.entity.CircleHomeBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.CircleUCenterBean;
@@ -23,14 +23,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A circle user's page: the user's posts, follow or unfollow, block or unblock.
+ * A circle user's page: the user's posts, open to comments, follow or unfollow, block or unblock.
  */
 @Route("circle_user")
-public class CircleUserActivity extends BaseActivity implements UserCenterContract.UserView {
+public class CircleUserActivity extends CommentBarActivity implements UserCenterContract.UserView {
     @BindView(R.id.user_nickname)
     TextView nickname;
     @BindView(R.id.user_follow)
@@ -49,7 +48,6 @@ public class CircleUserActivity extends BaseActivity implements UserCenterContra
     private String dst;
     private boolean following;
     private boolean blocked;
-    private final List<CircleHomeBean> topics = new ArrayList<>();
     private MultiItemTypeAdapter<CircleHomeBean> adapter;
 
     @Override
@@ -76,6 +74,11 @@ public class CircleUserActivity extends BaseActivity implements UserCenterContra
         follow.setVisibility(mine ? View.GONE : View.VISIBLE);
         block.setVisibility(mine ? View.GONE : View.VISIBLE);
         presenter = new UserPresenterImpl(this);
+        reload();
+    }
+
+    @Override
+    protected void reload() {
         presenter.loadUserCenter(me, dst, "0");
     }
 
@@ -188,5 +191,29 @@ public class CircleUserActivity extends BaseActivity implements UserCenterContra
     @Override
     public void showMailDenied(String msg) {
         showToast(msg, TOAST_ERROR);
+    }
+
+    @Override
+    public void showTopics(List<CircleHomeBean> list, boolean isAddNewDatas) {
+    }
+
+    @Override
+    public void showUnknownError(String msg) {
+    }
+
+    @Override
+    public void showRefreshFailed(String msg) {
+    }
+
+    @Override
+    public void showRefreshError(String msg) {
+    }
+
+    @Override
+    public void showTagInfo(CircleHomeBean.TagList bean) {
+    }
+
+    @Override
+    public void showTagError(String msg) {
     }
 }
