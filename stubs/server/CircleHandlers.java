@@ -17,7 +17,8 @@ import java.util.regex.Pattern;
 
 /**
  * The circle gateway's rules over the circle tables: the feed and its pages, comments, likes,
- * follows, blocks, reports, new posts, messages, and the picture uploads with their zone query.
+ * follows, blocks, reports, new posts, messages, and the picture uploads with their zone query;
+ * and the members server's profile of a circle user for the chat list (its success code is 0).
  */
 public class CircleHandlers {
     static final String API = "/api#";
@@ -111,6 +112,14 @@ public class CircleHandlers {
             if (u == null) return StubServer.fail(401, "not signed in");
             u.addProperty("systemUnread", 0);
             return StubServer.ok(null);
+        });
+        s.on("/interface#getUserInfo", (v, r) -> {
+            if (!known(v, r.param("username"))) return StubServer.fail(1, "no such user");
+            JsonObject d = user(v, r.param("username"));
+            d.add("telphone", d.get("username"));
+            JsonObject answer = StubServer.ok(d);
+            answer.addProperty("code", 0);
+            return answer;
         });
         s.on("/v2/query", (v, r) -> v.table("qiniu_zone").getAsJsonObject());
         s.on("/", CircleHandlers::upload);

@@ -1,6 +1,6 @@
 // Stand-in for LeanCloud ChatKit's LCChatKit (not served on a registry), by its obfuscated name: a() the
 // instance, a(userId, callback) opens the user's client (locally: no IM service is behind it), d() the
-// open client or null.
+// open client or null; the profile provider that names the users in the conversation rows.
 package cn.leancloud.chatkit;
 
 import android.os.Handler;
@@ -13,6 +13,7 @@ import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 public class b_2 {
     private static final b_2 instance = new b_2();
     private AVIMClient client;
+    private e profileProvider;
 
     public static b_2 a() {
         return instance;
@@ -34,5 +35,13 @@ public class b_2 {
 
     public AVIMClient d() {
         return client;
+    }
+
+    public void setProfileProvider(e provider) {
+        profileProvider = provider;
+    }
+
+    public e getProfileProvider() {
+        return profileProvider;
     }
 }

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 
 import cn.com.ad4.quad.launch.AdLauncher;
+import cn.leancloud.chatkit.b_2;
 
 import com.chenenyu.router.Router;
+import com.ixnevex.cloud.webtv.yunshang.circle.message.chat.ChatUserInfoLoader;
 import com.ixnevex.cloud.webtv.yunshang.config.ChannelConfig;
 import com.ixnevex.cloud.webtv.yunshang.utils.LoginInterceptor;
 import com.orhanobut.hawk.Hawk;
@@ -32,6 +34,7 @@ public class AppContext extends Application {
         Hawk.init(this).build();
         AdLauncher.start(this, ChannelConfig.SITE_NAME);
         Router.addInterceptor(new LoginInterceptor());
+        b_2.a().setProfileProvider(ChatUserInfoLoader.getInstance());
         for (String key : new String[]{"homeGray", "linkShare", "minPlay", "commentNum"}) {
             store.put(key, 0);
         }

@@ -40,8 +40,8 @@ public class CircleMessagesTest extends CircleTestSupport {
         final HomeActivity home = openCircle();
         find(home.getWindow().getDecorView(), "消息").performClick();
         final CircleMessageActivity messages = next(home, CircleMessageActivity.class);
-        waitFor(() -> shows(messages, "13800000002"));
-        find(messages.getWindow().getDecorView(), "13800000002").performClick();
+        waitFor(() -> shows(messages, "阿明"));
+        ((View) find(messages.getWindow().getDecorView(), "阿明").getParent()).performClick();
         waitFor(() -> shadowOf(messages).peekNextStartedActivity() != null);
         Intent chat = shadowOf(messages).getNextStartedActivity();
         assertEquals("conv-1", chat.getStringExtra(cn.leancloud.chatkit.d.c.b));
