@@ -34,6 +34,15 @@ public class ShareHelper {
                 imageView.setImageBitmap(mBitmap);
             }
         }
+        String username = (String) AppContext.getInstance().getValue("userName");
+        com.ixnevex.cloud.webtv.yunshang.utils.ShareHelper.getInstance().fetchShareUrl(username, 21, new com.ixnevex.cloud.webtv.yunshang.utils.ShareHelper.ShareLinkCallback() {
+            @Override
+            public void onShareLinkReady(boolean succeed, String shareLink) {
+                if (succeed) {
+                    AppContext.getInstance().put("", shareLink);
+                }
+            }
+        });
     }
 
     public void shareBySms() {

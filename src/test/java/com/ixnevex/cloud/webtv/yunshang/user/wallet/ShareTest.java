@@ -14,7 +14,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.ixnevex.cloud.webtv.yunshang.R;
-import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.user.share.ShareFacingtwo;
 import com.ixnevex.cloud.webtv.yunshang.user.share.ShareHome;
 
@@ -38,13 +37,6 @@ public class ShareTest extends LoginSupport {
         assertTrue(shows(share, "邀请攻略") && shows(share, "我的好友") && shows(share, "去邀请"));
         assertTrue(shows(share, "CX8001"));
 
-        click(share, R.id.share_message);
-        waitFor(() -> shadowOf(share).peekNextStartedActivity() != null);
-        Intent sms = shadowOf(share).getNextStartedActivity();
-        assertTrue(sms.getStringExtra("sms_body").endsWith(LINK));
-
-        // the invite link, where the code reads it from the store
-        AppContext.getInstance().put("", LINK);
         click(share, R.id.share_facinttow);
         ShareFacingtwo facing = next(share, ShareFacingtwo.class);
         assertTrue(shows(facing, "小城") && shows(facing, "CX8001"));
@@ -53,5 +45,10 @@ public class ShareTest extends LoginSupport {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
         assertEquals(LINK, new QRCodeReader().decode(image).getText());
+
+        click(share, R.id.share_message);
+        waitFor(() -> shadowOf(share).peekNextStartedActivity() != null);
+        Intent sms = shadowOf(share).getNextStartedActivity();
+        assertTrue(sms.getStringExtra("sms_body").endsWith(LINK));
     }
 }
