@@ -202,7 +202,12 @@ public class AccountTest extends AppTestSupport {
         h.a("token", "t-1");
         HomeActivity home = home();
         waitFor(() -> PHONE.equals(AppContext.getInstance().get("userName")));
-        UserInfoActivity info = open(home, "userinfo", UserInfoActivity.class);
+        Router.build("userinfo").go(home);
+        UserInfoActivity info;
+        synchronized (server) {
+            info = next(home, UserInfoActivity.class);
+            click(info, R.id.save);
+        }
         assertShows(info, "xc@cityapp.example");
         type(info, R.id.nickname, "大城");
         click(info, R.id.save);

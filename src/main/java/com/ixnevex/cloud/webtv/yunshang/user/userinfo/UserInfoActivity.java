@@ -38,7 +38,9 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
         findViewById(R.id.save).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.editUserInfo(user.getLogo(), user.getEmail(), nickname.getText().toString().trim());
+                if (user != null) {
+                    presenter.editUserInfo(user.getLogo(), user.getEmail(), nickname.getText().toString().trim());
+                }
             }
         });
         findViewById(R.id.head).setOnClickListener(new View.OnClickListener() {
@@ -91,7 +93,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
 
     @Override
     public void showUploadSuccess() {
-        presenter.loadUserInfo(user.getUsername());
+        presenter.loadUserInfo((String) AppContext.getInstance().getValue("userName"));
     }
 
     @Override
