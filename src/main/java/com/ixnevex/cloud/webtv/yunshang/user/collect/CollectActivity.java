@@ -13,12 +13,15 @@ import butterknife.OnClick;
 import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
+import com.ixnevex.cloud.webtv.yunshang.base.newslist.NewsRouter;
 import com.ixnevex.cloud.webtv.yunshang.entity.NewsBean;
+import com.ixnevex.cloud.webtv.yunshang.news.newslist.NewListFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.weavey.loading.lib.LoadingLayout;
 import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import es.dmoral.toasty.Toasty;
@@ -63,6 +66,12 @@ public class CollectActivity extends BaseActivity implements CollectContract.Col
                 });
             }
         };
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                NewsRouter.getInstance().routeByType(NewListFragment.toGlobalNews(collects.get(position)), CollectActivity.this);
+            }
+        });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         refresh.setOnRefreshListener(new OnRefreshListener() {

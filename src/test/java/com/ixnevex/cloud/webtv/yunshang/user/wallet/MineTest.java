@@ -10,6 +10,7 @@ import android.view.View;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.news.normal.NormalNewsActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.collect.CollectActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.message.MessageActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.setting.circleshield.CircleShieldActivity;
@@ -42,10 +43,12 @@ public class MineTest extends LoginSupport {
     }
 
     @Test
-    public void collectionsListAndDeleteOne() throws Exception {
+    public void collectionsListOpenOneAndDeleteOne() throws Exception {
         loginThrough("collect");
         CollectActivity collect = open("collect", CollectActivity.class);
         assertTrue(shows(collect, "城东新建公园本月开放") && shows(collect, "地铁三号线试运行"));
+        ((View) find(collect.getWindow().getDecorView(), "地铁三号线试运行").getParent().getParent()).performClick();
+        assertEquals("9002", next(collect, NormalNewsActivity.class).getIntent().getStringExtra("id"));
         tap(collect, "删除");
         waitFor(() -> !shows(collect, "城东新建公园本月开放"));
         assertTrue(shows(collect, "地铁三号线试运行"));
