@@ -1,6 +1,6 @@
 // Stand-in for the app's wallet, message, collection, share-link and circle-relation servers: each user's
-// records from the data's tables, paged after the last date (or id) the app already shows, and the posts that
-// change them.
+// records from the data's tables, paged after the last date (or id) the app already shows, the posts that
+// change them, and the coins a kind of action earns (coinRewards by type), credited to the user's wallet.
 package server;
 
 import com.google.gson.JsonArray;
@@ -17,6 +17,16 @@ public class WalletHandlers {
             if (wallet == null) return StubServer.fail(15, "用户不存在！");
             JsonObject data = wallet.deepCopy();
             data.add("exchangeList", after(server.list("coinHistory"), "username", r.param("username"), "date", ""));
+            return StubServer.ok(data);
+        });
+        s.on("/api#gainCoin", (server, r) -> {
+            JsonObject wallet = StubServer.find(server.list("wallets"), "username", r.param("username"));
+            JsonElement coin = server.table("coinRewards").getAsJsonObject().get(r.param("type"));
+            if (wallet == null) return StubServer.fail(15, "用户不存在！");
+            if (coin == null) return StubServer.fail(14, "行为不存在！");
+            for (String field : new String[]{"currCoin", "todayCoin"}) wallet.addProperty(field, wallet.get(field).getAsInt() + coin.getAsInt());
+            JsonObject data = new JsonObject();
+            data.add("coin", coin);
             return StubServer.ok(data);
         });
         s.on("/api#coinHistory", (server, r) -> StubServer.ok(after(server.list("coinHistory"), "username", r.param("username"), "date", r.param("lastDate"))));

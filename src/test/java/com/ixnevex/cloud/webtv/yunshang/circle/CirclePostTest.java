@@ -12,17 +12,20 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.chenenyu.router.Router;
 import com.google.gson.JsonObject;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.circle.add.AddCircleActivity;
 import com.ixnevex.cloud.webtv.yunshang.circle.topicdetail.TopicDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.user.wallet.WalletActivity;
 import com.ixnevex.cloud.webtv.yunshang.view.NineGridLayout.NineLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,7 +35,7 @@ import java.nio.file.Files;
 public class CirclePostTest extends CircleTestSupport {
 
     @Test
-    public void newPostWithAPictureAppearsInTheFeedAndOnItsTopicPage() throws Exception {
+    public void newPostWithAPictureAppearsInTheFeedAndOnItsTopicPageAndItsCoinsInTheWallet() throws Exception {
         signIn();
         final HomeActivity home = openCircle();
         final View list = home.findViewById(R.id.recyclerView);
@@ -63,5 +66,13 @@ public class CirclePostTest extends CircleTestSupport {
         waitFor(() -> row(page.findViewById(R.id.recyclerView), "牛肉面") != null);
         assertTrue(shows(page, "#美食#"));
         assertTrue(row(page.findViewById(R.id.recyclerView), "新开的书店") != null);
+
+        assertTrue(ShadowToast.showedToast("发布成功，获得5金币！"));
+        Router.build("waller").go(home);
+        WalletActivity wallet;
+        synchronized (server) {
+            wallet = next(home, WalletActivity.class);
+        }
+        waitFor(() -> shows(wallet, "105\n我的金币"));
     }
 }

@@ -12,11 +12,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chenenyu.router.Router;
 import com.ixnevex.cloud.webtv.yunshang.AppTestSupport;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.TeleTextListActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.detail.TeleTextVideoActivity;
+import com.ixnevex.cloud.webtv.yunshang.user.wallet.WalletActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -81,6 +83,18 @@ public class TeleTextTest extends AppTestSupport {
         scene.findViewById(R.id.remind_btn).performClick();
         waitFor(() -> "开播提醒".equals(text(scene, R.id.remind_btn)));
         assertEquals(0, server.list("reminders").size());
+    }
+
+    @Test
+    public void aSignedInUserGetsTheLivesCoinsInTheWallet() throws Exception {
+        TeleTextVideoActivity scene = open(true);
+        waitFor(() -> ShadowToast.showedToast("金币+3"));
+        Router.build("waller").go(scene);
+        WalletActivity wallet;
+        synchronized (server) {
+            wallet = next(scene, WalletActivity.class);
+        }
+        waitFor(() -> texts(LiveTest.root(wallet)).contains("103\n我的金币"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.chenenyu.router.annotation.Route;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
+import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.entity.CoinBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.TeleTextBean;
 import com.ixnevex.cloud.webtv.yunshang.news.live.teletext.detail.fragment.live.LiveFragment;
@@ -68,6 +69,10 @@ public class TeleTextVideoActivity extends BaseActivity implements TeleTextDetai
         });
         presenter.loadDetail(sceneId);
         presenter.recordClick(sceneId);
+        String userName = (String) AppContext.getInstance().getValue("userName");
+        if (StringUtils.isNotEmpty(userName)) {
+            presenter.gainCoin(userName);
+        }
     }
 
     @OnClick({R.id.like_btn, R.id.remind_btn})
