@@ -97,7 +97,6 @@ public class ActivityHandlers {
             server.list("actComments").add(comment);
             return StubServer.ok(null);
         });
-        s.on("/api#getUpToken", (server, r) -> StubServer.ok(server.table("actUpToken")));
         s.on("/App_Config/interface#getActivityPlayerList", (server, r) -> select(server.list("votePlayers"), "activityId", r.param("activityId")));
         s.on("/App_Config/interface#getActivityPlayerArticleList", (server, r) -> {
             JsonArray out = new JsonArray();

@@ -1,9 +1,10 @@
 // Stand-in for the app's servers (*.example hosts, which can't be had): one JDK HttpServer that the app
 // reaches as its HTTP proxy. It answers the paths the built screens call from a JSON data file: the
-// file's "routes" say which table each path reads or changes, "include" names more such files, and
-// "handlers" names the classes of this package whose register(StubServer) adds the paths with rules
-// of their own (login, captcha, ...). HTTPS requests come as CONNECT tunnels, answered with the test
-// certificate in tls.p12 (trust.p12 is the app's trust store for it).
+// file's "routes" say which table each path (or host and path, where hosts share a path) reads or
+// changes, "include" names more such files, and "handlers" names the classes of this package whose
+// register(StubServer) adds the paths with rules of their own (login, captcha, ...). HTTPS requests
+// come as CONNECT tunnels, answered with the test certificate in tls.p12 (trust.p12 is the app's
+// trust store for it).
 package server;
 
 import com.google.gson.JsonArray;
@@ -219,6 +220,7 @@ public class StubServer {
             if (body.length > 0) readBody(new String(body, StandardCharsets.UTF_8), request);
             String name = params.get("name") != null ? path + "#" + params.get("name")
                     : params.get("method") != null ? path + "#" + params.get("method") : path;
+            if (handlers.containsKey(host + name) || routes.has(host + name)) name = host + name;
             JsonElement answer = answer(handlers.containsKey(name) || routes.has(name) ? name : path, request);
             if (answer == null) {
                 send(ex, 404, "text/plain", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));

@@ -35,7 +35,7 @@ import server.StubServer;
 public abstract class AppTestSupport {
     protected StubServer server;
 
-    /** the test's data file under src/test/resources/server */
+    /** the test's data file, relative to src/test/resources/server */
     protected abstract String data();
 
     @Before
@@ -47,7 +47,7 @@ public abstract class AppTestSupport {
         Field pending = LoginManager.class.getDeclaredField("pendingCallbacks");
         pending.setAccessible(true);
         ((Collection<?>) pending.get(null)).clear();
-        server = new StubServer(0, new File(getClass().getResource("/server/" + data()).toURI()));
+        server = new StubServer(0, new File("src/test/resources/server", data()));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         System.setProperty("https.proxyHost", "127.0.0.1");

@@ -55,18 +55,18 @@ public class ScoopSubmitTest extends AppTestSupport {
         return next(home, type);
     }
 
-    /** picks a file of the given name as the system picker would hand it back */
-    private File pick(Activity screen, String name) throws Exception {
+    /** picks a file of the given name through the button as the system picker would hand it back */
+    static File pick(Activity screen, int button, String name) throws Exception {
         File file = appFile(name);
         Files.write(file.toPath(), ("data of " + name).getBytes());
-        screen.findViewById(R.id.pick).performClick();
+        screen.findViewById(button).performClick();
         settle();
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         return file;
     }
 
-    private void submit(Activity screen, String title) throws Exception {
+    static void submit(Activity screen, String title) throws Exception {
         ((EditText) screen.findViewById(R.id.scoop_title)).setText(title);
         screen.findViewById(R.id.submit).performClick();
         settle();
@@ -88,7 +88,7 @@ public class ScoopSubmitTest extends AppTestSupport {
         login();
         ScoopHomeActivity home = open("scoop", ScoopHomeActivity.class);
         ScoopAddPictureActivity add = add(home, "图片爆料", ScoopAddPictureActivity.class);
-        pick(add, "street.jpg");
+        pick(add, R.id.pick, "street.jpg");
         submit(add, "东岳大街积水");
         back(home, add);
         waitFor(() -> texts(list(home)).contains("#城市管理# 东岳大街积水"));
@@ -134,7 +134,7 @@ public class ScoopSubmitTest extends AppTestSupport {
         ScoopHomeActivity home = open("scoop", ScoopHomeActivity.class);
         ScoopAddVideoActivity video = add(home, "视频爆料", ScoopAddVideoActivity.class);
         ShadowMediaMetadataRetriever.addFrame(new File(video.getCacheDir(), "scoop_video.mp4").getPath(), 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
-        pick(video, "jam.mp4");
+        pick(video, R.id.pick, "jam.mp4");
         waitFor(() -> find(root(video), "scoop_video.mp4") != null);
         submit(video, "红门路口拥堵");
         back(home, video);
@@ -144,7 +144,7 @@ public class ScoopSubmitTest extends AppTestSupport {
 
         ScoopAddRadioActivity radio = add(home, "音频爆料", ScoopAddRadioActivity.class);
         ShadowMediaMetadataRetriever.addMetadata(appFile("horn.mp3").getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "7000");
-        pick(radio, "horn.mp3");
+        pick(radio, R.id.pick, "horn.mp3");
         submit(radio, "半夜鸣笛");
         back(home, radio);
         waitFor(() -> texts(list(home)).contains("#城市管理# 半夜鸣笛"));
