@@ -97,7 +97,6 @@ public class ActivityHandlers {
             server.list("actComments").add(comment);
             return StubServer.ok(null);
         });
-        s.on("/api#getUpToken", (server, r) -> StubServer.ok(server.table("actUpToken")));
         s.on("/App_Config/interface#getActivityPlayerList", (server, r) -> select(server.list("votePlayers"), "activityId", r.param("activityId")));
         s.on("/App_Config/interface#getActivityDetails", (server, r) -> StubServer.find(server.list("voteCampaigns"), "id", r.param("ActivityID")));
         s.on("/App_Config/interface#getActivityCatalog", (server, r) -> select(server.list("voteCatalogs"), "activityId", r.param("ActivityID")));

@@ -9,6 +9,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -32,7 +33,11 @@ import com.weavey.loading.lib.LoadingLayout;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import es.dmoral.toasty.Toasty;
+import okio.BufferedSink;
+import okio.Okio;
 
+import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -266,6 +271,17 @@ public class BaseActivity extends AppCompatActivity implements View.OnLayoutChan
     public void setUploadProgress(int progress) {
         if (uploadDialog != null) {
             uploadDialog.setProgress(progress);
+        }
+    }
+
+    /** a picked file (the picker's content:// link) copied into the cache under the given name; null if it can't be read */
+    public File copyPicked(Uri uri, String name) {
+        File file = new File(getCacheDir(), name);
+        try (InputStream in = getContentResolver().openInputStream(uri); BufferedSink out = Okio.buffer(Okio.sink(file))) {
+            out.writeAll(Okio.source(in));
+            return file;
+        } catch (Exception e) {
+            return null;
         }
     }
 

@@ -55,17 +55,17 @@ public class ScoopSubmitTest extends AppTestSupport {
         return next(home, type);
     }
 
-    /** picks a file as the system picker hands it back: a content:// link */
-    private void pick(Activity screen, String name) throws Exception {
+    /** picks a file through the button as the system picker hands it back: a content:// link */
+    static void pick(Activity screen, int button, String name) throws Exception {
         Uri uri = Uri.parse("content://media/external/file/" + name.hashCode());
         shadowOf(screen.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(("data of " + name).getBytes()));
-        screen.findViewById(R.id.pick).performClick();
+        screen.findViewById(button).performClick();
         settle();
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
-    private void submit(Activity screen, String title) throws Exception {
+    static void submit(Activity screen, String title) throws Exception {
         ((EditText) screen.findViewById(R.id.scoop_title)).setText(title);
         screen.findViewById(R.id.submit).performClick();
         settle();
@@ -87,7 +87,7 @@ public class ScoopSubmitTest extends AppTestSupport {
         login();
         ScoopHomeActivity home = open("scoop", ScoopHomeActivity.class);
         ScoopAddPictureActivity add = add(home, "图片爆料", ScoopAddPictureActivity.class);
-        pick(add, "street.jpg");
+        pick(add, R.id.pick, "street.jpg");
         ((EditText) add.findViewById(R.id.scoop_content)).setText("水深&路滑");
         submit(add, "东岳大街积水");
         back(home, add);
@@ -135,7 +135,7 @@ public class ScoopSubmitTest extends AppTestSupport {
         ScoopHomeActivity home = open("scoop", ScoopHomeActivity.class);
         ScoopAddVideoActivity video = add(home, "视频爆料", ScoopAddVideoActivity.class);
         ShadowMediaMetadataRetriever.addFrame(new File(video.getCacheDir(), "scoop_video.mp4").getPath(), 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
-        pick(video, "jam.mp4");
+        pick(video, R.id.pick, "jam.mp4");
         waitFor(() -> find(root(video), "scoop_video.mp4") != null);
         submit(video, "红门路口拥堵");
         back(home, video);
@@ -145,7 +145,7 @@ public class ScoopSubmitTest extends AppTestSupport {
 
         ScoopAddRadioActivity radio = add(home, "音频爆料", ScoopAddRadioActivity.class);
         ShadowMediaMetadataRetriever.addMetadata(new File(radio.getCacheDir(), "scoop_0.mp3").getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "7000");
-        pick(radio, "horn.mp3");
+        pick(radio, R.id.pick, "horn.mp3");
         submit(radio, "半夜鸣笛");
         back(home, radio);
         waitFor(() -> texts(list(home)).contains("#城市管理# 半夜鸣笛"));

@@ -28,9 +28,6 @@ import com.ixnevex.cloud.webtv.yunshang.utils.qiniu.UploadBeanCallback;
 import com.ixnevex.cloud.webtv.yunshang.utils.qiniu.UploadHelper;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,11 +67,8 @@ public class AddCircleActivity extends BaseActivity implements CircleAddContract
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != PICK_PICTURE || resultCode != Activity.RESULT_OK || data == null) return;
-        File file = new File(getCacheDir(), "circle_" + beans.size() + ".jpg");
-        try (InputStream in = getContentResolver().openInputStream(data.getData()); OutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-        } catch (Exception e) {
+        File file = copyPicked(data.getData(), "circle_" + beans.size() + ".jpg");
+        if (file == null) {
             showUploadError();
             return;
         }

@@ -22,12 +22,9 @@ import com.ixnevex.cloud.webtv.yunshang.entity.UpTokenBean;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 
 import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import okio.BufferedSink;
-import okio.Okio;
 
 /**
  * Adds a scoop to the plate it is opened with: a title, a text and the picked pictures, uploaded
@@ -101,13 +98,8 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopSubmit
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null || data.getData() == null) return;
-        File file = new File(getCacheDir(), "scoop_" + files.size() + suffix());
-        try (InputStream in = getContentResolver().openInputStream(data.getData()); BufferedSink out = Okio.buffer(Okio.sink(file))) {
-            out.writeAll(Okio.source(in));
-        } catch (Exception e) {
-            return;
-        }
-        add(file.getPath());
+        File file = copyPicked(data.getData(), "scoop_" + files.size() + suffix());
+        if (file != null) add(file.getPath());
     }
 
     @OnClick(R.id.rule)

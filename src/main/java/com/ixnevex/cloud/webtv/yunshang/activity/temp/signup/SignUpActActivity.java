@@ -31,6 +31,7 @@ import com.ixnevex.cloud.webtv.yunshang.utils.SignUpViewFactory;
 import com.ixnevex.cloud.webtv.yunshang.utils.qiniu.UploadBeanCallback;
 import com.ixnevex.cloud.webtv.yunshang.utils.qiniu.UploadHelper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -118,7 +119,9 @@ public class SignUpActActivity extends BaseActivity implements SignUpContract.Si
         if (resultCode != RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        String path = data.getData().getPath();
+        File file = copyPicked(data.getData(), "sign_" + requestCode + "_" + workImages.size() + ".jpg");
+        if (file == null) return;
+        String path = file.getPath();
         if (requestCode == PICK_WORK) {
             workImages.add(path);
             workAdapter.notifyDataSetChanged();
