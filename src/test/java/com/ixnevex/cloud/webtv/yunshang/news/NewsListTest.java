@@ -65,9 +65,10 @@ public class NewsListTest extends SectionTestSupport {
     }
 
     @Test
-    public void columnShowsASubSectionTabWithItsNewsListEach() throws Exception {
+    public void columnShowsASubSectionTabWithItsNewsListEachAndItsRowsOnceAfterComingBack() throws Exception {
         ColumnNewsDetailActivity screen = open(ColumnNewsDetailActivity.class, "column_detail", "id", "101", "title", "政务");
-        assertEquals(Arrays.asList("返回", "政务", "政务公开", "通知公告", "文化旅游节", "政务新闻1"), shown(screen, "政务新闻1", "暂无任何内容！").subList(0, 6));
+        assertEquals(Arrays.asList("返回", "政务", "政务公开", "通知公告", "便民服务", "文化旅游节", "政务新闻1"), shown(screen, "政务新闻1", "暂无任何内容！").subList(0, 7));
+        assertEquals(Arrays.asList(1, 11, 1), rowsThroughTabs(screen));
     }
 
     @Test

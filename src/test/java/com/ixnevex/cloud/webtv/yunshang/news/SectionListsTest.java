@@ -72,9 +72,10 @@ public class SectionListsTest extends SectionTestSupport {
     }
 
     @Test
-    public void multiCityListShowsEachCitysSubscribedNews() throws Exception {
+    public void multiCityListShowsEachCitysSubscribedNewsOnceAfterComingBack() throws Exception {
         JLMultiNewsActivity screen = open(JLMultiNewsActivity.class, "jl_multi_list");
         shown(screen, "长春", "吉林", "地铁新线开通", "雾凇节开幕");
         assertTrue(server.seen.toString().contains("/App_Config/otherNews/subscribe?cityId=2"));
+        assertEquals(Arrays.asList(1, 1, 1), rowsThroughTabs(screen));
     }
 }

@@ -1,12 +1,17 @@
 package com.ixnevex.cloud.webtv.yunshang.news;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import com.chenenyu.router.Router;
 import com.ixnevex.cloud.webtv.yunshang.AppTestSupport;
+import com.ixnevex.cloud.webtv.yunshang.R;
 
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -26,5 +31,17 @@ public abstract class SectionTestSupport extends AppTestSupport {
     protected static List<String> shown(Activity screen, String... wanted) throws Exception {
         waitFor(() -> texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList(wanted)));
         return texts(screen.getWindow().getDecorView());
+    }
+
+    /** the rows of each tab's list on the way to the third tab, back to the first and to the third again */
+    protected static List<Integer> rowsThroughTabs(FragmentActivity screen) throws Exception {
+        ViewPager pager = screen.findViewById(R.id.pager);
+        List<Integer> rows = new ArrayList<>();
+        for (int tab : new int[]{2, 0, 2}) {
+            pager.setCurrentItem(tab);
+            settle();
+            rows.add(((RecyclerView) screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + tab).getView().findViewById(R.id.list)).getAdapter().getItemCount());
+        }
+        return rows;
     }
 }

@@ -136,6 +136,8 @@ public class NewListFragment extends BaseFragment implements NewsListContract.Ne
                 presenter.loadNews(sectionId, news.get(news.size() - 1).getID());
             }
         });
+        advs.clear();
+        news.clear();
         presenter = new NewsListPresenterImpl(this);
         presenter.loadAdv(sectionId);
         presenter.loadNews(sectionId, "0");

@@ -52,6 +52,7 @@ public class MultiNewsFragment extends BaseFragment implements MultiNewsContract
 
     @Override
     public void showNews(List<JLMultiNewsListBean> newsLists) {
+        news.clear();
         news.addAll(newsLists);
         list.getAdapter().notifyDataSetChanged();
     }
