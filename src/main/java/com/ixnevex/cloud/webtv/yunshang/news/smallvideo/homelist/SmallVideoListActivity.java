@@ -3,6 +3,8 @@ package com.ixnevex.cloud.webtv.yunshang.news.smallvideo.homelist;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import com.chenenyu.router.annotation.Route;
@@ -16,6 +18,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.b.b;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,11 +51,25 @@ public class SmallVideoListActivity extends BaseActivity implements SmallVideoCo
         first.setVideo(bean.getUrl());
         videos.add(first);
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(new CommonAdapter<CatchSmallBean.NewsDetail>(this, R.layout.item_reading_video, videos) {
+        // a blank row before and after the videos, as SnapScroller never snaps to the first or last row
+        HeaderAndFooterWrapper wrapper = new HeaderAndFooterWrapper(new CommonAdapter<CatchSmallBean.NewsDetail>(this, R.layout.item_reading_video, videos) {
             @Override
             protected void convert(ViewHolder holder, CatchSmallBean.NewsDetail item, int position) {
                 holder.setText(R.id.video_title, item.getTitle());
                 ((QYVideoPlayer) holder.getView(R.id.player)).setUp(item.getVideo(), true, item.getTitle());
+            }
+        });
+        wrapper.a(LayoutInflater.from(this).inflate(R.layout.item_reading_spacer, list, false));
+        wrapper.addFootView(LayoutInflater.from(this).inflate(R.layout.item_reading_spacer, list, false));
+        list.setAdapter(wrapper);
+        new SnapScroller(list).setPageListener(new SnapScroller.PageListener() {
+            @Override
+            public void onPageSnapped(int viewPosition) {
+            }
+
+            @Override
+            public void onPageSelected(int currentPosition) {
+                play(currentPosition);
             }
         });
         refresh.c(false);
@@ -72,10 +89,25 @@ public class SmallVideoListActivity extends BaseActivity implements SmallVideoCo
         finish();
     }
 
+    /** plays the video of that row and stops the others */
+    private void play(int position) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            QYVideoPlayer player = row.findViewById(R.id.player);
+            if (player != null) {
+                player.release();
+                if (list.getChildAdapterPosition(row) == position) {
+                    player.getStartButton().performClick();
+                }
+            }
+        }
+    }
+
     @Override
     public void onSuccess(List<CatchSmallBean.NewsDetail> data) {
         videos.addAll(data);
-        list.getAdapter().notifyDataSetChanged();
+        // after the header row; the rows shown keep their player (and the video playing)
+        list.getAdapter().notifyItemRangeInserted(videos.size() - data.size() + 1, data.size());
         refresh.h();
     }
 
