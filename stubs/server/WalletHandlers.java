@@ -1,6 +1,6 @@
 // Stand-in for the app's wallet, message, collection, share-link and circle-relation servers: each user's
 // records from the data's tables, paged after the last date (or id) the app already shows, and the posts that
-// change them.
+// change them (a collected article or picture set goes first in the user's collection).
 package server;
 
 import com.google.gson.JsonArray;
@@ -39,13 +39,26 @@ public class WalletHandlers {
             }
             return StubServer.ok(out);
         });
+        s.on("/App_Config/interface#collectArticle", (server, r) -> {
+            JsonObject article = ReadingHandlers.article(server, r.param("articleID"));
+            JsonArray all = server.list("collects");
+            if (article == null || pair(all, "userName", r.param("userName"), "ID", r.param("articleID")) != null) return StubServer.fail(1, "cannot collect");
+            JsonObject collect = new JsonObject();
+            collect.addProperty("userName", r.param("userName"));
+            collect.addProperty("ID", r.param("articleID"));
+            collect.add("title", article.get("title"));
+            collect.addProperty("publishDate", article.has("publishDate") ? article.get("publishDate").getAsString() : "");
+            collect.addProperty("type", server.list("pictureNews").contains(article) ? "2" : article.has("video") ? "3" : "1");
+            all.add(collect);
+            for (int i = all.size() - 1; i > 0; i--) all.set(i, all.get(i - 1));
+            all.set(0, collect);
+            return done();
+        });
         s.on("/App_Config/interface#deleteCollectArticle", (server, r) -> {
             JsonObject found = pair(server.list("collects"), "userName", r.param("userName"), "ID", r.param("articleID"));
             if (found == null) return StubServer.fail(404, "not found");
             server.list("collects").remove(found);
-            JsonObject done = StubServer.ok(null);
-            done.addProperty("message", "SUCCESS");
-            return done;
+            return done();
         });
         s.on("/App_Config/share/shareUrlNew", (server, r) -> StubServer.ok(new JsonPrimitive("http://www.cityapp.example/share/" + r.param("type") + "/" + r.param("newsId"))));
         s.on("/api#defriendList", (server, r) -> StubServer.ok(users(server, "blocks", "username", r.param("username"), "dstUsername")));
@@ -102,7 +115,14 @@ public class WalletHandlers {
         return StubServer.ok(null);
     }
 
-    private static JsonObject pair(JsonArray all, String k1, String v1, String k2, String v2) {
+    /** the answer whose text the app checks for SUCCESS */
+    static JsonObject done() {
+        JsonObject done = StubServer.ok(null);
+        done.addProperty("message", "SUCCESS");
+        return done;
+    }
+
+    static JsonObject pair(JsonArray all, String k1, String v1, String k2, String v2) {
         for (JsonElement e : all) {
             if (is(e, k1, v1) && is(e, k2, v2)) return e.getAsJsonObject();
         }

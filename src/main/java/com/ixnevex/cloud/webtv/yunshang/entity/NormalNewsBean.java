@@ -11,6 +11,8 @@ public class NormalNewsBean {
     private String catalogId;
     private int hitCount;
     private int commentCount;
+    private int goodViewCount;
+    private int isCollect;
     private List<ArticleComment> articleComment;
 
     public String getTitle() {
@@ -43,6 +45,14 @@ public class NormalNewsBean {
 
     public int getCommentCount() {
         return commentCount;
+    }
+
+    public int getGoodViewCount() {
+        return goodViewCount;
+    }
+
+    public int getIsCollect() {
+        return isCollect;
     }
 
     public List<ArticleComment> getArticleComment() {

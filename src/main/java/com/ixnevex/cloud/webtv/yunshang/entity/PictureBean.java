@@ -5,6 +5,7 @@ import java.util.List;
 public class PictureBean {
     private String title;
     private List<Content> content;
+    private int isCollect;
 
     public String getTitle() {
         return title;
@@ -12,6 +13,10 @@ public class PictureBean {
 
     public List<Content> getContent() {
         return content;
+    }
+
+    public int getIsCollect() {
+        return isCollect;
     }
 
     public static class Content {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -14,12 +15,16 @@ import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
+import com.ixnevex.cloud.webtv.yunshang.config.ChannelConfig;
 import com.ixnevex.cloud.webtv.yunshang.entity.AdvHomeBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.CoinBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.NormalNewsBean;
+import com.ixnevex.cloud.webtv.yunshang.utils.RouterUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.cache.SpCache;
 import com.ixnevex.cloud.webtv.yunshang.view.SharePopup;
+import com.like.LikeButton;
+import com.like.OnLikeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,8 +57,17 @@ public class NormalNewsActivity extends BaseActivity implements NewsContract.New
     LinearLayout comments;
     @BindView(R.id.status)
     TextView status;
+    @BindView(R.id.comment_bar)
+    View commentBar;
+    @BindView(R.id.comment_edit)
+    EditText commentEdit;
+    @BindView(R.id.like_btn)
+    LikeButton likeBtn;
+    @BindView(R.id.like_num)
+    TextView likeNum;
     private NewsPresenter presenter;
     private NormalNewsBean news;
+    private boolean collected;
     private List<String> images = new ArrayList<>();
     private String id;
 
@@ -67,6 +81,17 @@ public class NormalNewsActivity extends BaseActivity implements NewsContract.New
         body.getSettings().setJavaScriptEnabled(true);
         body.getSettings().setTextZoom(TEXT_ZOOM[SpCache.getInstance(this).getInt("fontSize", 1)]);
         presenter = new NewsPresenter(this);
+        likeBtn.setOnLikeListener(new OnLikeListener() {
+            @Override
+            public void liked(LikeButton likeButton) {
+                presenter.likeArticle(id);
+            }
+
+            @Override
+            public void unLiked(LikeButton likeButton) {
+                presenter.cancelLike(id);
+            }
+        });
         presenter.countClick(id);
         presenter.loadNews(id);
         String userName = (String) AppContext.getInstance().getValue("userName");
@@ -92,17 +117,57 @@ public class NormalNewsActivity extends BaseActivity implements NewsContract.New
             @Override
             public void onShare() {
                 popup.D();
-                new SharePopup(NormalNewsActivity.this, id, news.getTitle(), news.getSource(), images.isEmpty() ? "" : images.get(0), 1, true).show();
+                showShare(new SharePopup(NormalNewsActivity.this, id, news.getTitle(), news.getSource(), images.isEmpty() ? "" : images.get(0), null, 1, true, collected),
+                        () -> presenter.collectArticle(id), () -> presenter.cancelCollect(id));
             }
         });
         popup.show();
+    }
+
+    /** shows the share popup whose 收藏 runs collect and 已收藏 cancel (the picture and video screens' too) */
+    public static void showShare(SharePopup popup, Runnable collect, Runnable cancel) {
+        popup.setOnShareListener(new SharePopup.ShareListener() {
+            @Override
+            public void onCollect(boolean collected) {
+                (collected ? cancel : collect).run();
+            }
+
+            @Override
+            public void onTextShare() {
+            }
+        });
+        popup.show();
+    }
+
+    /** the comment to post; null after telling of an empty one or sending a signed-out user to log in (the video screen's too) */
+    public static String comment(BaseActivity screen, EditText edit) {
+        String content = edit.getText().toString().trim();
+        if (content.isEmpty()) {
+            screen.showToast("评论不能为空！", TOAST_ERROR);
+        } else if (StringUtils.isEmpty((String) AppContext.getInstance().getValue("userName"))) {
+            RouterUtils.goToLoginDelayed(screen, 0);
+        } else {
+            return content;
+        }
+        return null;
+    }
+
+    @OnClick(R.id.comment_send)
+    public void onSend() {
+        String content = comment(this, commentEdit);
+        if (content != null) {
+            presenter.postComment(ChannelConfig.SITE_NAME, news.getCatalogId(), "1", id, (String) AppContext.getInstance().getValue("nickName"), content);
+        }
     }
 
     @SuppressLint("AddJavascriptInterface")
     @Override
     public void showNews(NormalNewsBean news) {
         this.news = news;
+        collected = news.getIsCollect() == 1;
         more.setVisibility(View.VISIBLE);
+        commentBar.setVisibility(View.VISIBLE);
+        likeNum.setText(String.valueOf(news.getGoodViewCount()));
         newsTitle.setText(news.getTitle());
         info.setText(news.getSource() + "  " + news.getPublishDate());
         counts.setText("阅读 " + news.getHitCount() + "  评论 " + news.getCommentCount());
@@ -121,12 +186,17 @@ public class NormalNewsActivity extends BaseActivity implements NewsContract.New
 
     @Override
     public void showComments(List<NormalNewsBean.ArticleComment> comment) {
+        showComments(comments, comment);
+    }
+
+    /** the comments as rows of the given list (the video screen's too) */
+    public static void showComments(LinearLayout comments, List<NormalNewsBean.ArticleComment> comment) {
         comments.removeAllViews();
         if (comment == null) {
             return;
         }
         for (NormalNewsBean.ArticleComment c : comment) {
-            View item = LayoutInflater.from(this).inflate(R.layout.item_reading_comment, comments, false);
+            View item = LayoutInflater.from(comments.getContext()).inflate(R.layout.item_reading_comment, comments, false);
             ((TextView) item.findViewById(R.id.name)).setText(c.getCommentUser());
             ((TextView) item.findViewById(R.id.content)).setText(c.getContent());
             ((TextView) item.findViewById(R.id.time)).setText(c.getAddTime());
@@ -173,6 +243,8 @@ public class NormalNewsActivity extends BaseActivity implements NewsContract.New
     @Override
     public void countClick(String message) {
         showToast(message, TOAST_SUCCESS);
+        commentEdit.setText("");
+        presenter.loadComments(id);
     }
 
     @Override
@@ -202,6 +274,7 @@ public class NormalNewsActivity extends BaseActivity implements NewsContract.New
 
     @Override
     public void showCollected(String message) {
+        collected = true;
         showToast(message, TOAST_SUCCESS);
     }
 
@@ -212,14 +285,17 @@ public class NormalNewsActivity extends BaseActivity implements NewsContract.New
 
     @Override
     public void showEmptyState() {
+        presenter.loadNews(id);
     }
 
     @Override
     public void showLoading() {
+        collected = false;
     }
 
     @Override
     public void hideContent() {
+        presenter.loadNews(id);
     }
 
     @Override

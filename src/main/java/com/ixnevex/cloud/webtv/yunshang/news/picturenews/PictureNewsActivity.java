@@ -14,6 +14,8 @@ import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.entity.PictureBean;
+import com.ixnevex.cloud.webtv.yunshang.news.normal.NormalNewsActivity;
+import com.ixnevex.cloud.webtv.yunshang.view.SharePopup;
 
 import java.util.List;
 
@@ -33,14 +35,19 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
     TextView text;
     @BindView(R.id.status)
     TextView status;
+    @BindView(R.id.more)
+    TextView more;
     private PictureNewsPresenterImpl presenter;
+    private PictureBean pictures;
+    private String id;
+    private boolean collected;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_picture);
         ButterKnife.bind(this);
-        String id = getIntent().getStringExtra("id");
+        id = getIntent().getStringExtra("id");
         presenter = new PictureNewsPresenterImpl(this);
         presenter.countClick(id);
         presenter.loadPictures(id);
@@ -51,8 +58,17 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
         finish();
     }
 
+    @OnClick(R.id.more)
+    public void onMore() {
+        NormalNewsActivity.showShare(new SharePopup(this, id, pictures.getTitle(), "", pictures.getContent().get(0).getImage(), null, 2, true, collected),
+                () -> presenter.collectArticle(id), () -> presenter.cancelCollect(id));
+    }
+
     @Override
     public void showPictures(PictureBean bean) {
+        pictures = bean;
+        collected = bean.getIsCollect() == 1;
+        more.setVisibility(View.VISIBLE);
         title.setText(bean.getTitle());
         final List<PictureBean.Content> pictures = bean.getContent();
         pager.setAdapter(new PagerAdapter() {
@@ -110,6 +126,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
 
     @Override
     public void showCollectSuccess(String message) {
+        collected = true;
         showToast(message, TOAST_SUCCESS);
     }
 
@@ -125,6 +142,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
 
     @Override
     public void showLoading() {
+        collected = false;
     }
 
     @Override

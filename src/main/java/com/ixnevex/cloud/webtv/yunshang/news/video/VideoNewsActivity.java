@@ -3,6 +3,8 @@ package com.ixnevex.cloud.webtv.yunshang.news.video;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chenenyu.router.annotation.Route;
@@ -11,7 +13,9 @@ import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.entity.CoinBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.NormalNewsBean;
+import com.ixnevex.cloud.webtv.yunshang.news.normal.NormalNewsActivity;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
+import com.ixnevex.cloud.webtv.yunshang.view.SharePopup;
 import com.ixnevex.cloud.webtv.yunshang.view.video.detailvideo.QYVideoPlayer;
 
 import butterknife.BindView;
@@ -32,14 +36,25 @@ public class VideoNewsActivity extends BaseActivity implements NewsVideoContract
     TextView body;
     @BindView(R.id.status)
     TextView status;
+    @BindView(R.id.more)
+    TextView more;
+    @BindView(R.id.comments)
+    LinearLayout comments;
+    @BindView(R.id.comment_bar)
+    View commentBar;
+    @BindView(R.id.comment_edit)
+    EditText commentEdit;
     private NewsVideoPresenterImpl presenter;
+    private NormalNewsBean news;
+    private String id;
+    private boolean collected;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_video);
         ButterKnife.bind(this);
-        String id = getIntent().getStringExtra("id");
+        id = getIntent().getStringExtra("id");
         presenter = new NewsVideoPresenterImpl(this);
         presenter.countNewsClick(id);
         presenter.loadNews(id);
@@ -52,6 +67,20 @@ public class VideoNewsActivity extends BaseActivity implements NewsVideoContract
     @OnClick(R.id.back)
     public void onBack() {
         finish();
+    }
+
+    @OnClick(R.id.more)
+    public void onMore() {
+        NormalNewsActivity.showShare(new SharePopup(this, id, news.getTitle(), news.getSource(), "", null, 3, true, collected),
+                () -> presenter.collectNews(id), () -> presenter.cancelCollect(id));
+    }
+
+    @OnClick(R.id.comment_send)
+    public void onSend() {
+        String content = NormalNewsActivity.comment(this, commentEdit);
+        if (content != null) {
+            presenter.addComment(id, news.getCatalogId(), "3", id, (String) AppContext.getInstance().getValue("nickName"), content);
+        }
     }
 
     @Override
@@ -74,7 +103,14 @@ public class VideoNewsActivity extends BaseActivity implements NewsVideoContract
 
     @Override
     public void showNews(NormalNewsBean bean) {
-        player.setUp(bean.getVideo(), true, bean.getTitle());
+        if (news == null) {
+            player.setUp(bean.getVideo(), true, bean.getTitle());
+        }
+        news = bean;
+        collected = bean.getIsCollect() == 1;
+        more.setVisibility(View.VISIBLE);
+        commentBar.setVisibility(View.VISIBLE);
+        NormalNewsActivity.showComments(comments, bean.getArticleComment());
         newsTitle.setText(bean.getTitle());
         info.setText(bean.getSource() + "  " + bean.getPublishDate());
         counts.setText("播放 " + bean.getHitCount() + "  评论 " + bean.getCommentCount());
@@ -98,6 +134,7 @@ public class VideoNewsActivity extends BaseActivity implements NewsVideoContract
 
     @Override
     public void showCollectSuccess(String message) {
+        collected = true;
         showToast(message, TOAST_SUCCESS);
     }
 
@@ -114,6 +151,8 @@ public class VideoNewsActivity extends BaseActivity implements NewsVideoContract
     @Override
     public void showCommentSuccess(String message) {
         showToast(message, TOAST_SUCCESS);
+        commentEdit.setText("");
+        presenter.loadNews(id);
     }
 
     @Override
@@ -133,6 +172,7 @@ public class VideoNewsActivity extends BaseActivity implements NewsVideoContract
 
     @Override
     public void showCancelSuccess() {
+        collected = false;
     }
 
     @Override

@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.news.normal.ImageJsBridge;
 import com.ixnevex.cloud.webtv.yunshang.news.normal.NormalNewsActivity;
+import com.ixnevex.cloud.webtv.yunshang.user.collect.CollectActivity;
+import com.ixnevex.cloud.webtv.yunshang.user.newlogin.NewLoginActivity;
+import com.ixnevex.cloud.webtv.yunshang.user.wallet.LoginSupport;
 import com.ixnevex.cloud.webtv.yunshang.view.imagebrowser.ImageBrowser;
 
 import com.umeng.socialize.ShareAction;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -56,9 +62,37 @@ public class ArticleTest extends ReadingTestSupport {
         find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "微信").performClick();
         waitFor(() -> !ShareAction.shares.isEmpty());
         f web = ShareAction.shares.get(ShareAction.shares.size() - 1).getMedia();
-        assertEquals(Arrays.asList("http://share.cityapp.example/s/1001.html", "老街改造完成 居民喜迁新居", "城市日报"), Arrays.asList(web.url, web.title, web.description));
+        assertEquals(Arrays.asList("http://www.cityapp.example/share/1/1001", "老街改造完成 居民喜迁新居", "城市日报"), Arrays.asList(web.url, web.title, web.description));
 
         NormalNewsActivity again = open(NormalNewsActivity.class, "news_normal", "id", "1001");
         assertEquals(130, ((WebView) again.findViewById(R.id.body)).getSettings().getTextZoom());
+    }
+
+    @Test
+    public void aUserCommentsLikesAndCollectsTheArticleWhichThenShowsInTheirCollection() throws Exception {
+        NormalNewsActivity screen = fromHome(NormalNewsActivity.class, "老街改造完成 居民喜迁新居");
+        shown(screen, "终于回来了！", "0");
+        screen.findViewById(R.id.comment_send).performClick();
+        settle();
+        assertEquals("评论不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.comment_edit)).setText("老街更美了");
+        screen.findViewById(R.id.comment_send).performClick();
+        LoginSupport.logIn(next(screen, NewLoginActivity.class));
+        assertFalse(server.seen.toString().contains("addComment"));
+        screen.findViewById(R.id.comment_send).performClick();
+        List<String> shown = shown(screen, "刚刚");
+        assertEquals(Arrays.asList("小城", "老街更美了", "刚刚"), shown.subList(shown.indexOf("刚刚") - 2, shown.indexOf("刚刚") + 1));
+        assertEquals(3, server.list("news").get(0).getAsJsonObject().get("commentCount").getAsInt());
+
+        TextView likes = screen.findViewById(R.id.like_num);
+        screen.findViewById(R.id.like_btn).performClick();
+        waitFor(() -> "1".equals(likes.getText().toString()));
+        screen.findViewById(R.id.like_btn).performClick();
+        waitFor(() -> "0".equals(likes.getText().toString()));
+        assertEquals(0, server.list("news").get(0).getAsJsonObject().get("goodViewCount").getAsInt());
+
+        collect(screen, "1001");
+        shown(open(CollectActivity.class, "collect"), "老街改造完成 居民喜迁新居");
+        cancelCollect(screen);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
@@ -23,9 +24,9 @@ public class PictureVideoTest extends ReadingTestSupport {
     @Test
     public void pictureNewsPagesThroughItsPicturesWithTheirTexts() throws Exception {
         PictureNewsActivity screen = fromHome(PictureNewsActivity.class, "图集：春日花海");
-        assertEquals(Arrays.asList("返回", "图集：春日花海", "1/3", "公园里的郁金香盛开"), shown(screen, "1/3"));
+        assertEquals(Arrays.asList("返回", "图集：春日花海", "更多", "1/3", "公园里的郁金香盛开"), shown(screen, "1/3"));
         ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(2);
-        assertEquals(Arrays.asList("返回", "图集：春日花海", "3/3", "夕阳下的花田"), shown(screen, "3/3"));
+        assertEquals(Arrays.asList("返回", "图集：春日花海", "更多", "3/3", "夕阳下的花田"), shown(screen, "3/3"));
         assertEquals(46, server.list("pictureNews").get(0).getAsJsonObject().get("hitCount").getAsInt());
     }
 
@@ -47,5 +48,30 @@ public class PictureVideoTest extends ReadingTestSupport {
         waitFor(() -> "金币+2".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, server.list("users").get(0).getAsJsonObject().get("coin").getAsInt());
         assertEquals(561, server.list("news").get(1).getAsJsonObject().get("hitCount").getAsInt());
+    }
+
+    @Test
+    public void aUserCollectsAndCancelsPictures() throws Exception {
+        AppContext.getInstance().put("userName", "13800000001");
+        PictureNewsActivity screen = fromHome(PictureNewsActivity.class, "图集：春日花海");
+        shown(screen, "1/3");
+        collect(screen, "1002");
+        assertEquals("2", server.list("collects").get(0).getAsJsonObject().get("type").getAsString());
+        cancelCollect(screen);
+    }
+
+    @Test
+    public void aUserCollectsAndCancelsAVideoAndCommentsOnIt() throws Exception {
+        AppContext.getInstance().put("userName", "13800000001");
+        AppContext.getInstance().put("nickName", "小城");
+        VideoNewsActivity screen = fromHome(VideoNewsActivity.class, "视频：夜游护城河");
+        shown(screen, "视频：夜游护城河");
+        collect(screen, "1003");
+        assertEquals("3", server.list("collects").get(0).getAsJsonObject().get("type").getAsString());
+        cancelCollect(screen);
+
+        ((EditText) screen.findViewById(R.id.comment_edit)).setText("灯光真美");
+        screen.findViewById(R.id.comment_send).performClick();
+        assertEquals(Arrays.asList("小城", "灯光真美", "刚刚"), shown(screen, "刚刚").subList(9, 12));
     }
 }

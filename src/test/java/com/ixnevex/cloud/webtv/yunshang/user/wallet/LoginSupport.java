@@ -26,7 +26,11 @@ public abstract class LoginSupport extends AppTestSupport {
     protected void loginThrough(String route) throws Exception {
         home = next(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeActivity.class);
         Router.build(route).go(home);
-        NewLoginActivity login = next(home, NewLoginActivity.class);
+        logIn(next(home, NewLoginActivity.class));
+    }
+
+    /** logs in on the login screen as the start data's user */
+    public static void logIn(NewLoginActivity login) throws Exception {
         if (login.findViewById(R.id.edipassword) == null) click(login, R.id.userandcode);
         ((EditText) login.findViewById(R.id.phononum)).setText("13800000001");
         ((EditText) login.findViewById(R.id.edipassword)).setText("123456");
