@@ -44,7 +44,7 @@ public class SpanUtils {
         append(" ");
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            setSpan(new ImageSpan(drawable, align));
+            setSpan(align == ImageSpan.ALIGN_CENTER ? new CenteredImageSpan(drawable) : new ImageSpan(drawable, align));
         }
         return this;
     }

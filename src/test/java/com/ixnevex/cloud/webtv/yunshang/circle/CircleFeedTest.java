@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Spanned;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,8 +12,10 @@ import android.widget.TextView;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.circle.detail.CircleDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.utils.CenteredImageSpan;
 import com.ixnevex.cloud.webtv.yunshang.view.NineGridLayout.NineLayout;
 import com.ixnevex.cloud.webtv.yunshang.view.editbar.EditBar;
+import com.ixnevex.cloud.webtv.yunshang.view.expandableView.text.ExpandableTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -36,6 +39,8 @@ public class CircleFeedTest extends CircleTestSupport {
         waitFor(() -> row(list, "牛肉面") != null);
         assertEquals(2, ((NineLayout) row(list, "牛肉面").findViewById(R.id.nine_layout)).getChildCount());
         assertTrue(texts(row(list, "舞龙表演")).contains("播放"));
+        Spanned pinned = (Spanned) ((ExpandableTextView) row(list, "舞龙表演").findViewById(R.id.content)).getTextView().getText();
+        assertEquals(1, pinned.getSpans(0, pinned.length(), CenteredImageSpan.class).length);
         ((SmartRefreshLayout) home.findViewById(R.id.refresh)).autoLoadMore();
         waitFor(() -> row(list, "湖边的早晨") != null);
 
