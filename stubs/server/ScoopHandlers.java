@@ -1,6 +1,6 @@
 // Stand-in for the app's scoop (reader report) servers: scoops newest first, by plate, per author
-// (private ones only there) and per follower, paged after the last id the app shows, with each
-// reader's follow mark; follows that change the counts; new scoops from their submitted form (a
+// (private ones only there) and per follower, paged after the last id the app shows, and one by id,
+// with each reader's follow mark; follows that change the counts; new scoops from their submitted form (a
 // plate and a title needed); and the picture/video/audio store the upload SDK uses: its zone query
 // and its form upload (the circle's).
 package server;
@@ -25,6 +25,10 @@ public class ScoopHandlers {
                         && (empty(r.param("isPrivate")) || b.get("isPrivate").getAsString().equals(r.param("isPrivate")))));
         s.on("/broke/attentionList", (v, r) -> page(v, r, r.param("brokeId"), r.param("username"),
                 b -> follows(v, r.param("username"), b.get("id").getAsString()) != null));
+        s.on("/broke/detail", (v, r) -> {
+            JsonObject b = StubServer.find(v.list("brokes"), "id", r.param("brokeId"));
+            return b == null ? StubServer.fail(404, "not found") : StubServer.ok(marked(v, r.param("userName"), b));
+        });
         s.on("/attention/add", (v, r) -> follow(v, r, true));
         s.on("/attention/unSubscribe", (v, r) -> follow(v, r, false));
         s.on("/broke/addEncrypt", ScoopHandlers::add);
@@ -47,11 +51,16 @@ public class ScoopHandlers {
                 continue;
             }
             if (!keep.test(b) || out.size() == PAGE) continue;
-            JsonObject item = b.deepCopy();
-            item.addProperty("isAttention", follows(v, reader, b.get("id").getAsString()) != null ? 1 : 0);
-            out.add(item);
+            out.add(marked(v, reader, b));
         }
         return out.size() == 0 ? StubServer.fail(202, "no more") : StubServer.ok(out);
+    }
+
+    /** a copy of the scoop with the reader's follow mark */
+    static JsonObject marked(StubServer v, String reader, JsonObject b) {
+        JsonObject item = b.deepCopy();
+        item.addProperty("isAttention", follows(v, reader, b.get("id").getAsString()) != null ? 1 : 0);
+        return item;
     }
 
     static JsonObject follows(StubServer v, String user, String id) {

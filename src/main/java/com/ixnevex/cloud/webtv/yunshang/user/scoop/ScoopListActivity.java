@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of the user's scoops, newest first, paged after the last one shown: the screen of
- * ScoopMyAttentionActivity and ScoopMineActivity, which load the pages.
+ * A list of scoops, newest first, paged after the last one shown: the screen of
+ * ScoopMyAttentionActivity and ScoopMineActivity, which load the pages, and of ScoopDetailActivity's one scoop.
  */
 public abstract class ScoopListActivity extends BaseActivity {
     @BindView(R.id.title)

@@ -1,0 +1,69 @@
+package com.ixnevex.cloud.webtv.yunshang.scoop;
+
+import static com.ixnevex.cloud.webtv.yunshang.scoop.ScoopHomeTest.list;
+import static com.ixnevex.cloud.webtv.yunshang.scoop.ScoopHomeTest.root;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixnevex.cloud.webtv.yunshang.AppTestSupport;
+import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeTest;
+import com.ixnevex.cloud.webtv.yunshang.scoop.detail.ScoopDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class ScoopDetailTest extends AppTestSupport {
+    @Override
+    protected String data() {
+        return "scoop_start.json";
+    }
+
+    /** the detail that a tap on a home row's title opens, once loaded */
+    private ScoopDetailActivity tap(ScoopHomeActivity home, String title) throws Exception {
+        TextView view = (TextView) find(list(home), title);
+        ClickableSpan[] spans = ((Spanned) view.getText()).getSpans(0, view.length(), ClickableSpan.class);
+        spans[spans.length - 1].onClick(view);
+        ScoopDetailActivity detail = next(home, ScoopDetailActivity.class);
+        settle();
+        return detail;
+    }
+
+    @Test
+    public void aTapOnAScoopOfTheHomeShowsThatScoop() throws Exception {
+        HomeActivity start = HomeTest.openHome();
+        find(start.findViewById(R.id.bottom_bar), "我的").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        find(start.findViewById(R.id.rows), "爆料").performClick();
+        ScoopHomeActivity home = next(start, ScoopHomeActivity.class);
+        waitFor(() -> list(home).getAdapter().getItemCount() == 5);
+        settle();
+
+        ScoopDetailActivity pictures = tap(home, "#城市管理# 井盖缺失");
+        List<String> shown = texts(root(pictures));
+        assertTrue(shown.contains("爆料详情"));
+        assertTrue(shown.contains("#城市管理# 井盖缺失"));
+        assertTrue(shown.contains("内容5"));
+        assertEquals(View.VISIBLE, list(pictures).findViewById(R.id.image_three_layout).getVisibility());
+        assertTrue(server.seen.contains("GET livenewsapi.cityapp.example/broke/detail?brokeId=5&userName"));
+
+        assertTrue(texts(list(tap(home, "#城市管理# 广场舞噪音"))).contains("内容4"));
+        server.list("brokes").remove(4);
+        assertNotNull(find(root(tap(home, "#城市管理# 广场舞噪音")), "该爆料不存在！"));
+    }
+}
