@@ -27,15 +27,7 @@ public class CouponHandlers {
             s.on("/articles/" + record.get("id").getAsString(), (server, r) -> StubServer.ok(record));
         }
         s.on("/api#searchCoupon", (server, r) -> StubServer.ok(goods(server, r, "query")));
-        s.on("/api#readCoupon", (server, r) -> {
-            JsonObject user = StubServer.find(server.list("users"), "username", r.param("username"));
-            if (user == null) return StubServer.fail(3, "no such user");
-            int coin = server.table("couponCoin").getAsInt();
-            user.addProperty("coin", (user.has("coin") ? user.get("coin").getAsInt() : 0) + coin);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("coin", coin);
-            return StubServer.ok(answer);
-        });
+        s.on("/api#readCoupon", (server, r) -> WalletHandlers.credit(server, r, server.table("couponCoin"), 3, "no such user"));
     }
 
     /** "all" or an empty tag takes every record; a keyword ("query") matches the title */

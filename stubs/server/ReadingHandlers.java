@@ -37,15 +37,7 @@ public class ReadingHandlers {
             JsonObject other = server.table("newsCount") == null ? null : StubServer.find(server.list("newsCount"), "newsId", r.param("newsId"));
             return other == null ? StubServer.fail(404, "not found") : StubServer.ok(new JsonPrimitive(add(other, "count", 1)));
         });
-        s.on("/api#readNews", (server, r) -> {
-            JsonObject user = StubServer.find(server.list("users"), "username", r.param("username"));
-            if (user == null) return StubServer.fail(3, "no such user");
-            int coin = server.table("readCoin").getAsInt();
-            user.addProperty("coin", (user.has("coin") ? user.get("coin").getAsInt() : 0) + coin);
-            JsonObject answer = new JsonObject();
-            answer.addProperty("coin", coin);
-            return StubServer.ok(answer);
-        });
+        s.on("/api#readNews", (server, r) -> WalletHandlers.credit(server, r, server.table("readCoin"), 3, "no such user"));
         s.on("/NewsControl/comment/list", (server, r) -> {
             JsonArray mine = new JsonArray();
             JsonArray all = server.list("recComments");

@@ -1,7 +1,8 @@
 // Stand-in for the app's wallet, message, collection, share-link and circle-relation servers: each user's
 // records from the data's tables, paged after the last date (or id) the app already shows, the posts that
 // change them (a collected article or picture set goes first in the user's collection), and the coins a kind
-// of action earns (coinRewards by type), credited to the user's wallet.
+// of action earns (coinRewards by type), credited to the user's wallet, as are those for reading an article or a
+// coupon page.
 package server;
 
 import com.google.gson.JsonArray;
@@ -21,14 +22,9 @@ public class WalletHandlers {
             return StubServer.ok(data);
         });
         s.on("/api#gainCoin", (server, r) -> {
-            JsonObject wallet = StubServer.find(server.list("wallets"), "username", r.param("username"));
             JsonElement coin = server.table("coinRewards").getAsJsonObject().get(r.param("type"));
-            if (wallet == null) return StubServer.fail(15, "用户不存在！");
             if (coin == null) return StubServer.fail(14, "行为不存在！");
-            for (String field : new String[]{"currCoin", "todayCoin"}) wallet.addProperty(field, wallet.get(field).getAsInt() + coin.getAsInt());
-            JsonObject data = new JsonObject();
-            data.add("coin", coin);
-            return StubServer.ok(data);
+            return credit(server, r, coin, 15, "用户不存在！");
         });
         s.on("/api#coinHistory", (server, r) -> StubServer.ok(after(server.list("coinHistory"), "username", r.param("username"), "date", r.param("lastDate"))));
         s.on("/api#myWallet", (server, r) -> StubServer.ok(after(server.list("moneyHistory"), "username", r.param("username"), "date", r.param("lastDate"))));
@@ -79,6 +75,16 @@ public class WalletHandlers {
         s.on("/api#followList", (server, r) -> StubServer.ok(users(server, "follows", "username", r.param("username"), "dstUsername")));
         s.on("/api#follow", (server, r) -> link(server, "follows", r, true, 101));
         s.on("/api#unfollow", (server, r) -> link(server, "follows", r, false, 102));
+    }
+
+    /** adds the coins to the request's user's wallet (current and today's) and answers them; code and message if it has none */
+    static JsonObject credit(StubServer server, StubServer.Request r, JsonElement coin, int code, String message) {
+        JsonObject wallet = StubServer.find(server.list("wallets"), "username", r.param("username"));
+        if (wallet == null) return StubServer.fail(code, message);
+        for (String field : new String[]{"currCoin", "todayCoin"}) wallet.addProperty(field, wallet.get(field).getAsInt() + coin.getAsInt());
+        JsonObject data = new JsonObject();
+        data.add("coin", coin);
+        return StubServer.ok(data);
     }
 
     /** the user's records whose date field comes before lastDate (all when it is empty), one page */

@@ -183,7 +183,7 @@ public class CouponTest extends AppTestSupport {
         AppContext.getInstance().put("userName", "13800000001");
         tap(detail.findViewById(R.id.goods_buy));
         waitFor(() -> "金币+10".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(10, server.list("users").get(0).getAsJsonObject().get("coin").getAsInt());
+        assertEquals(110, server.list("wallets").get(0).getAsJsonObject().get("currCoin").getAsInt());
 
         AppContext.getInstance().put("userName", "13900000009");
         tap(detail.findViewById(R.id.goods_buy));

@@ -12,12 +12,15 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.chenenyu.router.Router;
 import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.news.normal.ImageJsBridge;
 import com.ixnevex.cloud.webtv.yunshang.news.normal.NormalNewsActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.collect.CollectActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.newlogin.NewLoginActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.wallet.LoginSupport;
+import com.ixnevex.cloud.webtv.yunshang.user.wallet.WalletActivity;
 import com.ixnevex.cloud.webtv.yunshang.view.imagebrowser.ImageBrowser;
 
 import com.umeng.socialize.ShareAction;
@@ -66,6 +69,20 @@ public class ArticleTest extends ReadingTestSupport {
 
         NormalNewsActivity again = open(NormalNewsActivity.class, "news_normal", "id", "1001");
         assertEquals(130, ((WebView) again.findViewById(R.id.body)).getSettings().getTextZoom());
+    }
+
+    @Test
+    public void aSignedInReaderGetsTheArticlesCoinsInTheWallet() throws Exception {
+        AppContext.getInstance().put("userName", "13800000001");
+        AppContext.getInstance().put("loginToken", "t1");
+        NormalNewsActivity screen = fromHome(NormalNewsActivity.class, "老街改造完成 居民喜迁新居");
+        waitFor(() -> "金币+2".equals(ShadowToast.getTextOfLatestToast()));
+        Router.build("waller").go(screen);
+        WalletActivity wallet;
+        synchronized (server) {
+            wallet = next(screen, WalletActivity.class);
+        }
+        waitFor(() -> texts(wallet.getWindow().getDecorView()).contains("102\n我的金币"));
     }
 
     @Test

@@ -46,7 +46,7 @@ public class PictureVideoTest extends ReadingTestSupport {
         player.getStartButton().performClick();
         assertEquals(QYVideoPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
         waitFor(() -> "金币+2".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, server.list("users").get(0).getAsJsonObject().get("coin").getAsInt());
+        assertEquals(102, server.list("wallets").get(0).getAsJsonObject().get("currCoin").getAsInt());
         assertEquals(561, server.list("news").get(1).getAsJsonObject().get("hitCount").getAsInt());
     }
 
