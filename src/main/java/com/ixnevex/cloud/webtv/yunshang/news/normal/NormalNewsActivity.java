@@ -1,7 +1,9 @@
 package com.ixnevex.cloud.webtv.yunshang.news.normal;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
@@ -118,14 +120,15 @@ public class NormalNewsActivity extends BaseActivity implements NewsContract.New
             public void onShare() {
                 popup.D();
                 showShare(new SharePopup(NormalNewsActivity.this, id, news.getTitle(), news.getSource(), images.isEmpty() ? "" : images.get(0), null, 1, true, collected),
+                        news.getTitle(), Html.fromHtml(news.getContent()).toString().replace("\uFFFC", "").trim(),
                         () -> presenter.collectArticle(id), () -> presenter.cancelCollect(id));
             }
         });
         popup.show();
     }
 
-    /** shows the share popup whose 收藏 runs collect and 已收藏 cancel (the picture and video screens' too) */
-    public static void showShare(SharePopup popup, Runnable collect, Runnable cancel) {
+    /** shows the share popup whose 文字分享 shares title and text, 收藏 runs collect and 已收藏 cancel (the picture and video screens' too) */
+    public static void showShare(SharePopup popup, String title, String text, Runnable collect, Runnable cancel) {
         popup.setOnShareListener(new SharePopup.ShareListener() {
             @Override
             public void onCollect(boolean collected) {
@@ -134,6 +137,8 @@ public class NormalNewsActivity extends BaseActivity implements NewsContract.New
 
             @Override
             public void onTextShare() {
+                Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, title + "\n" + text);
+                popup.r().startActivity(Intent.createChooser(send, "文字分享"));
             }
         });
         popup.show();

@@ -61,7 +61,7 @@ public class PictureNewsActivity extends BaseActivity implements PictureNewsCont
     @OnClick(R.id.more)
     public void onMore() {
         NormalNewsActivity.showShare(new SharePopup(this, id, pictures.getTitle(), "", pictures.getContent().get(0).getImage(), null, 2, true, collected),
-                () -> presenter.collectArticle(id), () -> presenter.cancelCollect(id));
+                pictures.getTitle(), text.getText().toString(), () -> presenter.collectArticle(id), () -> presenter.cancelCollect(id));
     }
 
     @Override

@@ -72,7 +72,7 @@ public class VideoNewsActivity extends BaseActivity implements NewsVideoContract
     @OnClick(R.id.more)
     public void onMore() {
         NormalNewsActivity.showShare(new SharePopup(this, id, news.getTitle(), news.getSource(), "", null, 3, true, collected),
-                () -> presenter.collectNews(id), () -> presenter.cancelCollect(id));
+                news.getTitle(), body.getText().toString(), () -> presenter.collectNews(id), () -> presenter.cancelCollect(id));
     }
 
     @OnClick(R.id.comment_send)

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -66,6 +67,9 @@ public class ArticleTest extends ReadingTestSupport {
         waitFor(() -> !ShareAction.shares.isEmpty());
         f web = ShareAction.shares.get(ShareAction.shares.size() - 1).getMedia();
         assertEquals(Arrays.asList("http://www.cityapp.example/share/1/1001", "老街改造完成 居民喜迁新居", "城市日报"), Arrays.asList(web.url, web.title, web.description));
+        share(screen, "文字分享");
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertTrue(chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).startsWith("老街改造完成 居民喜迁新居\n经过一年的改造"));
 
         NormalNewsActivity again = open(NormalNewsActivity.class, "news_normal", "id", "1001");
         assertEquals(130, ((WebView) again.findViewById(R.id.body)).getSettings().getTextZoom());
