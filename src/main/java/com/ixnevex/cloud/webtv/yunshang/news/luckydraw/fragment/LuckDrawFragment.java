@@ -113,10 +113,6 @@ public class LuckDrawFragment extends BaseFragment {
         String receiptNo = ((EditText) root.findViewById(R.id.luck_draw_receipt)).getText().toString().trim();
         String money = ((EditText) root.findViewById(R.id.luck_draw_money)).getText().toString();
         String phoneNum = ((EditText) root.findViewById(R.id.luck_draw_phone)).getText().toString().trim();
-        if (receiptNo.isEmpty() || money.isEmpty()) {
-            showToast("请填写发票号码和金额！", BaseActivity.TOAST_ERROR);
-            return;
-        }
         if (!StringUtils.isPhone(phoneNum)) {
             showToast("请输入正确的手机号码！", BaseActivity.TOAST_ERROR);
             return;
