@@ -16,6 +16,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -26,6 +27,7 @@ import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.utils.ContextHolder;
 import com.ixnevex.cloud.webtv.yunshang.utils.NetworkUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.PendingUtils;
+import com.ixnevex.cloud.webtv.yunshang.utils.RouterUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.action.ActionLogger;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.dialog.LoadingDialog;
@@ -272,6 +274,19 @@ public class BaseActivity extends AppCompatActivity implements View.OnLayoutChan
         if (uploadDialog != null) {
             uploadDialog.setProgress(progress);
         }
+    }
+
+    /** the comment to post; null after telling of an empty one or sending a signed-out user to log in */
+    public String comment(EditText edit) {
+        String content = edit.getText().toString().trim();
+        if (content.isEmpty()) {
+            showToast("评论不能为空！", TOAST_ERROR);
+        } else if (StringUtils.isEmpty((String) AppContext.getInstance().getValue("userName"))) {
+            RouterUtils.goToLoginDelayed(this, 0);
+        } else {
+            return content;
+        }
+        return null;
     }
 
     /** a picked file (the picker's content:// link) copied into the cache under the given name; null if it can't be read */

@@ -14,7 +14,6 @@ import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.entity.CatchSmallBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.CoinBean;
-import com.ixnevex.cloud.webtv.yunshang.utils.RouterUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -89,13 +88,9 @@ public class CatchNewsActivity extends BaseActivity implements NewsCatchContract
 
     @OnClick(R.id.comment_send)
     public void onSend() {
-        String content = commentEdit.getText().toString().trim();
+        String content = comment(commentEdit);
         String userName = (String) AppContext.getInstance().getValue("userName");
-        if (content.isEmpty()) {
-            showToast("评论不能为空！", TOAST_ERROR);
-        } else if (StringUtils.isEmpty(userName)) {
-            RouterUtils.goToLoginDelayed(this, 0);
-        } else {
+        if (content != null) {
             presenter.postComment(id, content, userName, (String) AppContext.getInstance().getValue("nickName"),
                     (String) AppContext.getInstance().getValue("headicon"));
         }

@@ -21,7 +21,6 @@ import com.ixnevex.cloud.webtv.yunshang.config.ChannelConfig;
 import com.ixnevex.cloud.webtv.yunshang.entity.AdvHomeBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.CoinBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.NormalNewsBean;
-import com.ixnevex.cloud.webtv.yunshang.utils.RouterUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.cache.SpCache;
 import com.ixnevex.cloud.webtv.yunshang.view.SharePopup;
@@ -144,22 +143,9 @@ public class NormalNewsActivity extends BaseActivity implements NewsContract.New
         popup.show();
     }
 
-    /** the comment to post; null after telling of an empty one or sending a signed-out user to log in (the video screen's too) */
-    public static String comment(BaseActivity screen, EditText edit) {
-        String content = edit.getText().toString().trim();
-        if (content.isEmpty()) {
-            screen.showToast("评论不能为空！", TOAST_ERROR);
-        } else if (StringUtils.isEmpty((String) AppContext.getInstance().getValue("userName"))) {
-            RouterUtils.goToLoginDelayed(screen, 0);
-        } else {
-            return content;
-        }
-        return null;
-    }
-
     @OnClick(R.id.comment_send)
     public void onSend() {
-        String content = comment(this, commentEdit);
+        String content = comment(commentEdit);
         if (content != null) {
             presenter.postComment(ChannelConfig.SITE_NAME, news.getCatalogId(), "1", id, (String) AppContext.getInstance().getValue("nickName"), content);
         }

@@ -77,7 +77,7 @@ public class VideoNewsActivity extends BaseActivity implements NewsVideoContract
 
     @OnClick(R.id.comment_send)
     public void onSend() {
-        String content = NormalNewsActivity.comment(this, commentEdit);
+        String content = comment(commentEdit);
         if (content != null) {
             presenter.addComment(id, news.getCatalogId(), "3", id, (String) AppContext.getInstance().getValue("nickName"), content);
         }

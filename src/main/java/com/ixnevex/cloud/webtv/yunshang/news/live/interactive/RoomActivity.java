@@ -24,8 +24,6 @@ import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.entity.ActCommentBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.json.JsonActComments;
 import com.ixnevex.cloud.webtv.yunshang.entity.json.JsonRoom;
-import com.ixnevex.cloud.webtv.yunshang.utils.RouterUtils;
-import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -126,13 +124,9 @@ public class RoomActivity extends BaseActivity {
 
     @OnClick(R.id.comment_send)
     public void onSend() {
-        String content = commentEdit.getText().toString().trim();
+        String content = comment(commentEdit);
         String userName = (String) AppContext.getInstance().getValue("userName");
-        if (content.isEmpty()) {
-            showToast("评论不能为空！", TOAST_ERROR);
-        } else if (StringUtils.isEmpty(userName)) {
-            RouterUtils.goToLoginDelayed(this, 0);
-        } else {
+        if (content != null) {
             OkHttpUtils.post().url(ApiUrls.liveCommentAdd).addParams("roomId", roomId).addParams("content", content)
                     .addParams("userName", userName).addParams("nickName", (String) AppContext.getInstance().getValue("nickName"))
                     .addParams("userAvatar", (String) AppContext.getInstance().getValue("headicon")).tag(this).build()
