@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.circle.add.AddCircleActivity;
 import com.ixnevex.cloud.webtv.yunshang.circle.topicdetail.TopicDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.scoop.ScoopSubmitTest;
 import com.ixnevex.cloud.webtv.yunshang.user.wallet.WalletActivity;
 import com.ixnevex.cloud.webtv.yunshang.view.NineGridLayout.NineLayout;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -34,14 +37,19 @@ import java.nio.file.Files;
 @Config(qualifiers = "w400dp-h2000dp")
 public class CirclePostTest extends CircleTestSupport {
 
+    /** the add screen that 发布 opens once the feed shows */
+    private static AddCircleActivity add(HomeActivity home) throws Exception {
+        waitFor(() -> row(home.findViewById(R.id.recyclerView), "牛肉面") != null);
+        find(home.getWindow().getDecorView(), "发布").performClick();
+        return next(home, AddCircleActivity.class);
+    }
+
     @Test
     public void newPostWithAPictureAppearsInTheFeedAndOnItsTopicPageAndItsCoinsInTheWallet() throws Exception {
         signIn();
         final HomeActivity home = openCircle();
         final View list = home.findViewById(R.id.recyclerView);
-        waitFor(() -> row(list, "牛肉面") != null);
-        find(home.getWindow().getDecorView(), "发布").performClick();
-        final AddCircleActivity add = next(home, AddCircleActivity.class);
+        final AddCircleActivity add = add(home);
         waitFor(() -> find(add.getWindow().getDecorView(), "#美食#") != null);
         ((CheckBox) find(add.getWindow().getDecorView(), "#美食#")).setChecked(true);
         ((EditText) add.findViewById(R.id.add_content)).setText("新开的书店");
@@ -74,5 +82,26 @@ public class CirclePostTest extends CircleTestSupport {
             wallet = next(home, WalletActivity.class);
         }
         waitFor(() -> shows(wallet, "105\n我的金币"));
+    }
+
+    @Test
+    public void newPostWithAPickedVideoGoesAsAVideoWithItsCoverAndShowsAsAVideoRow() throws Exception {
+        signIn();
+        final HomeActivity home = openCircle();
+        final AddCircleActivity add = add(home);
+        ((EditText) add.findViewById(R.id.add_content)).setText("广场上的舞狮");
+        ShadowMediaMetadataRetriever.addFrame(new File(add.getCacheDir(), "circle_video.mp4").getPath(), 0, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        ScoopSubmitTest.pick(add, R.id.add_video, "lion.mp4");
+        waitFor(() -> shows(add, "已选视频"));
+        add.findViewById(R.id.add_publish).performClick();
+        waitFor(add::isFinishing);
+
+        JsonObject topic = table("circle_topics").get(3).getAsJsonObject();
+        assertEquals(3, topic.get("type").getAsInt());
+        assertTrue(topic.get("video").getAsString().endsWith(".mp4") && topic.get("videoThumb").getAsString().endsWith(".jpg"));
+        assertEquals(2, table("circle_uploads").size());
+        final View list = home.findViewById(R.id.recyclerView);
+        waitFor(() -> row(list, "广场上的舞狮") != null);
+        assertTrue(texts(row(list, "广场上的舞狮")).contains("播放"));
     }
 }

@@ -17,6 +17,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -56,7 +57,7 @@ public class ScoopSubmitTest extends AppTestSupport {
     }
 
     /** picks a file through the button as the system picker hands it back: a content:// link */
-    static void pick(Activity screen, int button, String name) throws Exception {
+    public static void pick(Activity screen, int button, String name) throws Exception {
         Uri uri = Uri.parse("content://media/external/file/" + name.hashCode());
         shadowOf(screen.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(("data of " + name).getBytes()));
         screen.findViewById(button).performClick();
@@ -100,6 +101,22 @@ public class ScoopSubmitTest extends AppTestSupport {
 
         ScoopMineActivity mine = open("scoop_mine", ScoopMineActivity.class);
         assertTrue(texts(list(mine)).contains("#城市管理# 东岳大街积水"));
+    }
+
+    @Test
+    public void aPrivateNamedScoopWithAnAddressArrivesSoAndShowsInMyScoopsOnly() throws Exception {
+        login();
+        ScoopAddPictureActivity add = add(open("scoop", ScoopHomeActivity.class), "图片爆料", ScoopAddPictureActivity.class);
+        ((CompoundButton) add.findViewById(R.id.scoop_private)).setChecked(true);
+        ((EditText) add.findViewById(R.id.scoop_address)).setText("泰山区红门路");
+        submit(add, "门前修路");
+        waitFor(add::isFinishing);
+        assertEquals(1, server.list("brokes").get(0).getAsJsonObject().get("isPrivate").getAsInt());
+        assertEquals(1, newest().get("isAnonymous").getAsInt());
+
+        assertFalse(texts(list(open("scoop", ScoopHomeActivity.class))).contains("#城市管理# 门前修路"));
+        String mine = texts(list(open("scoop_mine", ScoopMineActivity.class))).toString();
+        assertTrue(mine, mine.contains("小城, ") && mine.contains("#城市管理# 门前修路, 泰山区红门路"));
     }
 
     @Test

@@ -24,6 +24,8 @@ import com.ixnevex.cloud.webtv.yunshang.utils.LoginManager;
 import com.ixnevex.cloud.webtv.yunshang.utils.RouterUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.event.BusProvider;
 import com.ixnevex.cloud.webtv.yunshang.utils.event.Events;
+import com.ixnevex.cloud.webtv.yunshang.utils.media.ConvertCallback;
+import com.ixnevex.cloud.webtv.yunshang.utils.media.VideoConverter;
 import com.ixnevex.cloud.webtv.yunshang.utils.qiniu.UploadBeanCallback;
 import com.ixnevex.cloud.webtv.yunshang.utils.qiniu.UploadHelper;
 
@@ -32,11 +34,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A new circle post: its text, its topics and pictures; the pictures are uploaded first.
+ * A new circle post: its text, its topics and pictures or a video; the pictures, or the video and
+ * its cover, are uploaded first.
  */
 @Route("circle_add")
 public class AddCircleActivity extends BaseActivity implements CircleAddContract.CircleAddView {
     private static final int PICK_PICTURE = 1;
+    private static final int PICK_VIDEO = 2;
 
     @BindView(R.id.add_content)
     EditText content;
@@ -48,6 +52,7 @@ public class AddCircleActivity extends BaseActivity implements CircleAddContract
     private CircleAddPresenterImpl presenter;
     private final List<UploadBean> beans = new ArrayList<>();
     private int mode;
+    private boolean video;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,20 +68,64 @@ public class AddCircleActivity extends BaseActivity implements CircleAddContract
         startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), PICK_PICTURE);
     }
 
+    @OnClick(R.id.add_video)
+    void pickVideo() {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("video/*"), PICK_VIDEO);
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != PICK_PICTURE || resultCode != Activity.RESULT_OK || data == null) return;
-        File file = copyPicked(data.getData(), "circle_" + beans.size() + ".jpg");
+        if ((requestCode != PICK_PICTURE && requestCode != PICK_VIDEO) || resultCode != Activity.RESULT_OK || data == null) return;
+        File file = copyPicked(data.getData(), requestCode == PICK_VIDEO ? "circle_picked.mp4" : "circle_" + beans.size() + ".jpg");
         if (file == null) {
             showUploadError();
             return;
         }
+        if (requestCode == PICK_VIDEO) {
+            convert(file);
+            return;
+        }
+        if (video) {
+            beans.clear();
+            video = false;
+        }
+        add(file, 0);
+        pictures.setText(getString(R.string.circle_pictures, beans.size()));
+    }
+
+    /** the video converted, with its first frame as the cover, in place of what was picked before */
+    private void convert(File picked) {
+        final File converted = new File(getCacheDir(), "circle_video.mp4");
+        final File cover = new File(getCacheDir(), "circle_cover.jpg");
+        VideoConverter.convertWithCover(picked.getPath(), converted, cover, new ConvertCallback() {
+            @Override
+            public void onSuccess() {
+                beans.clear();
+                add(converted, 3);
+                add(cover, 4);
+                video = true;
+                pictures.setText(R.string.circle_video_picked);
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void onFailure() {
+                showUploadError();
+            }
+        });
+    }
+
+    /** a file to upload, of the type publishMediaTopic reads (3 the video, 4 its cover) */
+    private void add(File file, int type) {
         UploadBean bean = new UploadBean();
         bean.setPath(file.getPath());
         bean.setIndex(beans.size());
+        bean.setType(type);
         beans.add(bean);
-        pictures.setText(getString(R.string.circle_pictures, beans.size()));
     }
 
     @OnClick(R.id.add_publish)
@@ -90,7 +139,7 @@ public class AddCircleActivity extends BaseActivity implements CircleAddContract
             public void onResult(boolean isSuccess) {
                 if (isSuccess) {
                     showLoadingDialog(getString(R.string.circle_publishing));
-                    presenter.loadCheckType(false);
+                    presenter.loadCheckType(video);
                 } else {
                     showToast("尚未登录或登录已失效！", TOAST_ERROR);
                     RouterUtils.goToLoginDelayed(AddCircleActivity.this, 0);
@@ -134,7 +183,11 @@ public class AddCircleActivity extends BaseActivity implements CircleAddContract
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        presenter.publishTopic(content.getText().toString(), checkedTags(), "", 2, uploaded);
+                        if (video) {
+                            presenter.publishMediaTopic(content.getText().toString(), checkedTags(), "", 3, uploaded);
+                        } else {
+                            presenter.publishTopic(content.getText().toString(), checkedTags(), "", 2, uploaded);
+                        }
                     }
                 });
             }

@@ -3,6 +3,7 @@ package com.ixnevex.cloud.webtv.yunshang.scoop.addscoop;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,9 +28,9 @@ import java.util.List;
 
 
 /**
- * Adds a scoop to the plate it is opened with: a title, a text and the picked pictures, uploaded
- * with the token the server hands out. The video and audio screens differ in what they pick and
- * send.
+ * Adds a scoop to the plate it is opened with: a title, a text, an address, the 匿名 and private
+ * switches and the picked pictures, uploaded with the token the server hands out. The video and
+ * audio screens differ in what they pick and send.
  */
 @Route(value = "scoop_pic", interceptors = "login")
 public class ScoopAddPictureActivity extends BaseActivity implements ScoopSubmitContract.View {
@@ -39,6 +40,12 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopSubmit
     EditText title;
     @BindView(R.id.scoop_content)
     EditText content;
+    @BindView(R.id.scoop_address)
+    EditText address;
+    @BindView(R.id.scoop_anonymous)
+    CompoundButton anonymousSwitch;
+    @BindView(R.id.scoop_private)
+    CompoundButton privateSwitch;
     @BindView(R.id.files)
     LinearLayout filesView;
     @BindView(R.id.pick)
@@ -75,9 +82,18 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopSubmit
     }
 
     protected void submit(UpTokenBean token) {
-        presenter.submitWithImages("1", title.getText().toString(), content.getText().toString(), "0", user("nickName"),
-                getIntent().getStringExtra("plateId"), user("userName"), user("headicon"), "", user("phoneNum"), "",
-                files, 0, token.getToken(), token.getDomain());
+        presenter.submitWithImages(anonymous(), title.getText().toString(), content.getText().toString(), "0", user("nickName"),
+                getIntent().getStringExtra("plateId"), user("userName"), user("headicon"), "", user("phoneNum"), address.getText().toString(),
+                files, isPrivate(), token.getToken(), token.getDomain());
+    }
+
+    /** the 匿名 switch as the scoop rows read it back: 0 shows 匿名用户, 1 the author */
+    protected String anonymous() {
+        return anonymousSwitch.isChecked() ? "0" : "1";
+    }
+
+    protected int isPrivate() {
+        return privateSwitch.isChecked() ? 1 : 0;
     }
 
     protected String user(String key) {

@@ -45,8 +45,8 @@ public class ScoopAddRadioActivity extends ScoopAddPictureActivity {
 
     @Override
     protected void submit(UpTokenBean token) {
-        presenter.submitWithImages("1", title.getText().toString(), content.getText().toString(), "2", user("nickName"),
-                getIntent().getStringExtra("plateId"), user("userName"), user("headicon"), duration, user("phoneNum"), "",
-                files, 0, token.getToken(), token.getDomain());
+        presenter.submitWithImages(anonymous(), title.getText().toString(), content.getText().toString(), "2", user("nickName"),
+                getIntent().getStringExtra("plateId"), user("userName"), user("headicon"), duration, user("phoneNum"), address.getText().toString(),
+                files, isPrivate(), token.getToken(), token.getDomain());
     }
 }

@@ -1,7 +1,5 @@
 package com.ixnevex.cloud.webtv.yunshang.scoop.addscoop;
 
-import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 
 import com.chenenyu.router.annotation.Route;
@@ -10,8 +8,6 @@ import com.ixnevex.cloud.webtv.yunshang.utils.media.ConvertCallback;
 import com.ixnevex.cloud.webtv.yunshang.utils.media.VideoConverter;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Adds a video scoop: the picked video is converted, its first frame becomes the cover, and both
@@ -41,13 +37,14 @@ public class ScoopAddVideoActivity extends ScoopAddPictureActivity {
     @Override
     protected void add(String path) {
         final File video = new File(getCacheDir(), "scoop_video.mp4");
+        final File picture = new File(getCacheDir(), "scoop_cover.jpg");
         state.setText("正在转码...");
-        VideoConverter.convert(path, video.getPath(), new ConvertCallback() {
+        VideoConverter.convertWithCover(path, video, picture, new ConvertCallback() {
             @Override
             public void onSuccess() {
                 files.clear();
                 files.add(video.getPath());
-                cover = cover(video.getPath());
+                cover = picture.getPath();
                 state.setText(video.getName());
             }
 
@@ -62,23 +59,10 @@ public class ScoopAddVideoActivity extends ScoopAddPictureActivity {
         });
     }
 
-    private String cover(String video) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(video);
-        Bitmap frame = retriever.getFrameAtTime(0);
-        File file = new File(getCacheDir(), "scoop_cover.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            frame.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        } catch (IOException e) {
-            return null;
-        }
-        return file.getPath();
-    }
-
     @Override
     protected void submit(UpTokenBean token) {
-        presenter.submitWithVideo("1", title.getText().toString(), content.getText().toString(), "1", user("nickName"),
-                getIntent().getStringExtra("plateId"), user("userName"), user("headicon"), "", user("phoneNum"), "",
-                files.isEmpty() ? null : new File(files.get(0)), cover, 0, token.getToken(), token.getDomain());
+        presenter.submitWithVideo(anonymous(), title.getText().toString(), content.getText().toString(), "1", user("nickName"),
+                getIntent().getStringExtra("plateId"), user("userName"), user("headicon"), "", user("phoneNum"), address.getText().toString(),
+                files.isEmpty() ? null : new File(files.get(0)), cover, isPrivate(), token.getToken(), token.getDomain());
     }
 }

@@ -1,10 +1,16 @@
 package com.ixnevex.cloud.webtv.yunshang.utils.media;
 
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.helin.ndkffmpegdemo.FfmpegCallback;
 import com.helin.ndkffmpegdemo.FfmpegUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Wraps the native converter and reports the outcome to a ConvertCallback.
@@ -40,5 +46,34 @@ public class VideoConverter {
         });
         // Always returns false; the real result arrives only through the callback.
         return false;
+    }
+
+    /** converts the video to the output file and writes its first frame to the cover file as a JPEG; onFailure if either fails */
+    public static void convertWithCover(String input, final File output, final File cover, final ConvertCallback callback) {
+        convert(input, output.getPath(), new ConvertCallback() {
+            @Override
+            public void onSuccess() {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever.setDataSource(output.getPath());
+                Bitmap frame = retriever.getFrameAtTime(0);
+                try (FileOutputStream out = new FileOutputStream(cover)) {
+                    frame.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                } catch (IOException e) {
+                    callback.onFailure();
+                    return;
+                }
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onProgress(int progress) {
+                callback.onProgress(progress);
+            }
+
+            @Override
+            public void onFailure() {
+                callback.onFailure();
+            }
+        });
     }
 }
