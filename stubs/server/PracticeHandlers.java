@@ -5,6 +5,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
@@ -47,11 +48,11 @@ public class PracticeHandlers {
         s.on("/ins/TSsendCoin", PracticeHandlers::coin);
         s.on("/order/add", (server, r) -> {
             JsonObject order = new JsonObject();
-            for (String f : new String[]{"address", "detail", "name", "creator", "phone"}) order.addProperty(f, r.param(f));
+            for (String f : new String[]{"address", "detail", "name", "creator", "phone", ""}) order.addProperty(f, r.param(f));
             JsonObject type = StubServer.find(server.table("orderOption").getAsJsonObject().getAsJsonArray("types"), "id", r.param("type"));
             order.addProperty("typeName", type == null ? "" : type.get("name").getAsString());
             order.addProperty("status", 0);
-            order.add("images", new JsonArray());
+            order.add("images", JsonParser.parseString(r.param("imgs")));
             server.list("orders").add(order);
             return StubServer.ok(null);
         });
@@ -85,10 +86,9 @@ public class PracticeHandlers {
         vol.addProperty("id", volunteers.size() + 1);
         vol.addProperty("name", name);
         vol.addProperty("phone", phone);
-        vol.addProperty("logo", "http://img.cityapp.example/vol/" + phone + ".png");
         vol.addProperty("status", "NOT_VERIFY");
         for (String f : new String[]{"serviceNums", "serviceTimes", "totalScore", "annualScore"}) vol.addProperty(f, 0);
-        for (String f : new String[]{"tagIds", "orgIds", "permanentAddress", "politicalFace", "workAddress"}) vol.addProperty(f, r.param(f));
+        for (String f : new String[]{"tagIds", "orgIds", "permanentAddress", "politicalFace", "workAddress", "logo", "orgName", "orgDes", "orgType", ""}) vol.addProperty(f, r.param(f));
         vol.add("orgs", new JsonArray());
         volunteers.add(vol);
         return StubServer.ok(new JsonPrimitive("0"));

@@ -2,6 +2,7 @@ package com.ixnevex.cloud.webtv.yunshang.base;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -290,9 +291,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnLayoutChan
     }
 
     /** a picked file (the picker's content:// link) copied into the cache under the given name; null if it can't be read */
-    public File copyPicked(Uri uri, String name) {
-        File file = new File(getCacheDir(), name);
-        try (InputStream in = getContentResolver().openInputStream(uri); BufferedSink out = Okio.buffer(Okio.sink(file))) {
+    public static File copyPicked(Context context, Uri uri, String name) {
+        File file = new File(context.getCacheDir(), name);
+        try (InputStream in = context.getContentResolver().openInputStream(uri); BufferedSink out = Okio.buffer(Okio.sink(file))) {
             out.writeAll(Okio.source(in));
             return file;
         } catch (Exception e) {

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
-import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 import com.ixnevex.cloud.webtv.yunshang.practice.center.PracticeCenterActivity;
 import com.ixnevex.cloud.webtv.yunshang.practice.center.level.PracticeLevelActivity;
@@ -39,15 +38,6 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PracticeHomeTest extends PracticeTestSupport {
 
-    private HomeActivity practiceTab(String phone) throws Exception {
-        final HomeActivity home = home();
-        AppContext.getInstance().put("userName", phone);
-        AppContext.getInstance().put("loginToken", "token-13800000001");
-        click(home, "文明实践");
-        waitFor(() -> shows(home, "关爱空巢老人志愿行") && shows(home, "志愿者走进社区"));
-        return home;
-    }
-
     @Test
     public void practiceTabShowsItsGridAndTabsAndTheEntriesOpenTheirScreens() throws Exception {
         final HomeActivity home = practiceTab(PHONE);
@@ -75,6 +65,19 @@ public class PracticeHomeTest extends PracticeTestSupport {
         opens(next(home, PracticeCenterActivity.class), "我的积分", PracticeScoreActivity.class,
                 "小美等级", PracticeLevelActivity.class, "我的订单", PracticeOrderMineActivity.class,
                 "小美名录", PracticeNewVolActivity.class);
+    }
+
+    @Test
+    public void aVolunteersLevelIsThatOfTheServiceTimeOfTheirDetails() throws Exception {
+        StubServer.find(server.list("volunteers"), "phone", "13800000002").addProperty("serviceTimes", 400 * 3600);
+        HomeActivity home = practiceTab("13800000002");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        click(home, "小美中心");
+        PracticeCenterActivity centre = next(home, PracticeCenterActivity.class);
+        click(centre, "小美等级");
+        PracticeLevelActivity level = next(centre, PracticeLevelActivity.class);
+        assertEquals("二星小美", ((TextView) level.findViewById(R.id.title)).getText().toString());
+        assertEquals("400/600小时", ((TextView) level.findViewById(R.id.progress_txt)).getText().toString());
     }
 
     /** each row (its text, then its screen) opens its screen */

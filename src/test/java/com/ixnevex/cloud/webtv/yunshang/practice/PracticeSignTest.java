@@ -1,5 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.practice;
 
+import static com.ixnevex.cloud.webtv.yunshang.scoop.ScoopSubmitTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,17 +23,18 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PracticeSignTest extends PracticeTestSupport {
 
+    /** 成为小美 from the 文明实践 tab */
     private PracticeVolunteerSignActivity sign(HomeActivity home) throws Exception {
-        final PracticeVolunteerSignActivity sign = open(home, "practice_volunteer_sign", PracticeVolunteerSignActivity.class,
-                "isVolunteer", true, "id", "", "instId", "1");
+        click(home, "成为小美");
+        final PracticeVolunteerSignActivity sign = next(home, PracticeVolunteerSignActivity.class);
         waitFor(() -> shows(sign, "环境保护") && shows(sign, "青年服务队") && shows(sign, "岱宗街道实践所"));
         ((EditText) sign.findViewById(R.id.name)).setText("赵新人");
         return sign;
     }
 
     @Test
-    public void signUpRefusesAMissingFieldThenMyScorePageShowsTheVolunteer() throws Exception {
-        HomeActivity home = home();
+    public void signUpRefusesAMissingFieldThenSendsPicturesAndOrganisationAndMyScorePageShowsTheVolunteer() throws Exception {
+        HomeActivity home = practiceTab(PHONE);
         final PracticeVolunteerSignActivity sign = sign(home);
         click(sign, "提交");
         assertEquals("请填写姓名、手机号和出生日期！", ShadowToast.getTextOfLatestToast());
@@ -42,12 +44,22 @@ public class PracticeSignTest extends PracticeTestSupport {
         click(sign, "环境保护");
         click(sign, "青年服务队");
         click(sign, "岱宗街道实践所");
+        pick(sign, R.id.logo, "face.jpg");
+        waitFor(() -> server.list("circle_uploads").size() == 1);
+        pick(sign, R.id.publicity_image, "team.jpg");
+        waitFor(() -> server.list("circle_uploads").size() == 2);
+        ((EditText) sign.findViewById(R.id.org_name)).setText("岱宗青年队");
+        ((EditText) sign.findViewById(R.id.org_des)).setText("服务社区老人");
+        ((EditText) sign.findViewById(R.id.org_type)).setText("青年");
         click(sign, "提交");
         waitFor(sign::isFinishing);
         assertEquals("恭喜你，已成功注册成为志愿者！", ShadowToast.getTextOfLatestToast());
         JsonObject vol = StubServer.find(server.list("volunteers"), "phone", PHONE);
         assertEquals("2", vol.get("tagIds").getAsString());
         assertEquals("11", vol.get("orgIds").getAsString());
+        assertEquals("http://img.cityapp.example/practice/" + server.list("circle_uploads").get(0).getAsJsonObject().get("key").getAsString(),
+                vol.get("logo").getAsString());
+        assertEquals("岱宗青年队 服务社区老人 青年", vol.get("orgName").getAsString() + " " + vol.get("orgDes").getAsString() + " " + vol.get("orgType").getAsString());
 
         final PracticeScoreActivity score = open(home, "practice_score", PracticeScoreActivity.class,
                 "userName", PHONE, "id", vol.get("id").getAsString(), "identity", 1, "instId", "1");
@@ -57,7 +69,7 @@ public class PracticeSignTest extends PracticeTestSupport {
 
     @Test
     public void aPhoneThatIsAlreadyAVolunteerIsRefused() throws Exception {
-        PracticeVolunteerSignActivity sign = sign(home());
+        PracticeVolunteerSignActivity sign = sign(practiceTab(PHONE));
         ((EditText) sign.findViewById(R.id.birth)).setText("1990-01-01");
         ((EditText) sign.findViewById(R.id.phone)).setText("13800000002");
         click(sign, "提交");

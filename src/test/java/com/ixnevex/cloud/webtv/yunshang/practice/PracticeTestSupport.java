@@ -36,6 +36,16 @@ public abstract class PracticeTestSupport extends AppTestSupport {
         return home;
     }
 
+    /** the home screen's 文明实践 tab, for a user signed in under the given phone */
+    HomeActivity practiceTab(String phone) throws Exception {
+        final HomeActivity home = home();
+        AppContext.getInstance().put("userName", phone);
+        AppContext.getInstance().put("loginToken", "token-13800000001");
+        click(home, "文明实践");
+        waitFor(() -> shows(home, "关爱空巢老人志愿行") && shows(home, "志愿者走进社区"));
+        return home;
+    }
+
     /** opens the route with the given extras (name, value, ...) as the app's screens do */
     <T extends Activity> T open(Activity from, String route, Class<T> type, Object... extras) throws Exception {
         Router request = Router.build(route);

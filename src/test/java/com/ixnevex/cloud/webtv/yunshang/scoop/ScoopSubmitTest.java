@@ -56,12 +56,13 @@ public class ScoopSubmitTest extends AppTestSupport {
     }
 
     /** picks a file through the button as the system picker hands it back: a content:// link */
-    static void pick(Activity screen, int button, String name) throws Exception {
+    public static void pick(Activity screen, int button, String name) throws Exception {
         Uri uri = Uri.parse("content://media/external/file/" + name.hashCode());
         shadowOf(screen.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(("data of " + name).getBytes()));
         screen.findViewById(button).performClick();
         settle();
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).getNextStartedActivity();
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 

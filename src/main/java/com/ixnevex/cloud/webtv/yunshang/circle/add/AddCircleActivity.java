@@ -67,7 +67,7 @@ public class AddCircleActivity extends BaseActivity implements CircleAddContract
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != PICK_PICTURE || resultCode != Activity.RESULT_OK || data == null) return;
-        File file = copyPicked(data.getData(), "circle_" + beans.size() + ".jpg");
+        File file = copyPicked(this, data.getData(), "circle_" + beans.size() + ".jpg");
         if (file == null) {
             showUploadError();
             return;

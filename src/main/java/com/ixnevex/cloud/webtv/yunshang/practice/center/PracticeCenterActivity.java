@@ -10,13 +10,18 @@ import com.chenenyu.router.Router;
 import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
+import com.ixnevex.cloud.webtv.yunshang.entity.PracticeVolunteerDetailBean;
+import com.ixnevex.cloud.webtv.yunshang.entity.UpTokenBean;
+import com.ixnevex.cloud.webtv.yunshang.practice.score.mine.ScoreMineContract;
+import com.ixnevex.cloud.webtv.yunshang.practice.score.mine.ScoreMinePresenterImpl;
 
 /**
  * The practice home's 小美中心: rows to the user's score, star level, orders and the volunteer list,
- * with the volunteer id, site, status (1 = approved volunteer) and user name its caller passes.
+ * with the volunteer id, site, status (1 = approved volunteer) and user name its caller passes;
+ * a volunteer's level is that of the service time in the volunteer's details.
  */
 @Route("practice_center")
-public class PracticeCenterActivity extends BaseActivity {
+public class PracticeCenterActivity extends BaseActivity implements ScoreMineContract.ScoreMineView {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +45,8 @@ public class PracticeCenterActivity extends BaseActivity {
                         .go(this);
                 break;
             case R.id.center_level:
-                Router.build("practice_level").go(this);
+                if (isVolunteer) new ScoreMinePresenterImpl(this).loadVolunteerDetail(volId);
+                else Router.build("practice_level").go(this);
                 break;
             case R.id.center_order:
                 Router.build("practice_order_mine")
@@ -56,5 +62,31 @@ public class PracticeCenterActivity extends BaseActivity {
                 finish();
                 break;
         }
+    }
+
+    @Override
+    public void showVolunteerDetail(PracticeVolunteerDetailBean bean) {
+        Router.build("practice_level").with("duration", bean.getServiceTimes()).go(this);
+    }
+
+    @Override
+    public void showError(String error) {
+        showToast(error, TOAST_ERROR);
+    }
+
+    @Override
+    public void showUpToken(UpTokenBean bean, boolean isLoading) {
+    }
+
+    @Override
+    public void showAvatarUpdateFailure(String msg) {
+    }
+
+    @Override
+    public void setLoading(boolean isLoading) {
+    }
+
+    @Override
+    public void showAvatarUpdateSuccess(String msg) {
     }
 }

@@ -98,7 +98,7 @@ public class ScoopAddPictureActivity extends BaseActivity implements ScoopSubmit
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK || data == null || data.getData() == null) return;
-        File file = copyPicked(data.getData(), "scoop_" + files.size() + suffix());
+        File file = copyPicked(this, data.getData(), "scoop_" + files.size() + suffix());
         if (file != null) add(file.getPath());
     }
 

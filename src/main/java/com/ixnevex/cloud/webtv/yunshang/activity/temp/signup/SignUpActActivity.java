@@ -119,7 +119,7 @@ public class SignUpActActivity extends BaseActivity implements SignUpContract.Si
         if (resultCode != RESULT_OK || data == null || data.getData() == null) {
             return;
         }
-        File file = copyPicked(data.getData(), "sign_" + requestCode + "_" + workImages.size() + ".jpg");
+        File file = copyPicked(this, data.getData(), "sign_" + requestCode + "_" + workImages.size() + ".jpg");
         if (file == null) return;
         String path = file.getPath();
         if (requestCode == PICK_WORK) {

@@ -1,5 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.practice.volunteer.sign;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -12,13 +14,19 @@ import butterknife.OnClick;
 import com.chenenyu.router.annotation.Route;
 import com.gyf.barlibrary.ImmersionBar;
 import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.base.NewBaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.entity.PracticeListBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.PracticeSignBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.PracticeSignTagBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.UpTokenBean;
+import com.ixnevex.cloud.webtv.yunshang.entity.UploadBean;
 import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
+import com.ixnevex.cloud.webtv.yunshang.utils.qiniu.UploadBeanCallback;
+import com.ixnevex.cloud.webtv.yunshang.utils.qiniu.UploadHelper;
 
+import java.io.File;
+import java.util.Collections;
 import java.util.List;
 
 @Route("practice_volunteer_sign")
@@ -42,9 +50,18 @@ public class PracticeVolunteerSignActivity extends NewBaseActivity implements Si
     LinearLayout orgLayout;
     @BindView(R.id.street_group)
     RadioGroup streetGroup;
+    @BindView(R.id.org_name)
+    EditText orgName;
+    @BindView(R.id.org_des)
+    EditText orgDes;
+    @BindView(R.id.org_type)
+    EditText orgType;
 
     private SignPresenter presenter;
     private boolean isVolunteer;
+    /** the picked and the uploaded head picture (1) and publicity picture (0) */
+    private final File[] picked = new File[2];
+    private final String[] uploaded = {"", ""};
 
     public static class ContractBean {
         private String name;
@@ -145,12 +162,49 @@ public class PracticeVolunteerSignActivity extends NewBaseActivity implements Si
         finish();
     }
 
+    @OnClick({R.id.logo, R.id.publicity_image})
+    public void onPick(View view) {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), view.getId() == R.id.logo ? 1 : 0);
+    }
+
+    /** a picked picture is uploaded at once, with a token asked for the head picture (true) or the publicity picture */
     @Override
-    public void showUpToken(UpTokenBean upToken, boolean fromAlbum) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        picked[requestCode] = resultCode != RESULT_OK || data == null ? null : BaseActivity.copyPicked(this, data.getData(), "vol_" + requestCode + ".jpg");
+        if (picked[requestCode] == null) return;
+        showDefaultLoadingDialog();
+        presenter.loadUpToken(requestCode == 1);
     }
 
     @Override
+    public void showUpToken(UpTokenBean upToken, final boolean fromAlbum) {
+        final int slot = fromAlbum ? 1 : 0;
+        UploadBean bean = new UploadBean();
+        bean.setPath(picked[slot].getPath());
+        UploadHelper.getInstance().uploadBeans(Collections.singletonList(bean), upToken.getToken(), upToken.getDomain(), new UploadBeanCallback() {
+            @Override
+            public void onProgress(double percent) {
+            }
+
+            @Override
+            public void onAllSuccess(List<UploadBean> beans) {
+                dismissLoadingDialog();
+                uploaded[slot] = beans.get(0).getUrl();
+            }
+
+            @Override
+            public void onFailure() {
+                showLoading(fromAlbum);
+            }
+        });
+    }
+
+    /** the upload of the head picture (true) or the publicity picture failed: the wait ends */
+    @Override
     public void showLoading(boolean userAvatar) {
+        dismissLoadingDialog();
+        showToast2("上传失败，请稍后再试！");
     }
 
     @OnClick(R.id.submit)
@@ -159,9 +213,9 @@ public class PracticeVolunteerSignActivity extends NewBaseActivity implements Si
         if (StringUtils.isEmpty(n) || StringUtils.isEmpty(p) || StringUtils.isEmpty(b)) {
             showToast2("请填写姓名、手机号和出生日期！");
         } else if (isVolunteer) {
-            presenter.submitVolunteerJoin(b, permanentAddress.getText().toString(), politicalFace.getText().toString(), n, p, "",
-                    checkedIds(tagLayout), checkedIds(orgLayout), "", "", "", "", streetGroup.getCheckedRadioButtonId() + "",
-                    workAddress.getText().toString());
+            presenter.submitVolunteerJoin(b, permanentAddress.getText().toString(), politicalFace.getText().toString(), n, p, uploaded[1],
+                    checkedIds(tagLayout), checkedIds(orgLayout), orgName.getText().toString(), orgDes.getText().toString(), uploaded[0],
+                    orgType.getText().toString(), streetGroup.getCheckedRadioButtonId() + "", workAddress.getText().toString());
         } else {
             presenter.submitSignUp(n, p, b, getIntent().getStringExtra("id"));
         }
