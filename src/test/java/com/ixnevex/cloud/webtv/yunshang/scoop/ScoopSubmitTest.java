@@ -63,6 +63,7 @@ public class ScoopSubmitTest extends AppTestSupport {
         screen.findViewById(button).performClick();
         settle();
         ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).getNextStartedActivity();
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
