@@ -25,6 +25,7 @@ import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.common.AppActivityManager;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.utils.ContextHolder;
+import com.ixnevex.cloud.webtv.yunshang.utils.LoginManager;
 import com.ixnevex.cloud.webtv.yunshang.utils.NetworkUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.PendingUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.RouterUtils;
@@ -287,6 +288,25 @@ public class BaseActivity extends AppCompatActivity implements View.OnLayoutChan
             return content;
         }
         return null;
+    }
+
+    /** runs the action once LoginManager finds the user logged in; else the toast and the login screen */
+    public void afterLogin(final Runnable action) {
+        LoginManager.checkLogin(this, new LoginManager.LoginCallback() {
+            @Override
+            public void onResult(boolean isLogin) {
+                if (isLogin) {
+                    action.run();
+                } else {
+                    Toasty.a(BaseActivity.this, "尚未登录或登录已失效").show();
+                    RouterUtils.goToLoginDelayed(BaseActivity.this, 0);
+                }
+            }
+
+            @Override
+            public void onFailure(String errorMessage) {
+            }
+        });
     }
 
     /** a picked file (the picker's content:// link) copied into the cache under the given name; null if it can't be read */

@@ -53,14 +53,14 @@ public class EmptyInputTest extends ActivityTestSupport {
         tap(add.findViewById(R.id.add_publish));
         assertEquals("请输入内容或添加图片！", ShadowToast.getTextOfLatestToast());
 
-        AppContext.getInstance().put("userName", "");
+        AppContext.getInstance().put("loginToken", "");
         AppContext.getInstance().put("HttpCodeUrl", "http://conf.cityapp.example/App_Config/interface");
         Router.build("activity_vote").with("title", "校园才艺投票").with("id", "501").go(home);
         VoteCampaignActivity vote = next(home, VoteCampaignActivity.class);
         tap(vote.findViewById(R.id.vote_sign_up));
         SignupDetailActivity signUp = next(vote, SignupDetailActivity.class);
         tap(signUp.findViewById(R.id.signup_detail_submit));
-        assertEquals("尚未登录或登录已失效！", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "尚未登录或登录已失效".equals(ShadowToast.getTextOfLatestToast()));
         next(signUp, NewLoginActivity.class);
 
         assertEquals(Arrays.asList(2, 3, 0), Arrays.asList(server.list("actComments").size(), server.list("circle_topics").size(), server.list("lineSignups").size()));

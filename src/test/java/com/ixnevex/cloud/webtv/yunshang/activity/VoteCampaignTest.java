@@ -2,23 +2,23 @@ package com.ixnevex.cloud.webtv.yunshang.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import com.chenenyu.router.Router;
 import com.google.gson.JsonObject;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.activity.signupdetail.SignupDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.activity.votecampaign.VoteCampaignActivity;
 import com.ixnevex.cloud.webtv.yunshang.activity.votecampaign.voteplayercontentdetail.VotePlayerContentDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.activity.votecampaign.voteplayerdetail.VotePlayerDetailActivity;
-import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeTest;
+import com.ixnevex.cloud.webtv.yunshang.user.newlogin.NewLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -29,11 +29,21 @@ import java.util.Arrays;
 @Config(qualifiers = "w400dp-h2400dp")
 public class VoteCampaignTest extends ActivityTestSupport {
 
+    @Override
+    protected String data() {
+        return "vote_start.json";
+    }
+
+    /** the campaign that the home item of that title (topStyle 11) opens */
+    private VoteCampaignActivity open(String title) throws Exception {
+        HomeActivity home = HomeTest.openHome();
+        waitFor(() -> find(home.findViewById(R.id.recycler_view), title) != null);
+        tap(find(home.findViewById(R.id.recycler_view), title));
+        return next(home, VoteCampaignActivity.class);
+    }
+
     private VoteCampaignActivity open() throws Exception {
-        AppContext.getInstance().put("HttpCodeUrl", "http://conf.cityapp.example/App_Config/interface");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        Router.build("activity_vote").with("title", "校园才艺投票").with("id", "501").go(home);
-        VoteCampaignActivity vote = next(home, VoteCampaignActivity.class);
+        VoteCampaignActivity vote = open("校园才艺投票");
         waitFor(() -> shows(vote, "城东小学合唱团"));
         return vote;
     }
@@ -61,25 +71,42 @@ public class VoteCampaignTest extends ActivityTestSupport {
     }
 
     @Test
-    public void campaignShowsItsDetailAndCatalogAndVotesRaiseTheCounts() throws Exception {
-        AppContext.getInstance().put("userName", "13800000001");
+    public void signedOutVotesOpenTheLoginAndAfterItVotesRaiseTheCountsOfTheList() throws Exception {
         VoteCampaignActivity vote = open();
         waitFor(() -> shows(vote, "小学组  中学组"));
         assertTrue(shows(vote, "全市中小学才艺展示，每人每天可为喜欢的节目投票。"));
         RecyclerView players = vote.findViewById(R.id.vote_players);
         tap(players.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.vote_player_vote));
-        waitFor(() -> shows(vote, "282票"));
-        assertTrue(ShadowToast.showedToast("投票成功"));
-
+        NewLoginActivity login = next(vote, NewLoginActivity.class);
         tap(find(vote.getWindow().getDecorView(), "城东小学合唱团"));
         VotePlayerDetailActivity player = next(vote, VotePlayerDetailActivity.class);
         tap(player.findViewById(R.id.vote_detail_vote));
-        waitFor(() -> server.list("votePlayers").get(0).getAsJsonObject().get("votes").getAsInt() == 321);
+        next(player, NewLoginActivity.class);
+        assertTrue(server.seen.stream().noneMatch(request -> request.contains("voteActivityPlayer")));
+
+        tap(login.findViewById(R.id.userandcode));
+        ((EditText) login.findViewById(R.id.phononum)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.edipassword)).setText("123456");
+        tap(login.findViewById(R.id.login));
+        waitFor(login::isFinishing);
+        tap(player.findViewById(R.id.vote_detail_vote));
+        waitFor(() -> ShadowToast.showedToast("投票成功"));
+        tap(player.findViewById(R.id.vote_detail_back));
+        shadowOf(vote).receiveResult(player.getIntent(), shadowOf(player).getResultCode(), null);
+        waitFor(() -> shows(vote, "321票"));
+        tap(players.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.vote_player_vote));
+        waitFor(() -> shows(vote, "282票"));
+    }
+
+    @Test
+    public void aCampaignTheServerDoesNotKnowShowsThePresentersMessages() throws Exception {
+        VoteCampaignActivity vote = open("往届才艺投票");
+        waitFor(() -> texts(vote.getWindow().getDecorView()).containsAll(Arrays.asList("往届才艺投票", "加载失败，请稍后再试", "暂无目录", "暂无选手")));
     }
 
     @Test
     public void offlineSignUpSendsTheFormToTheCampaign() throws Exception {
-        AppContext.getInstance().put("userName", "13800000001");
+        login();
         VoteCampaignActivity vote = open();
         tap(vote.findViewById(R.id.vote_sign_up));
         SignupDetailActivity signUp = next(vote, SignupDetailActivity.class);

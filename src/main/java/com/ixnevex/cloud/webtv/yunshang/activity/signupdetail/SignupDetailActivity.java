@@ -10,9 +10,6 @@ import butterknife.ButterKnife;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
-import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
-import com.ixnevex.cloud.webtv.yunshang.utils.RouterUtils;
-import com.ixnevex.cloud.webtv.yunshang.utils.StringUtils;
 
 import java.util.HashMap;
 
@@ -41,17 +38,14 @@ public class SignupDetailActivity extends BaseActivity implements SignupDetailCo
         findViewById(R.id.signup_detail_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (StringUtils.isEmpty((String) AppContext.getInstance().getValue("userName"))) {
-                    showToast("尚未登录或登录已失效！", TOAST_ERROR);
-                    RouterUtils.goToLoginDelayed(SignupDetailActivity.this, 0);
-                    return;
-                }
-                HashMap<String, String> map = new HashMap<>();
-                map.put("Name", name.getText().toString());
-                map.put("Phone", phone.getText().toString());
-                map.put("Token", token == null ? "" : token);
-                presenter.showLoading();
-                presenter.submitSignUp(getIntent().getStringExtra("id"), map);
+                afterLogin(() -> {
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("Name", name.getText().toString());
+                    map.put("Phone", phone.getText().toString());
+                    map.put("Token", token == null ? "" : token);
+                    presenter.showLoading();
+                    presenter.submitSignUp(getIntent().getStringExtra("id"), map);
+                });
             }
         });
         presenter = new SignupDetailPresenter(this);

@@ -61,7 +61,7 @@ public class VoteCampaignActivity extends BaseActivity implements VoteCampaignCo
                 holder.getView(R.id.vote_player_vote).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        presenter.voteForPlayer(activityId, item.getName(), item.getId());
+                        afterLogin(() -> presenter.voteForPlayer(activityId, item.getName(), item.getId()));
                     }
                 });
                 holder.setText(R.id.vote_player_name, item.getName());
@@ -73,10 +73,10 @@ public class VoteCampaignActivity extends BaseActivity implements VoteCampaignCo
             @Override
             public void a(View view, RecyclerView.ViewHolder holder, int position) {
                 VotePlayerBean player = players.get(position);
-                startActivity(new Intent(VoteCampaignActivity.this, VotePlayerDetailActivity.class)
+                startActivityForResult(new Intent(VoteCampaignActivity.this, VotePlayerDetailActivity.class)
                         .putExtra("playerId", player.getId())
                         .putExtra("playerName", player.getName())
-                        .putExtra("activityId", activityId));
+                        .putExtra("activityId", activityId), 1);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -96,6 +96,12 @@ public class VoteCampaignActivity extends BaseActivity implements VoteCampaignCo
         presenter.detach();
         presenter.loadActivityDetails(activityId);
         presenter.loadCatalog(activityId);
+        presenter.loadPlayerList(activityId);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         presenter.loadPlayerList(activityId);
     }
 
@@ -136,14 +142,17 @@ public class VoteCampaignActivity extends BaseActivity implements VoteCampaignCo
 
     @Override
     public void showDetailError() {
+        content.setText("加载失败，请稍后再试");
     }
 
     @Override
     public void showDetailEmpty() {
+        content.setText("暂无活动详情");
     }
 
     @Override
     public void showCatalogError() {
+        catalog.setText("暂无目录");
     }
 
     @Override

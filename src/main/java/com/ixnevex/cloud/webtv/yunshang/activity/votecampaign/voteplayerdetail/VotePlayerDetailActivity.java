@@ -68,7 +68,7 @@ public class VotePlayerDetailActivity extends BaseActivity implements VotePlayer
         findViewById(R.id.vote_detail_vote).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.votePlayer(getIntent().getStringExtra("activityId"), name.getText().toString(), playerId);
+                afterLogin(() -> presenter.votePlayer(getIntent().getStringExtra("activityId"), name.getText().toString(), playerId));
             }
         });
         presenter = new VotePlayerDetailPresenter(this);

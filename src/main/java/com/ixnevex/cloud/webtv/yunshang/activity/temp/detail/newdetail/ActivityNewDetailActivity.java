@@ -148,11 +148,8 @@ public class ActivityNewDetailActivity extends BaseActivity implements DetailCon
 
     @Override
     public void onSend(String content) {
-        if (content.trim().isEmpty()) {
-            showToast("评论不能为空！", TOAST_ERROR);
-            return;
-        }
-        if (adapter == null) {
+        content = comment(input.input_edittext);
+        if (content == null || adapter == null) {
             return;
         }
         int index = adapter.getCommentTabIndex();
