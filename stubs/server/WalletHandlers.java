@@ -55,7 +55,7 @@ public class WalletHandlers {
             collect.addProperty("ID", r.param("articleID"));
             collect.add("title", article.get("title"));
             collect.addProperty("publishDate", article.has("publishDate") ? article.get("publishDate").getAsString() : "");
-            collect.addProperty("type", server.list("pictureNews").contains(article) ? "2" : article.has("video") ? "3" : "1");
+            collect.addProperty("type", server.list("pictureNews").contains(article) ? "2" : article.has("video") ? "5" : "1");
             all.add(collect);
             for (int i = all.size() - 1; i > 0; i--) all.set(i, all.get(i - 1));
             all.set(0, collect);

@@ -1,5 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.home;
 
+import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -160,7 +161,7 @@ public class HomeActivity extends BaseActivity {
     /** a tab page's back with nothing to go back to returns to the first tab */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBackToFirstTab(Events.SignalEvent event) {
-        selectTab(0);
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) selectTab(0);
     }
 
     public void toggleBottomBar() {

@@ -1,5 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.practice;
 
+import android.arch.lifecycle.Lifecycle;
+
 import com.chenenyu.router.annotation.Route;
 import com.gyf.barlibrary.ImmersionBar;
 import com.ixnevex.cloud.webtv.yunshang.R;
@@ -38,7 +40,7 @@ public class PracticeHomeActivity extends NewBaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void back(Events.SignalEvent event) {
-        finish();
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) finish();
     }
 
     @Override

@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.news.adv.AdvertisementActivity;
 import com.ixnevex.cloud.webtv.yunshang.practice.center.PracticeCenterActivity;
 import com.ixnevex.cloud.webtv.yunshang.practice.center.level.PracticeLevelActivity;
 import com.ixnevex.cloud.webtv.yunshang.practice.order.PracticeOrderActivity;
@@ -75,6 +79,17 @@ public class PracticeHomeTest extends PracticeTestSupport {
         opens(next(home, PracticeCenterActivity.class), "我的积分", PracticeScoreActivity.class,
                 "小美等级", PracticeLevelActivity.class, "我的订单", PracticeOrderMineActivity.class,
                 "小美名录", PracticeNewVolActivity.class);
+    }
+
+    @Test
+    public void backOnTheBrandPageLeavesThePracticeTabSelected() throws Exception {
+        HomeActivity home = practiceTab(PHONE);
+        click(home, "品牌志愿");
+        AdvertisementActivity brand = next(home, AdvertisementActivity.class);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        brand.findViewById(R.id.back).performClick();
+        assertTrue(brand.isFinishing());
+        assertTrue(((ViewGroup) home.findViewById(R.id.bottom_bar)).getChildAt(2).isSelected());
     }
 
     /** each row (its text, then its screen) opens its screen */

@@ -70,6 +70,7 @@ public class GlodFragment extends ActivityBaseFragment {
 
     /** 记录最新加载进来的那条数据的Date，加载更多时使用 */
     private String lastDate = "";
+    private WallerBean wallet;
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -79,6 +80,7 @@ public class GlodFragment extends ActivityBaseFragment {
     @Override
     protected void initView() {
         initViews();
+        if (wallet != null) showWallet(wallet);
     }
 
     @Override
@@ -243,6 +245,8 @@ public class GlodFragment extends ActivityBaseFragment {
     }
 
     public void showWallet(WallerBean wallerBean) {
+        wallet = wallerBean;
+        if (refresh == null) return;
         refresh.g(); // 结束刷新
         refresh.h(); // 结束加载更多
         loadingMask.setStatus(LoadingLayout.Success);
@@ -255,7 +259,6 @@ public class GlodFragment extends ActivityBaseFragment {
             lastDate = ((WallerBean.ExchangeListBean) wallerBean.getExchangeList()
                     .get(wallerBean.getExchangeList().size() - 1)).getDate();
             exchangeList.addAll(wallerBean.getExchangeList());
-            // The adapter can still be null if this runs before initViews.
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }

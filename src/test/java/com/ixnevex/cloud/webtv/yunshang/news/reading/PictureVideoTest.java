@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.news.picturenews.PictureNewsActivity;
 import com.ixnevex.cloud.webtv.yunshang.news.video.VideoNewsActivity;
+import com.ixnevex.cloud.webtv.yunshang.user.collect.CollectActivity;
 import com.ixnevex.cloud.webtv.yunshang.view.video.detailvideo.QYVideoPlayer;
 
 import org.junit.Test;
@@ -64,10 +66,13 @@ public class PictureVideoTest extends ReadingTestSupport {
     public void aUserCollectsAndCancelsAVideoAndCommentsOnIt() throws Exception {
         AppContext.getInstance().put("userName", "13800000001");
         AppContext.getInstance().put("nickName", "小城");
+        AppContext.getInstance().put("loginToken", "t1");
         VideoNewsActivity screen = fromHome(VideoNewsActivity.class, "视频：夜游护城河");
         shown(screen, "视频：夜游护城河");
         collect(screen, "1003");
-        assertEquals("3", server.list("collects").get(0).getAsJsonObject().get("type").getAsString());
+        CollectActivity collected = open(CollectActivity.class, "collect");
+        ((View) find(collected.getWindow().getDecorView(), "视频：夜游护城河").getParent().getParent()).performClick();
+        assertEquals("1003", next(collected, VideoNewsActivity.class).getIntent().getStringExtra("id"));
         cancelCollect(screen);
 
         ((EditText) screen.findViewById(R.id.comment_edit)).setText("灯光真美");

@@ -2,18 +2,22 @@ package com.ixnevex.cloud.webtv.yunshang.user.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
+import com.chenenyu.router.Router;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +47,19 @@ public class WalletTest extends LoginSupport {
             ((SmartRefreshLayout) page.getView().findViewById(R.id.refresh)).autoLoadMore();
             waitFor(() -> list.getAdapter().getItemCount() == 11);
         }
+    }
+
+    @Test
+    public void aWalletAnsweredBeforeTheGoldPageIsMadeShowsOnIt() throws Exception {
+        loginThrough("waller");
+        Router.build("waller").go(home);
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        ActivityController<WalletActivity> start = Robolectric.buildActivity(WalletActivity.class, shadowOf(home).getNextStartedActivity()).create();
+        waitFor(() -> shows(start.get(), "1280\n我的金币"));
+        WalletActivity wallet = start.start().resume().visible().get();
+        settle();
+        Fragment gold = ((FragmentPagerAdapter) ((ViewPager) wallet.findViewById(R.id.waller_vp)).getAdapter()).getItem(0);
+        assertEquals(10, ((RecyclerView) gold.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
