@@ -1,6 +1,6 @@
 // Stand-in for LeanCloud ChatKit's conversation row (not served on a registry): shows the conversation's
-// members (or its id), by the names and heads the chat kit's profile provider gives; a tap posts the
-// conversation's item-click event `b.a` on EventBus.
+// peer, the member who isn't the signed-in user (or its id), by the name and head the chat kit's profile
+// provider gives; a tap posts the conversation's item-click event `b.a` on EventBus.
 package cn.leancloud.chatkit.viewholder;
 
 import android.text.TextUtils;
@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class LCIMConversationItemHolder extends LCIMCommonViewHolder<AVIMConversation> {
@@ -48,16 +48,18 @@ public class LCIMConversationItemHolder extends LCIMCommonViewHolder<AVIMConvers
     @Override
     public void bindData(final AVIMConversation item) {
         conversation = item;
-        name.setText(item.g().isEmpty() ? item.e() : TextUtils.join("、", item.g()));
+        String peer = null;
+        for (String member : item.g()) {
+            if (!member.equals(b_2.a().getCurrentUserId())) peer = member;
+        }
+        name.setText(peer == null ? item.e() : peer);
         e provider = b_2.a().getProfileProvider();
-        if (provider == null || item.g().isEmpty()) return;
-        provider.a(item.g(), new f() {
+        if (provider == null || peer == null) return;
+        provider.a(Collections.singletonList(peer), new f() {
             @Override
             public void a(List<c_2> users, Exception error) {
                 if (conversation != item || users.isEmpty()) return;
-                List<String> names = new ArrayList<>();
-                for (c_2 user : users) names.add(TextUtils.isEmpty(user.name) ? user.userId : user.name);
-                name.setText(TextUtils.join("、", names));
+                name.setText(TextUtils.isEmpty(users.get(0).name) ? users.get(0).userId : users.get(0).name);
                 Glide.with(head).load(users.get(0).avatarUrl).into(head);
             }
         });

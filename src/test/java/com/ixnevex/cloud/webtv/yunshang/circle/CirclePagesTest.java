@@ -1,9 +1,13 @@
 package com.ixnevex.cloud.webtv.yunshang.circle;
 
+import static com.ixnevex.cloud.webtv.yunshang.home.HomePopupTest.popupMessages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,13 +17,18 @@ import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.circle.complain.CircleComplainActivity;
 import com.ixnevex.cloud.webtv.yunshang.circle.detail.CircleDetailActivity;
 import com.ixnevex.cloud.webtv.yunshang.circle.usercenter.CircleUserActivity;
+import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeTest;
+import com.ixnevex.cloud.webtv.yunshang.user.newlogin.NewLoginActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -62,7 +71,7 @@ public class CirclePagesTest extends CircleTestSupport {
     }
 
     @Test
-    public void aCommentFromTheUserCentreGoesToItsPostThere() throws Exception {
+    public void aCommentFromTheUserCentreGoesToItsPostThereAnEmptyOneNowhere() throws Exception {
         signIn();
         final HomeActivity home = openCircle();
         final View list = home.findViewById(R.id.recyclerView);
@@ -73,6 +82,7 @@ public class CirclePagesTest extends CircleTestSupport {
         waitFor(() -> row(posts, "舞龙表演") != null);
         row(posts, "舞龙表演").findViewById(R.id.comment).performClick();
         waitFor(() -> user.findViewById(R.id.topic_input_bar).getVisibility() == View.VISIBLE);
+        refusesAnEmptyComment(user, R.id.topic_send);
         ((EditText) user.findViewById(R.id.topic_input)).setText("好看");
         user.findViewById(R.id.topic_send).performClick();
         waitFor(() -> row(posts, "小城: 好看") != null);
@@ -81,7 +91,7 @@ public class CirclePagesTest extends CircleTestSupport {
     }
 
     @Test
-    public void postDetailShowsItsPicturesAndPagesItsComments() throws Exception {
+    public void postDetailShowsItsPicturesPagesItsCommentsAndRefusesEmptyOrSignedOutOnes() throws Exception {
         signIn();
         final HomeActivity home = openCircle();
         final View list = home.findViewById(R.id.recyclerView);
@@ -89,6 +99,7 @@ public class CirclePagesTest extends CircleTestSupport {
         row(list, "牛肉面").performClick();
         final CircleDetailActivity detail = next(home, CircleDetailActivity.class);
         waitFor(() -> ((ViewGroup) detail.findViewById(R.id.detail_pictures)).getChildCount() == 2);
+        refusesAnEmptyComment(detail, R.id.detail_send);
         for (String text : new String[]{"一", "二", "三"}) {
             ((EditText) detail.findViewById(R.id.detail_input)).setText(text);
             detail.findViewById(R.id.detail_send).performClick();
@@ -97,6 +108,29 @@ public class CirclePagesTest extends CircleTestSupport {
         assertFalse(shows(detail, "小城: 一"));
         ((SmartRefreshLayout) detail.findViewById(R.id.refresh)).autoLoadMore();
         waitFor(() -> shows(detail, "小城: 一") && shows(detail, "小城: 三"));
+        AppContext.getInstance().put("userName", "");
+        ((EditText) detail.findViewById(R.id.detail_input)).setText("四");
+        detail.findViewById(R.id.detail_send).performClick();
+        next(detail, NewLoginActivity.class);
+    }
+
+    /** send tapped with nothing typed: refused, with no request to the circle's server */
+    private void refusesAnEmptyComment(Activity screen, int send) throws Exception {
+        long asked = server.seen.stream().filter(s -> s.contains("/api")).count();
+        screen.findViewById(send).performClick();
+        settle();
+        assertEquals("评论不能为空！", ShadowToast.getTextOfLatestToast());
+        assertEquals(asked, server.seen.stream().filter(s -> s.contains("/api")).count());
+    }
+
+    @Test
+    public void theHomePopupsCircleMessageOpensItsPost() throws Exception {
+        popupMessages(server, "[{contentId:3,contentType:'circle',image:'http://img.cityapp.example/m/3.jpg'}]");
+        HomeActivity home = HomeTest.openHome();
+        ViewPager pager = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.view_pager);
+        pager.getChildAt(0).performClick();
+        CircleDetailActivity detail = next(home, CircleDetailActivity.class);
+        waitFor(() -> shows(detail, "舞龙表演") && shows(detail, ": 真热闹"));
     }
 
     @Test

@@ -32,12 +32,8 @@ public class HomePopupTest extends AppTestSupport {
 
     @Test
     public void theHomeMessagesShowInThePopupAndATapRoutesByContentType() throws Exception {
-        server.on("/App_Config/appConfig/getAppConfigNew", (s, r) -> {
-            JsonObject config = s.table("config").getAsJsonObject().deepCopy();
-            config.add("messages", JsonParser.parseString("[{contentId:11,contentType:'cmsCommonNews',image:'http://img.cityapp.example/m/11.jpg'},"
-                    + "{contentId:12,contentType:'lottery',title:'开票有喜',image:'http://img.cityapp.example/m/12.jpg'}]"));
-            return StubServer.ok(config);
-        });
+        popupMessages(server, "[{contentId:11,contentType:'cmsCommonNews',image:'http://img.cityapp.example/m/11.jpg'},"
+                + "{contentId:12,contentType:'lottery',title:'开票有喜',image:'http://img.cityapp.example/m/12.jpg'}]");
         HomeActivity home = HomeTest.openHome();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(popup);
@@ -56,5 +52,14 @@ public class HomePopupTest extends AppTestSupport {
 
         root.findViewById(R.id.close_btn).performClick();
         assertFalse(popup.isShowing());
+    }
+
+    /** the start configuration's messages, which the home screen shows in its pop-up */
+    public static void popupMessages(StubServer server, String messages) {
+        server.on("/App_Config/appConfig/getAppConfigNew", (s, r) -> {
+            JsonObject config = s.table("config").getAsJsonObject().deepCopy();
+            config.add("messages", JsonParser.parseString(messages));
+            return StubServer.ok(config);
+        });
     }
 }

@@ -76,7 +76,8 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circle_detail);
         ButterKnife.bind(this);
-        id = getIntent().getStringExtra("id");
+        // HomePopup passes the id under the empty key
+        id = getIntent().hasExtra("id") ? getIntent().getStringExtra("id") : getIntent().getStringExtra("");
         adapter = new CommonAdapter<CircleHomeBean.PostList>(this, R.layout.item_circle_reply_txt, posts) {
             @Override
             protected void convert(ViewHolder holder, CircleHomeBean.PostList post, int position) {
@@ -132,7 +133,8 @@ public class CircleDetailActivity extends BaseActivity implements CircleDetailCo
         } else if (v.getId() == R.id.detail_video) {
             Router.build("video_empty_control").with("IntentKey_VideoUrl", topic.getVideo()).with("IntentKey_VideoCover", topic.getVideoThumb()).go(this);
         } else {
-            presenter.createPost(id, input.getText().toString(), reply);
+            String content = comment(input);
+            if (content != null) presenter.createPost(id, content, reply);
         }
     }
 

@@ -62,7 +62,8 @@ public abstract class CommentBarActivity extends BaseActivity implements Comment
 
     @OnClick(R.id.topic_send)
     void send() {
-        comments.createPost("" + target.getId(), input.getText().toString(), reply);
+        String content = comment(input);
+        if (content != null) comments.createPost("" + target.getId(), content, reply);
     }
 
     @Override

@@ -17,7 +17,6 @@ import okhttp3.Call;
 
 public class ChatUserInfoLoader implements e {
     private static ChatUserInfoLoader instance;
-    List<c_2> users = new ArrayList<>();
 
     /**
      * 单例模式
@@ -33,13 +32,13 @@ public class ChatUserInfoLoader implements e {
 
     @Override
     public void a(List<String> userIds, f dataHandler) {
-
+        List<c_2> users = new ArrayList<>();
         for (String username : userIds) {
-            fetchUserInfo(username, userIds.size(), dataHandler);
+            fetchUserInfo(username, users, userIds.size(), dataHandler);
         }
     }
 
-    private void fetchUserInfo(String username, int size, f dataHandler) {
+    private void fetchUserInfo(String username, List<c_2> users, int size, f dataHandler) {
         final String finalUsername = username;
 
         final int finalSize = size;
