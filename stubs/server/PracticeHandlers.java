@@ -2,6 +2,7 @@
 // search, orders, the home counts and the welcome coins, over the tables of data/practice.json.
 package server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -48,7 +49,8 @@ public class PracticeHandlers {
         s.on("/ins/TSsendCoin", PracticeHandlers::coin);
         s.on("/order/add", (server, r) -> {
             JsonObject order = new JsonObject();
-            for (String f : new String[]{"address", "detail", "name", "creator", "phone", ""}) order.addProperty(f, r.param(f));
+            for (String f : new String[]{"address", "detail", "name", "creator", "phone"}) order.addProperty(f, r.param(f));
+            order.add("", new Gson().toJsonTree(r.values.get("")));
             JsonObject type = StubServer.find(server.table("orderOption").getAsJsonObject().getAsJsonArray("types"), "id", r.param("type"));
             order.addProperty("typeName", type == null ? "" : type.get("name").getAsString());
             order.addProperty("status", 0);
@@ -88,7 +90,8 @@ public class PracticeHandlers {
         vol.addProperty("phone", phone);
         vol.addProperty("status", "NOT_VERIFY");
         for (String f : new String[]{"serviceNums", "serviceTimes", "totalScore", "annualScore"}) vol.addProperty(f, 0);
-        for (String f : new String[]{"tagIds", "orgIds", "permanentAddress", "politicalFace", "workAddress", "logo", "orgName", "orgDes", "orgType", ""}) vol.addProperty(f, r.param(f));
+        for (String f : new String[]{"tagIds", "orgIds", "permanentAddress", "politicalFace", "workAddress", "logo", "orgName", "orgDes", "orgType"}) vol.addProperty(f, r.param(f));
+        vol.add("", new Gson().toJsonTree(r.values.get("")));
         vol.add("orgs", new JsonArray());
         volunteers.add(vol);
         return StubServer.ok(new JsonPrimitive("0"));

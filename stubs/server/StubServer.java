@@ -49,9 +49,10 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 public class StubServer {
-    /** What a handler gets: the query and body params merged, and the body as it came. */
+    /** What a handler gets: the query and body params merged (the last of a repeated name), every value of each name, and the body as it came. */
     public static class Request {
         public final Map<String, String> params;
+        public final Map<String, List<String>> values = new LinkedHashMap<>();
         public String key;
         public byte[] body;
 
@@ -213,9 +214,9 @@ public class StubServer {
                 return;
             }
             Map<String, String> params = new LinkedHashMap<>();
-            parseQuery(uri.getRawQuery(), params);
-            byte[] body = readAll(ex.getRequestBody());
             Request request = new Request(params);
+            parseQuery(uri.getRawQuery(), request);
+            byte[] body = readAll(ex.getRequestBody());
             request.body = body;
             if (body.length > 0) readBody(new String(body, StandardCharsets.UTF_8), request);
             String name = params.get("name") != null ? path + "#" + params.get("name")
@@ -333,12 +334,13 @@ public class StubServer {
         return o;
     }
 
-    private static void parseQuery(String raw, Map<String, String> into) {
+    private static void parseQuery(String raw, Request into) {
         if (raw == null || raw.isEmpty()) return;
         for (String pair : raw.split("&")) {
             int i = pair.indexOf('=');
             String k = decode(i < 0 ? pair : pair.substring(0, i));
-            into.put(k, i < 0 ? "" : decode(pair.substring(i + 1)));
+            into.params.put(k, i < 0 ? "" : decode(pair.substring(i + 1)));
+            into.values.computeIfAbsent(k, n -> new ArrayList<>()).add(into.params.get(k));
         }
     }
 
@@ -371,7 +373,7 @@ public class StubServer {
                 request.params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
             }
         } else {
-            parseQuery(plain, request.params);
+            parseQuery(plain, request);
         }
     }
 

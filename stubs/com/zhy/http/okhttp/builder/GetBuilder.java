@@ -10,7 +10,7 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
     @Override
     protected Request buildRequest(Request.Builder builder) {
         HttpUrl.Builder u = HttpUrl.get(url).newBuilder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
+        for (Map.Entry<String, String> e : params) {
             u.addQueryParameter(e.getKey(), e.getValue());
         }
         return builder.url(u.build()).get().build();

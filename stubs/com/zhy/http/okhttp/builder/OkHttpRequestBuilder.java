@@ -3,7 +3,9 @@ package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
 
-import java.util.LinkedHashMap;
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.Headers;
@@ -13,7 +15,8 @@ import okhttp3.RequestBody;
 public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     protected String url;
     protected Object tag;
-    protected Map<String, String> params = new LinkedHashMap<>();
+    /** every pair as added, a name that comes twice included (the app's hidden names are all empty) */
+    protected List<Map.Entry<String, String>> params = new ArrayList<>();
     protected Headers.Builder headers = new Headers.Builder();
 
     public T url(String url) {
@@ -27,12 +30,12 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
     }
 
     public T addParams(String key, String val) {
-        params.put(key, val);
+        params.add(new AbstractMap.SimpleEntry<>(key, val));
         return (T) this;
     }
 
     public T params(Map<String, String> params) {
-        this.params.putAll(params);
+        for (Map.Entry<String, String> e : params.entrySet()) addParams(e.getKey(), e.getValue());
         return (T) this;
     }
 

@@ -10,7 +10,7 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
     @Override
     protected Request buildRequest(Request.Builder builder) {
         FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, String> e : params.entrySet()) {
+        for (Map.Entry<String, String> e : params) {
             form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
         }
         return post(builder, form.build());

@@ -43,8 +43,8 @@ public class PracticeOrderTest extends PracticeTestSupport {
         waitFor(order::isFinishing);
         assertEquals("上传成功，等待审核！", ShadowToast.getTextOfLatestToast());
         JsonObject sent = server.list("orders").get(0).getAsJsonObject();
-        // the model sends age and gender under the same hidden name, so the form carries the last of them
-        assertEquals("女", sent.get("").getAsString());
+        // the model sends age and gender under the same hidden name: the record keeps both
+        assertEquals("[\"68\",\"女\"]", sent.get("").toString());
         String images = sent.get("images").toString();
         for (JsonElement upload : server.list("circle_uploads")) {
             assertTrue(images, images.contains("http://img.cityapp.example/practice/" + upload.getAsJsonObject().get("key").getAsString()));

@@ -16,6 +16,7 @@ import com.ixnevex.cloud.webtv.yunshang.practice.volunteer.sign.PracticeVoluntee
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -47,7 +48,7 @@ public class PracticeSignTest extends PracticeTestSupport {
         pick(sign, R.id.logo, "face.jpg");
         waitFor(() -> server.list("circle_uploads").size() == 1);
         pick(sign, R.id.publicity_image, "team.jpg");
-        waitFor(() -> server.list("circle_uploads").size() == 2);
+        waitFor(() -> server.list("circle_uploads").size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) sign.findViewById(R.id.org_name)).setText("岱宗青年队");
         ((EditText) sign.findViewById(R.id.org_des)).setText("服务社区老人");
         ((EditText) sign.findViewById(R.id.org_type)).setText("青年");
@@ -59,6 +60,9 @@ public class PracticeSignTest extends PracticeTestSupport {
         assertEquals("11", vol.get("orgIds").getAsString());
         assertEquals("http://img.cityapp.example/practice/" + server.list("circle_uploads").get(0).getAsJsonObject().get("key").getAsString(),
                 vol.get("logo").getAsString());
+        // birth, the publicity picture and the street go under the same hidden name: the record keeps each
+        assertEquals("http://img.cityapp.example/practice/" + server.list("circle_uploads").get(1).getAsJsonObject().get("key").getAsString(),
+                vol.getAsJsonArray("").get(1).getAsString());
         assertEquals("岱宗青年队 服务社区老人 青年", vol.get("orgName").getAsString() + " " + vol.get("orgDes").getAsString() + " " + vol.get("orgType").getAsString());
 
         final PracticeScoreActivity score = open(home, "practice_score", PracticeScoreActivity.class,
