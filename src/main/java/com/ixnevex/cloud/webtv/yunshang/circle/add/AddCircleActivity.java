@@ -20,8 +20,6 @@ import com.ixnevex.cloud.webtv.yunshang.entity.CircleHomeBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.CoinBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.UpTokenBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.UploadBean;
-import com.ixnevex.cloud.webtv.yunshang.utils.LoginManager;
-import com.ixnevex.cloud.webtv.yunshang.utils.RouterUtils;
 import com.ixnevex.cloud.webtv.yunshang.utils.event.BusProvider;
 import com.ixnevex.cloud.webtv.yunshang.utils.event.Events;
 import com.ixnevex.cloud.webtv.yunshang.utils.media.ConvertCallback;
@@ -134,21 +132,9 @@ public class AddCircleActivity extends BaseActivity implements CircleAddContract
             showToast(getString(R.string.circle_add_empty), TOAST_ERROR);
             return;
         }
-        LoginManager.checkLogin(this, new LoginManager.LoginCallback() {
-            @Override
-            public void onResult(boolean isSuccess) {
-                if (isSuccess) {
-                    showLoadingDialog(getString(R.string.circle_publishing));
-                    presenter.loadCheckType(video);
-                } else {
-                    showToast("尚未登录或登录已失效！", TOAST_ERROR);
-                    RouterUtils.goToLoginDelayed(AddCircleActivity.this, 0);
-                }
-            }
-
-            @Override
-            public void onFailure(String message) {
-            }
+        afterLogin(() -> {
+            showLoadingDialog(getString(R.string.circle_publishing));
+            presenter.loadCheckType(video);
         });
     }
 
