@@ -71,6 +71,7 @@ public class PictureVideoTest extends ReadingTestSupport {
         shown(screen, "视频：夜游护城河");
         collect(screen, "1003");
         CollectActivity collected = open(CollectActivity.class, "collect");
+        shown(collected, "视频：夜游护城河");
         ((View) find(collected.getWindow().getDecorView(), "视频：夜游护城河").getParent().getParent()).performClick();
         assertEquals("1003", next(collected, VideoNewsActivity.class).getIntent().getStringExtra("id"));
         cancelCollect(screen);
