@@ -26,7 +26,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-
 /**
  * Adds a scoop to the plate it is opened with: a title, a text, an address, the 匿名 and private
  * switches and the picked pictures, uploaded with the token the server hands out. The video and
