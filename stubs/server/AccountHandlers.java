@@ -1,8 +1,10 @@
 // Stand-in for the app's account server: users and their passwords (MD5 as the app sends them), SMS codes
 // made per phone (printed to the log and kept in the "captchas" table, each checked once), tokens issued
-// at login and decoded later, WeChat openids bound to phones.
+// at login and decoded later, WeChat openids bound to phones; a user added here gets an empty wallet and
+// is known to the circle under their nickname.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.Random;
@@ -128,6 +130,15 @@ public class AccountHandlers {
         user.addProperty("password", password == null ? "" : password);
         user.addProperty("nickName", nickName);
         server.list("users").add(user);
+        JsonObject wallet = new JsonObject();
+        wallet.addProperty("username", phone);
+        for (String coins : new String[]{"yesterdayCoin", "todayCoin", "currCoin", "currMoney"}) wallet.addProperty(coins, 0);
+        wallet.add("coinList", new JsonArray());
+        JsonObject member = new JsonObject();
+        member.addProperty("username", phone);
+        member.addProperty("nickName", nickName);
+        if (server.list("wallets") != null) server.list("wallets").add(wallet);
+        if (server.list("circle_users") != null) server.list("circle_users").add(member);
         return user;
     }
 

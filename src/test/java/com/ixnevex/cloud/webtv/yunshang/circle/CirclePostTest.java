@@ -1,6 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.circle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,5 +104,15 @@ public class CirclePostTest extends CircleTestSupport {
         final View list = home.findViewById(R.id.recyclerView);
         waitFor(() -> row(list, "广场上的舞狮") != null);
         assertTrue(texts(row(list, "广场上的舞狮")).contains("播放"));
+    }
+
+    @Test
+    public void aPickedVideoWithNoFrameEndsInTheUploadFailureAndNothingIsSent() throws Exception {
+        signIn();
+        final AddCircleActivity add = add(openCircle());
+        ScoopSubmitTest.pick(add, R.id.add_video, "broken.mp4");
+        waitFor(() -> ShadowToast.showedToast(add.getString(R.string.circle_upload_failed)));
+        assertFalse(shows(add, "已选视频"));
+        assertEquals(0, table("circle_uploads").size());
     }
 }

@@ -71,6 +71,7 @@ public class GlodFragment extends ActivityBaseFragment {
     /** 记录最新加载进来的那条数据的Date，加载更多时使用 */
     private String lastDate = "";
     private WallerBean wallet;
+    private String error;
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -81,6 +82,7 @@ public class GlodFragment extends ActivityBaseFragment {
     protected void initView() {
         initViews();
         if (wallet != null) showWallet(wallet);
+        else if (error != null) showErrorPage(error);
     }
 
     @Override
@@ -282,6 +284,8 @@ public class GlodFragment extends ActivityBaseFragment {
 
     // 显示错误页面
     public void showErrorPage(String errorString) {
+        error = errorString;
+        if (loadingMask == null) return;
         loadingMask.b(errorString);
         loadingMask.d("点击重试");
         loadingMask.b(R.drawable.error_content);

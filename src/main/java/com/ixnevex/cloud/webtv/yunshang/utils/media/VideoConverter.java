@@ -48,17 +48,18 @@ public class VideoConverter {
         return false;
     }
 
-    /** converts the video to the output file and writes its first frame to the cover file as a JPEG; onFailure if either fails */
+    /** converts the video to the output file and writes its first frame to the cover file as a JPEG; onFailure if either fails or no frame can be taken */
     public static void convertWithCover(String input, final File output, final File cover, final ConvertCallback callback) {
         convert(input, output.getPath(), new ConvertCallback() {
             @Override
             public void onSuccess() {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(output.getPath());
-                Bitmap frame = retriever.getFrameAtTime(0);
                 try (FileOutputStream out = new FileOutputStream(cover)) {
+                    retriever.setDataSource(output.getPath());
+                    Bitmap frame = retriever.getFrameAtTime(0);
+                    if (frame == null) throw new IOException("no frame");
                     frame.compress(Bitmap.CompressFormat.JPEG, 80, out);
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     callback.onFailure();
                     return;
                 }

@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.Predicate;
+
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends LoginSupport {
 
@@ -49,17 +51,30 @@ public class WalletTest extends LoginSupport {
         }
     }
 
-    @Test
-    public void aWalletAnsweredBeforeTheGoldPageIsMadeShowsOnIt() throws Exception {
+    /** the wallet screen, its views made only once it has been answered */
+    private WalletActivity answeredBeforeTheGoldPage(Predicate<WalletActivity> answered) throws Exception {
         loginThrough("waller");
         Router.build("waller").go(home);
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         ActivityController<WalletActivity> start = Robolectric.buildActivity(WalletActivity.class, shadowOf(home).getNextStartedActivity()).create();
-        waitFor(() -> shows(start.get(), "1280\n我的金币"));
+        waitFor(() -> answered.test(start.get()));
         WalletActivity wallet = start.start().resume().visible().get();
         settle();
+        return wallet;
+    }
+
+    @Test
+    public void aWalletAnsweredBeforeTheGoldPageIsMadeShowsOnIt() throws Exception {
+        WalletActivity wallet = answeredBeforeTheGoldPage(w -> shows(w, "1280\n我的金币"));
         Fragment gold = ((FragmentPagerAdapter) ((ViewPager) wallet.findViewById(R.id.waller_vp)).getAdapter()).getItem(0);
         assertEquals(10, ((RecyclerView) gold.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRefusalAnsweredBeforeTheGoldPageIsMadeShowsOnIt() throws Exception {
+        server.list("wallets").remove(0);
+        WalletActivity wallet = answeredBeforeTheGoldPage(w -> ShadowToast.showedToast("用户不存在！"));
+        assertTrue(shows(wallet, "用户不存在！") && shows(wallet, "点击重试"));
     }
 
     @Test
