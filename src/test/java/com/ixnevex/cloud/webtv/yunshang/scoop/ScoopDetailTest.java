@@ -3,6 +3,7 @@ package com.ixnevex.cloud.webtv.yunshang.scoop;
 import static com.ixnevex.cloud.webtv.yunshang.scoop.ScoopHomeTest.list;
 import static com.ixnevex.cloud.webtv.yunshang.scoop.ScoopHomeTest.root;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,8 @@ import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeTest;
 import com.ixnevex.cloud.webtv.yunshang.scoop.detail.ScoopDetailActivity;
+import com.ixnevex.cloud.webtv.yunshang.scoop.topic.ScoopTopicActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +47,8 @@ public class ScoopDetailTest extends AppTestSupport {
         return detail;
     }
 
-    @Test
-    public void aTapOnAScoopOfTheHomeShowsThatScoop() throws Exception {
+    /** 我的 → 爆料, its first page loaded */
+    private static ScoopHomeActivity scoopHome() throws Exception {
         HomeActivity start = HomeTest.openHome();
         find(start.findViewById(R.id.bottom_bar), "我的").performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -53,6 +56,45 @@ public class ScoopDetailTest extends AppTestSupport {
         ScoopHomeActivity home = next(start, ScoopHomeActivity.class);
         waitFor(() -> list(home).getAdapter().getItemCount() == 5);
         settle();
+        return home;
+    }
+
+    /** the plate page that a tap on the #plate# of a home row's title opens, first page loaded */
+    private ScoopTopicActivity plate(ScoopHomeActivity home, String name, String title, int count) throws Exception {
+        TextView view = (TextView) find(list(home), "#" + name + "# " + title);
+        ((Spanned) view.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(view);
+        ScoopTopicActivity plate = next(home, ScoopTopicActivity.class);
+        waitFor(() -> list(plate).getAdapter().getItemCount() == count);
+        settle();
+        assertTrue(texts(root(plate)).contains(name));
+        return plate;
+    }
+
+    @Test
+    public void aScoopsPlateTagShowsThatPlatesScoopsPagedUnderItsName() throws Exception {
+        ScoopHomeActivity home = scoopHome();
+        ScoopTopicActivity plate = plate(home, "城市管理", "井盖缺失", 5);
+        SmartRefreshLayout refresh = plate.findViewById(R.id.refresh);
+        refresh.autoLoadMore();
+        waitFor(() -> list(plate).getAdapter().getItemCount() == 6);
+        settle();
+        assertTrue(texts(list(plate)).contains("#城市管理# 树木倒伏"));
+        assertTrue(server.seen.contains("GET api.example/broke/list?plateId=1&siteId=&userName&brokeId=3"));
+        refresh.autoLoadMore();
+        waitFor(() -> server.seen.contains("GET api.example/broke/list?plateId=1&siteId=&userName&brokeId=2"));
+        settle();
+        assertFalse(refresh.autoLoadMore());
+        assertEquals(6, list(plate).getAdapter().getItemCount());
+
+        find(root(home), "身边好人").performClick();
+        waitFor(() -> list(home).getAdapter().getItemCount() == 1);
+        settle();
+        assertTrue(texts(list(plate(home, "身边好人", "消防员救下小猫", 1))).contains("#身边好人# 消防员救下小猫"));
+    }
+
+    @Test
+    public void aTapOnAScoopOfTheHomeShowsThatScoop() throws Exception {
+        ScoopHomeActivity home = scoopHome();
 
         ScoopDetailActivity pictures = tap(home, "#城市管理# 井盖缺失");
         List<String> shown = texts(root(pictures));

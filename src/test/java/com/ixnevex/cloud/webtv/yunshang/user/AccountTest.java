@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.a.a.h;
 import com.chenenyu.router.Router;
+import com.google.gson.JsonParser;
 import com.ixnevex.cloud.webtv.yunshang.AppTestSupport;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
@@ -197,6 +198,53 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
+    public void theLoginScreensLinksResetAPasswordAndLogInByPassword() throws Exception {
+        HomeActivity home = mine();
+        View page = home.findViewById(R.id.rows);
+        find(page, "登录").performClick();
+        NewLoginActivity login = next(home, NewLoginActivity.class);
+        click(login, R.id.userandcode);
+        click(login, R.id.modifypwd);
+        ModifyActivity modify = next(login, ModifyActivity.class);
+        type(modify, R.id.phononum, PHONE);
+        click(modify, R.id.btncode);
+        type(modify, R.id.editcode, code(PHONE));
+        type(modify, R.id.editpassword, "654321");
+        click(modify, R.id.modify);
+        assertShows(modify, PHONE);
+        passwordLogin(login, PHONE, "654321");
+        waitFor(() -> find(page, "小城") != null);
+
+        find(page, "验证码登录").performClick();
+        LoginCodeActivity codeLogin = next(home, LoginCodeActivity.class);
+        click(codeLogin, R.id.normal_login);
+        login = next(codeLogin, NewLoginActivity.class);
+        passwordLogin(login, "13800000000", "123456");
+        waitFor(() -> find(page, "138****0000") != null);
+    }
+
+    @Test
+    public void codeLoginOfANewPhoneOpensTheRegisterScreenWhichSignsTheNewUserIn() throws Exception {
+        HomeActivity home = mine();
+        find(home.findViewById(R.id.rows), "登录").performClick();
+        NewLoginActivity login = next(home, NewLoginActivity.class);
+        click(login, R.id.wxandcode);
+        type(login, R.id.phononum, "13900000005");
+        click(login, R.id.btncode);
+        String code = code("13900000005");
+        type(login, R.id.editcode, code);
+        click(login, R.id.login);
+        NewRegisterActivity register = next(login, NewRegisterActivity.class);
+        type(register, R.id.editname, "新人");
+        type(register, R.id.phononum, "13900000005");
+        type(register, R.id.editpassword, "abcdef");
+        type(register, R.id.editcode, code);
+        click(register, R.id.register);
+        waitFor(() -> find(home.findViewById(R.id.rows), "新人") != null);
+        assertEquals("13900000005", AppContext.getInstance().get("userName"));
+    }
+
+    @Test
     public void userInfoShowsTheUserSavesANewNickNameAndUploadsAHead() throws Exception {
         StubServer.find(server.list("users"), "username", PHONE).addProperty("token", "t-1");
         h.a("token", "t-1");
@@ -245,6 +293,15 @@ public class AccountTest extends AppTestSupport {
 
     private HomeActivity home() throws Exception {
         return next(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeActivity.class);
+    }
+
+    /** the home screen on its 我的 tab */
+    private HomeActivity mine() throws Exception {
+        server.table("config").getAsJsonObject().getAsJsonArray("menus").add(JsonParser.parseString("{\"name\": \"我的\", \"type\": \"mine\"}"));
+        HomeActivity home = home();
+        find(home.findViewById(R.id.bottom_bar), "我的").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 
     private static <T extends Activity> T open(Activity from, String route, Class<T> type) throws Exception {

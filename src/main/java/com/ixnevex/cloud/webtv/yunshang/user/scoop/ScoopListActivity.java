@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * A list of scoops, newest first, paged after the last one shown: the screen of
- * ScoopMyAttentionActivity and ScoopMineActivity, which load the pages, and of ScoopDetailActivity's one scoop.
+ * ScoopMyAttentionActivity, ScoopMineActivity and ScoopTopicActivity, which load the pages, and of ScoopDetailActivity's one scoop.
  */
 public abstract class ScoopListActivity extends BaseActivity {
     @BindView(R.id.title)

@@ -177,7 +177,7 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
             @Override
             public void onClick(View view) {
                 resetGetCodeButton();
-                RouterUtils.navigateWithAlphaAnim("login_normal", LoginCodeActivity.this);
+                RouterUtils.navigateWithAlphaAnim("newlogin_code", LoginCodeActivity.this);
                 finish();
             }
         });

@@ -167,7 +167,7 @@ public class CodeLoginFragment extends Fragment implements CodeLoginContract.Cod
         Bundle bundle = new Bundle();
         bundle.putString("phone", phononum.getText().toString().trim());
         bundle.putString("code", editcode.getText().toString().trim());
-        Router.build("perfect").anim(R.anim.open_next, R.anim.close_main).skipInterceptors().with(bundle).requestCode(777).go(this);
+        Router.build("newregister").anim(R.anim.open_next, R.anim.close_main).skipInterceptors().with(bundle).requestCode(777).go(this);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class NormalLoginFragment extends Fragment implements LoginContract.Login
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.modifypwd:
-                RouterUtils.navigateFragment("newmodify", this);
+                RouterUtils.navigateFragment("modify", this);
                 break;
             case R.id.register:
                 RouterUtils.navigateFragmentForResult("newregister", this, 888);
