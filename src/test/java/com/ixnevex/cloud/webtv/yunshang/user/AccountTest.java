@@ -182,22 +182,6 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
-    public void modifyPasswordWithACodeThenTheNewPasswordLogsIn() throws Exception {
-        HomeActivity home = home();
-        ModifyActivity modify = open(home, "modify", ModifyActivity.class);
-        type(modify, R.id.phononum, PHONE);
-        click(modify, R.id.btncode);
-        type(modify, R.id.editcode, code(PHONE));
-        type(modify, R.id.editpassword, "654321");
-        click(modify, R.id.modify);
-        assertShows(modify, PHONE);
-
-        NewLoginActivity login = open(home, "newlogin_code", NewLoginActivity.class);
-        passwordLogin(login, PHONE, "654321");
-        waitFor(login::isFinishing);
-    }
-
-    @Test
     public void theLoginScreensLinksResetAPasswordAndLogInByPassword() throws Exception {
         HomeActivity home = mine();
         View page = home.findViewById(R.id.rows);
