@@ -1,5 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.home;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,6 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestSupport {
@@ -35,6 +37,15 @@ public class HomeTest extends AppTestSupport {
     public static HomeActivity openHome() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return next(main, HomeActivity.class);
+    }
+
+    /** the home screen, on the tab of the given name */
+    public static HomeActivity openTab(String name) throws Exception {
+        HomeActivity home = openHome();
+        waitFor(() -> find(home.findViewById(R.id.bottom_bar), name) != null);
+        find(home.findViewById(R.id.bottom_bar), name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 
     public static RecyclerView list(HomeActivity home) throws Exception {

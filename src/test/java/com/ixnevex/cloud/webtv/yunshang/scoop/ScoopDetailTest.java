@@ -6,9 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -49,9 +47,7 @@ public class ScoopDetailTest extends AppTestSupport {
 
     /** 我的 → 爆料, its first page loaded */
     private static ScoopHomeActivity scoopHome() throws Exception {
-        HomeActivity start = HomeTest.openHome();
-        find(start.findViewById(R.id.bottom_bar), "我的").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity start = HomeTest.openTab("我的");
         find(start.findViewById(R.id.rows), "爆料").performClick();
         ScoopHomeActivity home = next(start, ScoopHomeActivity.class);
         waitFor(() -> list(home).getAdapter().getItemCount() == 5);

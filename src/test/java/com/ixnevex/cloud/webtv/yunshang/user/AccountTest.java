@@ -19,6 +19,7 @@ import com.ixnevex.cloud.webtv.yunshang.AppTestSupport;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
+import com.ixnevex.cloud.webtv.yunshang.home.HomeTest;
 import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.login.code.LoginCodeActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.modifypwd.ModifyActivity;
@@ -282,10 +283,7 @@ public class AccountTest extends AppTestSupport {
     /** the home screen on its 我的 tab */
     private HomeActivity mine() throws Exception {
         server.table("config").getAsJsonObject().getAsJsonArray("menus").add(JsonParser.parseString("{\"name\": \"我的\", \"type\": \"mine\"}"));
-        HomeActivity home = home();
-        find(home.findViewById(R.id.bottom_bar), "我的").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return home;
+        return HomeTest.openTab("我的");
     }
 
     private static <T extends Activity> T open(Activity from, String route, Class<T> type) throws Exception {

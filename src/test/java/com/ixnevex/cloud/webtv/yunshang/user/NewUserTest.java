@@ -2,9 +2,7 @@ package com.ixnevex.cloud.webtv.yunshang.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
@@ -37,18 +35,9 @@ public class NewUserTest extends ReadingTestSupport {
         return "../../../../stubs/server/data.json";
     }
 
-    /** the home screen, on the tab of the given name */
-    private static HomeActivity tab(String name) throws Exception {
-        HomeActivity home = HomeTest.openHome();
-        waitFor(() -> find(home.findViewById(R.id.bottom_bar), name) != null);
-        find(home.findViewById(R.id.bottom_bar), name).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return home;
-    }
-
     /** 我的 → 我的钱包, once the coin page shows the wallet */
     private void wallet(int coins) throws Exception {
-        HomeActivity home = tab("我的");
+        HomeActivity home = HomeTest.openTab("我的");
         find(home.findViewById(R.id.rows), "我的钱包").performClick();
         WalletActivity wallet;
         synchronized (server) {
@@ -59,7 +48,7 @@ public class NewUserTest extends ReadingTestSupport {
 
     @Test
     public void aRegisteredPhoneHasAnEmptyWalletGainsCoinsByReadingAndPostsInTheCircleUnderItsNickname() throws Exception {
-        HomeActivity home = tab("我的");
+        HomeActivity home = HomeTest.openTab("我的");
         find(home.findViewById(R.id.rows), "登录").performClick();
         NewLoginActivity login = next(home, NewLoginActivity.class);
         if (login.findViewById(R.id.edipassword) == null) login.findViewById(R.id.userandcode).performClick();
@@ -80,7 +69,7 @@ public class NewUserTest extends ReadingTestSupport {
         waitFor(() -> ShadowToast.showedToast("金币+2"));
         wallet(2);
 
-        HomeActivity circle = tab("圈子");
+        HomeActivity circle = HomeTest.openTab("圈子");
         waitFor(() -> CircleTestSupport.row(circle.findViewById(R.id.recyclerView), "牛肉面") != null);
         find(circle.getWindow().getDecorView(), "发布").performClick();
         AddCircleActivity add = next(circle, AddCircleActivity.class);
