@@ -27,7 +27,7 @@ public class CouponHandlers {
             s.on("/articles/" + record.get("id").getAsString(), (server, r) -> StubServer.ok(record));
         }
         s.on("/api#searchCoupon", (server, r) -> StubServer.ok(goods(server, r, "query")));
-        s.on("/api#readCoupon", (server, r) -> WalletHandlers.credit(server, r, server.table("couponCoin"), 3, "no such user"));
+        s.on("/api#readCoupon", (server, r) -> WalletHandlers.credit(server, r, server.table("couponCoin"), "9", 3, "no such user"));
     }
 
     /** "all" or an empty tag takes every record; a keyword ("query") matches the title */

@@ -37,7 +37,7 @@ public class ReadingHandlers {
             JsonObject other = server.table("newsCount") == null ? null : StubServer.find(server.list("newsCount"), "newsId", r.param("newsId"));
             return other == null ? StubServer.fail(404, "not found") : StubServer.ok(new JsonPrimitive(add(other, "count", 1)));
         });
-        s.on("/api#readNews", (server, r) -> WalletHandlers.credit(server, r, server.table("readCoin"), 3, "no such user"));
+        s.on("/api#readNews", (server, r) -> WalletHandlers.credit(server, r, server.table("readCoin"), "2", 3, "no such user"));
         s.on("/NewsControl/comment/list", (server, r) -> {
             JsonArray mine = new JsonArray();
             JsonArray all = server.list("recComments");

@@ -24,7 +24,7 @@ public class WalletHandlers {
         s.on("/api#gainCoin", (server, r) -> {
             JsonElement coin = server.table("coinRewards").getAsJsonObject().get(r.param("type"));
             if (coin == null) return StubServer.fail(14, "行为不存在！");
-            return credit(server, r, coin, 15, "用户不存在！");
+            return credit(server, r, coin, r.param("type"), 15, "用户不存在！");
         });
         s.on("/api#coinHistory", (server, r) -> StubServer.ok(after(server.list("coinHistory"), "username", r.param("username"), "date", r.param("lastDate"))));
         s.on("/api#myWallet", (server, r) -> StubServer.ok(after(server.list("moneyHistory"), "username", r.param("username"), "date", r.param("lastDate"))));
@@ -56,9 +56,7 @@ public class WalletHandlers {
             collect.add("title", article.get("title"));
             collect.addProperty("publishDate", article.has("publishDate") ? article.get("publishDate").getAsString() : "");
             collect.addProperty("type", server.list("pictureNews").contains(article) ? "2" : article.has("video") ? "5" : "1");
-            all.add(collect);
-            for (int i = all.size() - 1; i > 0; i--) all.set(i, all.get(i - 1));
-            all.set(0, collect);
+            first(all, collect);
             return done();
         });
         s.on("/App_Config/interface#deleteCollectArticle", (server, r) -> {
@@ -77,14 +75,27 @@ public class WalletHandlers {
         s.on("/api#unfollow", (server, r) -> link(server, "follows", r, false, 102));
     }
 
-    /** adds the coins to the request's user's wallet (current and today's) and answers them; code and message if it has none */
-    static JsonObject credit(StubServer server, StubServer.Request r, JsonElement coin, int code, String message) {
+    /** adds the coins to the request's user's wallet (current and today's) and first in their coin history under the type, and answers them; code and message if it has none */
+    static JsonObject credit(StubServer server, StubServer.Request r, JsonElement coin, String type, int code, String message) {
         JsonObject wallet = StubServer.find(server.list("wallets"), "username", r.param("username"));
         if (wallet == null) return StubServer.fail(code, message);
         for (String field : new String[]{"currCoin", "todayCoin"}) wallet.addProperty(field, wallet.get(field).getAsInt() + coin.getAsInt());
+        JsonObject record = new JsonObject();
+        record.addProperty("username", r.param("username"));
+        record.add("coin", coin);
+        record.addProperty("date", CircleHandlers.now());
+        record.addProperty("type", Integer.parseInt(type));
+        first(server.list("coinHistory"), record);
         JsonObject data = new JsonObject();
         data.add("coin", coin);
         return StubServer.ok(data);
+    }
+
+    /** puts the record first, as the newest */
+    private static void first(JsonArray all, JsonElement record) {
+        all.add(record);
+        for (int i = all.size() - 1; i > 0; i--) all.set(i, all.get(i - 1));
+        all.set(0, record);
     }
 
     /** the user's records whose date field comes before lastDate (all when it is empty), one page */

@@ -225,6 +225,9 @@ public class AccountTest extends AppTestSupport {
         type(register, R.id.editpassword, "abcdef");
         type(register, R.id.editcode, code);
         click(register, R.id.register);
+        waitFor(register::isFinishing);
+        shadowOf(login).receiveResult(register.getIntent(), shadowOf(register).getResultCode(), null);
+        assertTrue(login.isFinishing());
         waitFor(() -> find(home.findViewById(R.id.rows), "新人") != null);
         assertEquals("13900000005", AppContext.getInstance().get("userName"));
     }

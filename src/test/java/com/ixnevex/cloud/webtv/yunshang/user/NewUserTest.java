@@ -3,6 +3,7 @@ package com.ixnevex.cloud.webtv.yunshang.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import server.StubServer;
 
 /** A phone registered in the app, on the start command's data. */
@@ -36,7 +39,7 @@ public class NewUserTest extends ReadingTestSupport {
     }
 
     /** 我的 → 我的钱包, once the coin page shows the wallet */
-    private void wallet(int coins) throws Exception {
+    private WalletActivity wallet(int coins) throws Exception {
         HomeActivity home = HomeTest.openTab("我的");
         find(home.findViewById(R.id.rows), "我的钱包").performClick();
         WalletActivity wallet;
@@ -44,6 +47,7 @@ public class NewUserTest extends ReadingTestSupport {
             wallet = next(home, WalletActivity.class);
         }
         waitFor(() -> texts(wallet.getWindow().getDecorView()).contains(coins + "\n我的金币") && wallet.findViewById(R.id.recyclerView).isShown());
+        return wallet;
     }
 
     @Test
@@ -59,11 +63,11 @@ public class NewUserTest extends ReadingTestSupport {
         ((EditText) register.findViewById(R.id.phononum)).setText(PHONE);
         ((EditText) register.findViewById(R.id.editpassword)).setText("abcdef");
         register.findViewById(R.id.btncode).performClick();
-        waitFor(() -> server.table("captchas").getAsJsonObject().has(PHONE));
+        waitFor(() -> ShadowToast.showedToast("验证码已发送，请耐心等待..."));
         ((EditText) register.findViewById(R.id.editcode)).setText(server.table("captchas").getAsJsonObject().get(PHONE).getAsString());
         register.findViewById(R.id.register).performClick();
         waitFor(register::isFinishing);
-        wallet(0);
+        assertEquals(0, ((RecyclerView) wallet(0).findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
         fromHome(NormalNewsActivity.class, "老街改造完成 居民喜迁新居");
         waitFor(() -> ShadowToast.showedToast("金币+2"));
@@ -80,6 +84,10 @@ public class NewUserTest extends ReadingTestSupport {
         assertEquals(PHONE, StubServer.find(server.list("circle_topics"), "content", "新来的邻居报到").get("username").getAsString());
         waitFor(() -> CircleTestSupport.row(circle.findViewById(R.id.recyclerView), "新来的邻居报到") != null);
         assertTrue(texts(CircleTestSupport.row(circle.findViewById(R.id.recyclerView), "新来的邻居报到")).contains("新邻居"));
-        wallet(7);
+        RecyclerView coins = wallet(7).findViewById(R.id.recyclerView);
+        waitFor(() -> coins.getChildCount() == 2);
+        List<String> newest = texts(coins.getChildAt(0)), older = texts(coins.getChildAt(1));
+        assertTrue(newest.toString(), newest.contains("圈子收益") && newest.contains("+5"));
+        assertTrue(older.toString(), older.contains("阅读新闻") && older.contains("+2"));
     }
 }

@@ -27,16 +27,19 @@ public abstract class ReadingTestSupport extends SectionTestSupport {
     protected static <T extends Activity> T fromHome(Class<T> type, String title) throws Exception {
         HomeActivity home = HomeTest.openHome();
         RecyclerView list = HomeTest.list(home);
+        int[] position = {-1};
+        waitFor(() -> (position[0] = position(list, title)) >= 0);
+        list.scrollToPosition(position[0]);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position[0]) != null);
+        list.findViewHolderForAdapterPosition(position[0]).itemView.performClick();
+        return next(home, type);
+    }
+
+    private static int position(RecyclerView list, String title) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (find(HomeTest.item(list, i), title) != null) {
-                final int position = i;
-                list.scrollToPosition(position);
-                waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-                list.findViewHolderForAdapterPosition(position).itemView.performClick();
-                return next(home, type);
-            }
+            if (find(HomeTest.item(list, i), title) != null) return i;
         }
-        throw new AssertionError("no home item " + title);
+        return -1;
     }
 
     /** opens the screen's share popup (the article's through its more popup) and taps the text in it, if one is given */

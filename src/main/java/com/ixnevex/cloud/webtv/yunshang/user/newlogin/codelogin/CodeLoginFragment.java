@@ -172,7 +172,7 @@ public class CodeLoginFragment extends Fragment implements CodeLoginContract.Cod
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 777 && resultCode == 777) {
+        if (requestCode == 777 && resultCode == 888) {
             getActivity().finish();
         }
     }
