@@ -281,9 +281,12 @@ public class AdDialog extends AlertDialog {
 														public void handleMessage(Message msg) {
 															super.handleMessage(msg);
 															// Expects a "data" object holding dstlink and
-															// clickid. If "data" is absent, optJSONObject
-															// returns null and this throws.
-															AdUtils.openTarget(activity, adData, adKey, finalRes.optJSONObject("data").optString("dstlink"), finalRes.optJSONObject("data").optString("clickid"));
+															// clickid. If "data" is absent, nothing is opened.
+															JSONObject data = finalRes.optJSONObject("data");
+															if (data == null) {
+																return;
+															}
+															AdUtils.openTarget(activity, adData, adKey, data.optString("dstlink"), data.optString("clickid"));
 														}
 													};
 													message.what = 1;
