@@ -456,4 +456,10 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
     protected void onInvisible() {
     }
 
+    @Override
+    public void onDestroy() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 }
