@@ -83,6 +83,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
         };
         recyclerView.setAdapter(adapter);
         presenter = new PlayerListPresenter(this);
+        players.clear();
         presenter.loadPlayersByCursor("" + actId, "0", "2");
         return view;
     }
