@@ -47,9 +47,9 @@ public class SignUpNetwork implements SignUpContract.SignUpModel {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failures are reported only when the call was cancelled. Any other error
+                        // Failures are reported unless the call was cancelled. A cancelled call
                         // produces no callback at all.
-                        if (call.isCanceled()) {
+                        if (!call.isCanceled()) {
                             presenter.onLoadError(1, ContextHolder.getOrCreateInstance().getContext().getString(R.string.error_str));
                         }
                     }
@@ -90,7 +90,7 @@ public class SignUpNetwork implements SignUpContract.SignUpModel {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (call.isCanceled()) {
+                        if (!call.isCanceled()) {
                             // On failure the isVideo flag is passed along as the loading state.
                             presenter.onLoadingChanged(isVideo);
                         }
@@ -135,7 +135,7 @@ public class SignUpNetwork implements SignUpContract.SignUpModel {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (call.isCanceled()) {
+                        if (!call.isCanceled()) {
                             presenter.onSignError(-1, ContextHolder.getOrCreateInstance().getContext().getString(R.string.error_sign));
                         }
                     }
@@ -171,7 +171,7 @@ public class SignUpNetwork implements SignUpContract.SignUpModel {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (call.isCanceled()) {
+                        if (!call.isCanceled()) {
                             presenter.onCheckMessage(ContextHolder.getOrCreateInstance().getContext().getString(R.string.error_str));
                         }
                     }
