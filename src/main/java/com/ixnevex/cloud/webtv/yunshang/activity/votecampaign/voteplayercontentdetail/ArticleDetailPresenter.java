@@ -44,7 +44,11 @@ public class ArticleDetailPresenter implements ArticleDetailContract.Presenter {
 
 					@Override
 					public void onResponse(String response, int id) {
-						handleResponse(response, id);
+						try {
+							handleResponse(response, id);
+						} catch (RuntimeException e) {
+							view.showError();
+						}
 					}
 
 					public void handleResponse(String response, int id) {
@@ -60,8 +64,8 @@ public class ArticleDetailPresenter implements ArticleDetailContract.Presenter {
 									Gson gson = new Gson();
 									List<ArticleDetailBeanThree> list = gson
 											.fromJson(response, articleType);
-									// get(0) throws if the server returns an empty array, and that
-									// exception escapes this callback rather than reaching
+									// get(0) throws if the server returns an empty array, and
+									// onResponse catches that exception and calls
 									// showError.
 									view.showArticleThree(list.get(0));
 								} else {
