@@ -100,6 +100,7 @@ public class VotePlayerDetailPresenter implements VotePlayerDetailContract.Prese
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        view.showError();
                     }
                 });
     }
