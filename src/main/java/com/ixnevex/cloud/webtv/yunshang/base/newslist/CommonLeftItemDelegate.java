@@ -105,9 +105,9 @@ public class CommonLeftItemDelegate implements ItemViewDelegate<GlobalNewsBean> 
         }
 
         try {
-            // The comment threshold here is read from the cache key "v", not "commentNum" as in
-            // the other delegates, so the two can differ.
-            int hasPlayCount = (int) AppContext.getCache().get("v");
+            // The comment threshold here is read from the cache key "commentNum", as in the other
+            // delegates.
+            int hasPlayCount = (int) AppContext.getCache().get("commentNum");
             if (hasPlayCount == 0) {
                 comment.setVisibility(View.GONE);
             } else {
