@@ -43,7 +43,10 @@ public class CircleHomeFragment extends Fragment implements CircleHomeContract.T
         ButterKnife.bind(this, view);
         presenter = new TagPresenterImpl(this);
         presenter.load();
-        CircleMomentFragment momentFragment = CircleMomentFragment.newInstance(this);
+        Fragment existingMoment = getChildFragmentManager().findFragmentByTag("moment");
+        Fragment existingFriend = getChildFragmentManager().findFragmentByTag("friend");
+        CircleMomentFragment momentFragment = existingMoment instanceof CircleMomentFragment
+                ? (CircleMomentFragment) existingMoment : CircleMomentFragment.newInstance(this);
         momentFragment.setOnRetryListener(new CircleMomentFragment.OnRetryListener() {
             @Override
             public void onRetry() {
@@ -51,8 +54,15 @@ public class CircleHomeFragment extends Fragment implements CircleHomeContract.T
             }
         });
         moment = momentFragment;
-        friend = new FriendMomentFragment();
-        getChildFragmentManager().beginTransaction().add(R.id.circle_container, moment).add(R.id.circle_container, friend).hide(friend).commit();
+        friend = existingFriend != null ? existingFriend : new FriendMomentFragment();
+        android.support.v4.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (existingMoment != momentFragment) {
+            transaction.add(R.id.circle_container, moment, "moment");
+        }
+        if (existingFriend == null) {
+            transaction.add(R.id.circle_container, friend, "friend").hide(friend);
+        }
+        transaction.commit();
         return view;
     }
 
