@@ -75,7 +75,7 @@ public class AddCircleActivity extends BaseActivity implements CircleAddContract
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode != PICK_PICTURE && requestCode != PICK_VIDEO) || resultCode != Activity.RESULT_OK || data == null) return;
-        File file = copyPicked(this, data.getData(), requestCode == PICK_VIDEO ? "circle_picked.mp4" : "circle_" + beans.size() + ".jpg");
+        File file = copyPicked(this, data.getData(), requestCode == PICK_VIDEO ? "circle_picked.mp4" : "circle_" + (video ? 0 : beans.size()) + ".jpg");
         if (file == null) {
             showUploadError();
             return;
