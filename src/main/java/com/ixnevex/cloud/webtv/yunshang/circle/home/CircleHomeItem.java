@@ -168,7 +168,7 @@ public class CircleHomeItem implements CircleContract.CircleHomeCallback, ItemVi
                                     try {
                                         sharePic = bean.getPicList().get(0).getThumb();
                                     } catch (Exception e) {
-                                        sharePic = bean.getPicList().get(0).getThumb();
+                                        sharePic = bean.getUser().getLogo();
                                     }
                                     SharePopup sharePopup = new SharePopup(activity,
                                             "" + bean.getId(),
