@@ -200,8 +200,10 @@ public class ChatMessageFragment extends BaseFragment {
             emptyLayout.setVisibility(View.VISIBLE);
         }
 
-        for (String convId : isHaveConversations) {
-            convs.add(b_2.a().d().b(convId));
+        if (isHaveConversations != null && b_2.a().d() != null) {
+            for (String convId : isHaveConversations) {
+                convs.add(b_2.a().d().b(convId));
+            }
         }
         adapter.a(convs);
         adapter.notifyDataSetChanged();
