@@ -198,11 +198,11 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                         String url = startAdv.getAdvertise().get(0).getLink();
                         String title = startAdv.getName();
                         AdvertiseBean advertiseBean = startAdv.getAdvertise().get(0);
-                        if (StringUtils.isEmpty(url) && !advertiseBean.getLinkType().equals("1") && !advertiseBean.getLinkType().equals("2") && !advertiseBean.getLinkType().equals("3") && !advertiseBean.getLinkType().equals("4")) {
+                        if (StringUtils.isEmpty(url) && !"1".equals(advertiseBean.getLinkType()) && !"2".equals(advertiseBean.getLinkType()) && !"3".equals(advertiseBean.getLinkType()) && !"4".equals(advertiseBean.getLinkType())) {
                             return;
                         }
                         RouterUtils.navigate("home", MainActivity.this);
-                        switch (advertiseBean.getLinkType()) {
+                        switch (advertiseBean.getLinkType() == null ? "" : advertiseBean.getLinkType()) {
                             case "1":
                                 //图文直播
                                 Router.build("teletext_video").with("id", advertiseBean.getLinkId()).go(MainActivity.this);
