@@ -41,14 +41,16 @@ public class SpecialShopDelegate implements ItemViewDelegate<ShopDetailsBean> {
         // shown while the request runs.
         Glide.with(context).load(item.getCover()).apply(new RequestOptions().error(R.drawable.error_content).placeholder(R.drawable.jc_loading_bg)).into(cover);
         TextView specialTitle = (TextView) holder.getView(R.id.spe_list_title);
-        // Only is_tmall equal to 1 adds the left icon; any other value leaves whatever drawable
-        // the recycled view already carries.
+        // Only is_tmall equal to 1 adds the left icon; any other value clears the drawables
+        // the recycled view may already carry.
         if (item.getIs_tmall() == 1) {
             Drawable drawable = ContextCompat.getDrawable(context, R.drawable.icon_tilmal);
             // setCompoundDrawables draws nothing unless bounds are set, so the icon is sized to
             // its own minimum dimensions.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             specialTitle.setCompoundDrawables(drawable, null, null, null);
+        } else {
+            specialTitle.setCompoundDrawables(null, null, null, null);
         }
     }
 
