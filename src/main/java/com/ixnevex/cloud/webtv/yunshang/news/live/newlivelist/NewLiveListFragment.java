@@ -316,7 +316,7 @@ public class NewLiveListFragment extends BaseFragment implements NewLiveListCont
 
     @Override
     public void showContent(NewLiveListBean liveBeanList) {
-        // Stops the refresh animation on success. On the error path it is never stopped.
+        // Stops the refresh animation on success. showError stops it on the error path.
         refreshLayout.g();
         traditionalList.clear();
         liveList.clear();
@@ -371,6 +371,7 @@ public class NewLiveListFragment extends BaseFragment implements NewLiveListCont
 
     @Override
     public void showError() {
+        refreshLayout.g();
         loadMask.setStatus(2);
         loadMask.b("获取失败！");
         loadMask.d("点击重试~");
