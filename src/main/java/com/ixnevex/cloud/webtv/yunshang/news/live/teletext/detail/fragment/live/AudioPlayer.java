@@ -3,7 +3,6 @@ package com.ixnevex.cloud.webtv.yunshang.news.live.teletext.detail.fragment.live
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -105,8 +104,10 @@ public class AudioPlayer {
                 }
             });
             player.prepareAsync();
-            // A new Timer is created on every call without cancelling the previous one, so a
-            // second play() leaves the earlier timer still ticking.
+            // Any earlier timer is cancelled before a new one is created for this clip.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
@@ -122,9 +123,9 @@ public class AudioPlayer {
                             Bundle bundle = new Bundle();
                             bundle.putString("pro", StringUtils.formatSeconds(Integer.parseInt(c)));
                             msg.setData(bundle);
-                            // handleMessage is called directly, so it runs on the timer thread
-                            // rather than the handler's looper thread.
-                            handler.handleMessage(msg);
+                            // The message is sent to the handler, so it runs on the handler's
+                            // looper thread rather than the timer thread.
+                            handler.sendMessage(msg);
                         }
                     } catch (IllegalStateException ignored) {
 
@@ -140,12 +141,11 @@ public class AudioPlayer {
     }
 
     /**
-     * Same flow as play(), but the first player comes from MediaPlayer.create, which can return
-     * null if the URI can't be opened.
+     * Same flow as play(); the first player is created idle so the data source can be set on it.
      */
     public void playUri(Context context, String url, MediaPlayer.OnCompletionListener onCompletionListener) {
         if (player == null) {
-            player = MediaPlayer.create(context, Uri.parse(url));
+            player = new MediaPlayer();
             player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
                 @Override
@@ -169,6 +169,9 @@ public class AudioPlayer {
                 }
             });
             player.prepareAsync();
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
@@ -182,7 +185,7 @@ public class AudioPlayer {
                             Bundle bundle = new Bundle();
                             bundle.putString("pro", StringUtils.formatSeconds(Integer.parseInt(c)));
                             msg.setData(bundle);
-                            handler.handleMessage(msg);
+                            handler.sendMessage(msg);
                         }
                     } catch (IllegalStateException ignored) {
 
