@@ -95,9 +95,9 @@ public class RadioItemDelegate implements a<TeleTextLiveBean> {
         button.setTag(data);
 
         final AudioPlayer audioPlayer = AudioPlayer.getInstance();
-        // Binding any audio row stops current playback, so scrolling a new audio row into view
-        // ends the clip.
-        if (audioPlayer.isPlaying()) {
+        // Playback stops only when the playing row's button is reused for a different clip.
+        if (audioPlayer.isPlaying() && audioPlayer.getButton() == button
+                && audioPlayer.getCurrentBean().getId() != data.getId()) {
             audioPlayer.stop();
             audioPlayer.getButton().reset();
             audioPlayer.getButton().setContent(audioPlayer.getCurrentBean().getAudioDuration());
