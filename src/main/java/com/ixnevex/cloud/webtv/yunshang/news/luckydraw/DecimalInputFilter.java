@@ -56,10 +56,15 @@ public class DecimalInputFilter implements InputFilter {
         }
         // This parses the old text plus the new text as if the input were appended; it does not
         // account for insertion in the middle.
-        Double result = Double.parseDouble(destText + sourceText);
+        Double result;
+        try {
+            result = Double.parseDouble(destText + sourceText);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
         if (result > MAX_VALUE) {
             return dest.subSequence(dstart, dend);
         }
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 }
