@@ -50,15 +50,14 @@ public class TicketsModel implements LuckDrawTicketsContract.TicketsRequester {
                     // Status codes sent here: 2/3 mean empty on the first or a later page, 4/5
                     // mean a non-200, non-202 code on the first or a later page.
                     public void handleResponse(JsonLuckDrawQueryInfo jsonData, int msgId) {
-                        // getData() is called without a null check here and in the next branch, so
-                        // a response with null data throws instead of being reported.
-                        if(jsonData.getCode()==200&&jsonData.getData().size()>0){
+                        // getData() may be null; a 200 response with no data is reported as empty.
+                        if(jsonData.getCode()==200&&jsonData.getData()!=null&&jsonData.getData().size()>0){
                             if("0".equals(lastId)){
                                 presenter.onTicketsLoaded(jsonData.getData(),false);
                             }else {
                                 presenter.onTicketsLoaded(jsonData.getData(),true);
                             }
-                        }else if(jsonData.getCode()==202||jsonData.getData().size()<1){
+                        }else if(jsonData.getCode()==202||jsonData.getCode()==200){
                             if("0".equals(lastId)){
                                 presenter.showStatus(2,"暂无任何发票信息！");
                             }else {
