@@ -113,9 +113,9 @@ public class NewsListModel implements NewsListContract.NewsListRequester {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         if (!call.isCanceled()) {
-                            // Log.d rejects a null message, so an exception with no message would
-                            // throw here instead of reporting the failure.
-                            Log.d("error_headnum", e.getMessage());
+                            // Log.d rejects a null message, so the message is passed through
+                            // String.valueOf before logging.
+                            Log.d("error_headnum", String.valueOf(e.getMessage()));
                             presenter.onTopArticleFailed();
                         }
                     }
@@ -124,11 +124,11 @@ public class NewsListModel implements NewsListContract.NewsListRequester {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             // A missing or non-numeric "returnMeg" throws NumberFormatException,
-                            // which this JSONException handler does not catch. For example, "3"
-                            // gives a count of 3, while "" throws.
+                            // which is reported as a failure below. For example, "3" gives a
+                            // count of 3, while "" throws.
                             int count = Integer.valueOf(jsonObject.optString("returnMeg"));
                             presenter.onTopArticleCount(count);
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             e.printStackTrace();
                             presenter.onTopArticleFailed();
                         }
