@@ -85,11 +85,17 @@ public class PoliticianActivity extends BaseActivity {
 
     /**
      * Does nothing when the fragment is already current. Otherwise it hides the current fragment
-     * and either adds or shows the target. mFragment must be non-null here, because it is
-     * dereferenced after the transaction.
+     * and either adds or shows the target. When mFragment is null, the target is only shown and
+     * becomes current.
      */
     private void switchFragment(FragmentTransaction transaction, Fragment fragment, int contentId, String tag) {
         if (mFragment == fragment) {
+            return;
+        }
+        if (mFragment == null) {
+            transaction.show(fragment).commit();
+            mFragment = fragment;
+            mFragment.setUserVisibleHint(true);
             return;
         }
         if (!fragment.isAdded()) {
