@@ -48,6 +48,7 @@ public class PoliticianFragment extends BaseFragment implements PoliticianContra
 
     @Override
     public void showPoliticians(List<PoliticianHomeBean> politicians) {
+        this.politicians.clear();
         this.politicians.addAll(politicians);
         list.getAdapter().notifyDataSetChanged();
     }
