@@ -19,8 +19,10 @@ public class TitleNewsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BusProvider.getInstance().register(this);
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content,
-                createPage(getIntent().getStringExtra("title"), getIntent().getStringExtra("url"))).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                    createPage(getIntent().getStringExtra("title"), getIntent().getStringExtra("url"))).commit();
+        }
     }
 
     /** a link news page counts its visits and shares its link */
