@@ -75,12 +75,13 @@ public class GovernmentListActivity extends BaseActivity {
 		}
 	}
 
-	// Only reached for a fragment that is already added, so currentFragment is expected to be set
-	// here.
+	// Only reached for a fragment that is already added; after recreation currentFragment may still
+	// be null here.
 	private void commitFragmentSwitch(FragmentTransaction beginTransaction, Fragment customFragment, int resid, String tag) {
 		// Switching to the fragment already shown would hide and reshow it; returning keeps it
-		// untouched.
-		if (currentFragment == customFragment) {
+		// untouched. A restored fragment with no current one is simply adopted.
+		if (currentFragment == null || currentFragment == customFragment) {
+			currentFragment = customFragment;
 			return;
 		}
 		if (!customFragment.isAdded()) {
