@@ -84,16 +84,21 @@ public class Town3ListActivity extends BaseActivity {
         if (currentFragment == targetFragment) {
             return;
         }
+        if (currentFragment != null) {
+            fragmentTransaction.hide(currentFragment);
+        }
         if (!targetFragment.isAdded()) {
-            fragmentTransaction.hide(currentFragment).add(layoutId, targetFragment, tag).commit();
+            fragmentTransaction.add(layoutId, targetFragment, tag).commit();
         } else {
             //隐藏
             //显示
-            fragmentTransaction.hide(currentFragment).show(targetFragment).commit();
+            fragmentTransaction.show(targetFragment).commit();
         }
         // The hints are flipped after the commit so the old fragment learns it is hidden before
         // the new one learns it is visible.
-        currentFragment.setUserVisibleHint(false);
+        if (currentFragment != null) {
+            currentFragment.setUserVisibleHint(false);
+        }
         currentFragment = targetFragment;
         currentFragment.setUserVisibleHint(true);
     }
