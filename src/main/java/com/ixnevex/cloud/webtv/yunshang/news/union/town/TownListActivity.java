@@ -84,15 +84,20 @@ public class TownListActivity extends BaseActivity {
         if (currentFragment == targetFragment) {
             return;
         }
+        if (currentFragment != null) {
+            fragmentTransaction.hide(currentFragment);
+        }
         if (!targetFragment.isAdded()) {
-            fragmentTransaction.hide(currentFragment).add(layoutId, targetFragment, tag).commit();
+            fragmentTransaction.add(layoutId, targetFragment, tag).commit();
         } else {
             //隐藏
             //显示
-            fragmentTransaction.hide(currentFragment).show(targetFragment).commit();
+            fragmentTransaction.show(targetFragment).commit();
         }
         // The old fragment loses its visibility hint before the new one gains it.
-        currentFragment.setUserVisibleHint(false);
+        if (currentFragment != null) {
+            currentFragment.setUserVisibleHint(false);
+        }
         currentFragment = targetFragment;
         currentFragment.setUserVisibleHint(true);
     }
