@@ -103,8 +103,8 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
     public List<Integer> bannerImages = new ArrayList<>();
     private HomePresenterImpl presenter;
     /**
-     * When false, onHomeLoaded builds the tab pages. When true, it only posts events so the
-     * existing pages can update. It is set by pull-to-refresh and is never reset, so every load
+     * When false, onHomeLoaded builds the tab pages. When true and the pager is built, it only posts
+     * events so the existing pages can update. It is set by pull-to-refresh and is never reset, so every load
      * after the first refresh takes the event path.
      */
     private boolean refreshing = false;
@@ -736,7 +736,7 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
 
         }
 
-        if (refreshing) {
+        if (refreshing && viewPager.getAdapter() != null) {
             // At most six recommended activities are shown. Longer lists are cut to the first six,
             // and a null list is passed on as it is.
             if (bean.getRecAct() != null && bean.getRecAct().size() > 6) {
@@ -802,10 +802,10 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
     @Override
     public void onVolunteerResult(PracticeIsVolunteerBean volunteer) {
         if (volunteer != null) {
-            // A volId of 0 means the user is not a volunteer. The previously stored volId is kept,
-            // not reset.
+            // A volId of 0 means the user is not a volunteer. The stored volId is reset to "0".
             if (volunteer.getVolId() == 0) {
                 volunteerStatus = 0;
+                volId = "0";
             } else {
                 volId = volunteer.getVolId() + "";
                 switch (volunteer.getStatus()) {
