@@ -42,6 +42,7 @@ public class PracticeHomeNewsFragment extends Fragment implements NewsListContra
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(getContext());
+        news.clear();
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter = new CommonAdapter<NewsBean>(getContext(), R.layout.item_practice_study_two, news) {
             @Override
@@ -59,6 +60,7 @@ public class PracticeHomeNewsFragment extends Fragment implements NewsListContra
     public void refresh(Events.TextEvent event) {
         catalogId = event.getText();
         news.clear();
+        adapter.notifyDataSetChanged();
         presenter.loadNews(catalogId, "0");
     }
 
