@@ -175,7 +175,7 @@ public class SubStreetFragment extends BaseFragment implements SubStreetContract
                 if (type.equals("2")) {
                     holder.b(R.id.score, false);
                 } else {
-                    holder.b(R.id.score, true);
+                    holder.b(R.id.score, !instId.equals("604"));
                 }
 
                 // Every branch sets visibility explicitly because recycled views keep the state of
