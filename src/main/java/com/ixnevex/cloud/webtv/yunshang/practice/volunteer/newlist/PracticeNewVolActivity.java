@@ -70,16 +70,20 @@ public class PracticeNewVolActivity extends NewBaseActivity {
 	}
 
 	private void switchFragmentTransaction(FragmentTransaction transaction, Fragment fragment, int containerViewId, String tag) {
-		// Only an added fragment reaches here, so the branch on line 306 is the one that runs. It
-		// hides the current fragment and shows the target.
+		// Only an added fragment reaches here. If a current fragment is tracked, it is hidden and the
+		// target shown; otherwise, as after recreation, the target is only shown.
 		if (currentFragment != fragment) {
-			if (!fragment.isAdded()) {
+			if (currentFragment == null) {
+				transaction.show(fragment).commit();
+			} else if (!fragment.isAdded()) {
 				transaction.hide(currentFragment).add(containerViewId, fragment, tag).commit();
 			} else {
 				transaction.hide(currentFragment).show(fragment).commit();
 			}
 			// Visibility hints are updated so lazily loading fragments can react to being shown.
-			currentFragment.setUserVisibleHint(false);
+			if (currentFragment != null) {
+				currentFragment.setUserVisibleHint(false);
+			}
 			currentFragment = fragment;
 			currentFragment.setUserVisibleHint(true);
 		}
