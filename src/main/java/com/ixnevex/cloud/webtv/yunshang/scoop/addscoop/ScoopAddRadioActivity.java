@@ -37,7 +37,12 @@ public class ScoopAddRadioActivity extends ScoopAddPictureActivity {
     protected void add(String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(path);
-        duration = StringUtils.formatSeconds(Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000);
+        String length = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        if (length == null) {
+            showToast("无法读取音频时长", TOAST_ERROR);
+            return;
+        }
+        duration = StringUtils.formatSeconds(Integer.parseInt(length) / 1000);
         files.clear();
         files.add(path);
         state.setText(new File(path).getName() + " " + duration);
