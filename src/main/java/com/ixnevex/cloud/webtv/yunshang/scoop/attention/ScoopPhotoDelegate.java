@@ -125,14 +125,16 @@ public class ScoopPhotoDelegate implements AttentionContract.Model, ItemViewDele
                 //显示话题标签
                 String topic = "#" + scoopBean.getBrokePlate().getName() + "#";
                 String content = scoopBean.getBrokeNews().getTitle();
+                if (content == null) {
+                    content = "";
+                }
                 //如果内容的字数加上话题的长度大于40个字，内容需截断
                 int needCutPoint = 40;
                 if (content.length() + topic.length() > needCutPoint) {
                     // Keep 40 - topic.length() chars so topic plus content total 40 before the
                     // ellipsis. Example: topic "#News#" (6) and a 50-char title keep 34 chars,
-                    // then "...". If the topic alone exceeds 40 the end index goes negative and
-                    // substring throws.
-                    content = content.substring(0, needCutPoint - topic.length()) + "...";
+                    // then "...". If the topic alone exceeds 40 no content chars are kept.
+                    content = content.substring(0, Math.max(0, needCutPoint - topic.length())) + "...";
                 }
                 final SpannableString builder = new SpannableString(topic + " " + content);
                 builder.setSpan(new TextAppearanceSpan(activity, R.style.scoop_tag), 0, topic.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
