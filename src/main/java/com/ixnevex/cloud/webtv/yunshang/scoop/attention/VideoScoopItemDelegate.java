@@ -129,9 +129,12 @@ public class VideoScoopItemDelegate implements AttentionContract.Model, ItemView
             if (showPlateTag) {
                 String topic = "#" + scoopListBean.getBrokePlate().getName() + "#";
                 String scoopTitle = scoopListBean.getBrokeNews().getTitle();
+                if (scoopTitle == null) {
+                    scoopTitle = "";
+                }
                 // 选题和标题的总长超过40时截断标题
                 if (topic.length() + scoopTitle.length() > 40) {
-                    scoopTitle = scoopTitle.substring(0, 40 - topic.length()) + "...";
+                    scoopTitle = scoopTitle.substring(0, Math.max(0, 40 - topic.length())) + "...";
                 }
                 // 使用spn显示选题标题
                 SpannableString spn = new SpannableString(topic + " " + scoopTitle);
