@@ -56,6 +56,10 @@ public abstract class ScoopListActivity extends BaseActivity {
         refresh.a(new b() {
             @Override
             public void a(@NonNull j refreshLayout) {
+                if (scoops.isEmpty()) {
+                    refresh.h();
+                    return;
+                }
                 load(scoops.get(scoops.size() - 1).getBrokeNews().getId() + "");
             }
         });
