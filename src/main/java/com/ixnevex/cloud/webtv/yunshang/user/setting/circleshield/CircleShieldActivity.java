@@ -24,7 +24,9 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import es.dmoral.toasty.Toasty;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 圈子屏蔽名单：点开关解除屏蔽或重新屏蔽
@@ -38,6 +40,7 @@ public class CircleShieldActivity extends BaseActivity implements ShieldContract
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private final List<CircleHomeBean.User> users = new ArrayList<>();
+    private final Set<String> unblockedUsers = new HashSet<>();
     private CommonAdapter<CircleHomeBean.User> adapter;
     private ShieldPresenter presenter;
 
@@ -54,7 +57,8 @@ public class CircleShieldActivity extends BaseActivity implements ShieldContract
                 holder.setText(R.id.user_nick, user.getNickName());
                 Glide.with(CircleShieldActivity.this).load(user.getLogo()).apply(new RequestOptions().error(R.drawable.comment_head_default)).into((ImageView) holder.getView(R.id.user_logo));
                 final ImageView toggle = holder.getView(R.id.user_toggle);
-                toggle.setSelected(true);
+                toggle.setTag(user.getUsername());
+                toggle.setSelected(!unblockedUsers.contains(user.getUsername()));
                 toggle.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -112,12 +116,14 @@ public class CircleShieldActivity extends BaseActivity implements ShieldContract
 
     @Override
     public void showBlockUser(String circleUserId, ImageView circleShieldImg) {
+        unblockedUsers.remove(circleShieldImg.getTag());
         circleShieldImg.setSelected(true);
         Toasty.a(this, circleUserId).show();
     }
 
     @Override
     public void showUnblockUser(String circleUserId, ImageView circleShieldImg) {
+        unblockedUsers.add((String) circleShieldImg.getTag());
         circleShieldImg.setSelected(false);
         Toasty.a(this, circleUserId).show();
     }
