@@ -8,6 +8,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 时间工具类
@@ -811,10 +812,10 @@ public final class DateUtils{
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public static long parseMinuteSecondToMillis(String minutesSecondText) {
-		// "mm:ss" is parsed as an instant on 1970-01-01 in the default time zone. The resulting
-		// millis are the minutes-and-seconds duration only where that zone is at UTC+0 on that
-		// date. Failure returns 0.
+		// "mm:ss" is parsed as an instant on 1970-01-01 in UTC, so the resulting millis are the
+		// minutes-and-seconds duration. Failure returns 0.
 		SimpleDateFormat sdf = new SimpleDateFormat(MINUTE_SECOND_PATTERN);
+		sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 		long time = 0;
 		try {
 			Date date = sdf.parse(minutesSecondText);
@@ -1039,7 +1040,7 @@ public final class DateUtils{
 			DateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
 
 			return dateFormat.format(lTime1);
-		} catch (ParseException e) {
+		} catch (Exception e) {
 		}
 		// Empty input, null included, returns "". Other unparseable text is returned as given.
 		if(StringUtils.isEmpty(date)){
@@ -1064,7 +1065,7 @@ public final class DateUtils{
 			DateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd号 HH:mm:ss");
 
 			return dateFormat.format(lTime1);
-		} catch (ParseException e) {
+		} catch (Exception e) {
 		}
 		if(StringUtils.isEmpty(date)){
 			return "";
@@ -1087,7 +1088,7 @@ public final class DateUtils{
 			DateFormat dateFormat = new SimpleDateFormat(TIME_PATTERN);
 
 			return dateFormat.format(lTime1);
-		} catch (ParseException e) {
+		} catch (Exception e) {
 		}
 		if(StringUtils.isEmpty(date)){
 			return "";
