@@ -180,9 +180,10 @@ public class LoginManager {
         ActionLogger.getInstance().logAction(token);
 
         // With no nickname, characters at index 3 to 6 of the user name are masked. For example,
-        // "13812345678" becomes "138****5678". A user name shorter than 7 characters throws here.
+        // "13812345678" becomes "138****5678". A user name shorter than 7 characters is stored as is.
         if (StringUtils.isEmpty(userBean.getNickName())) {
-            AppContext.b().a().put("nickName", userBean.getUsername().substring(0, 3) + "****" + userBean.getUsername().substring(7));
+            AppContext.b().a().put("nickName", userBean.getUsername().length() < 7 ? userBean.getUsername()
+                    : userBean.getUsername().substring(0, 3) + "****" + userBean.getUsername().substring(7));
         } else {
             AppContext.b().a().put("nickName", userBean.getNickName());
         }
