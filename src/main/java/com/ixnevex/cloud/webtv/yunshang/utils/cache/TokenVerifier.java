@@ -1,6 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.utils.cache;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.entity.json.JsonToken;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -55,7 +56,12 @@ public class TokenVerifier {
             e.printStackTrace();
         }
         Gson gson = new Gson();
-        JsonToken jsonToken = gson.fromJson(lastBody, JsonToken.class);
+        JsonToken jsonToken = null;
+        try {
+            jsonToken = gson.fromJson(lastBody, JsonToken.class);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+        }
         // Returns true only when the parsed response has code 200. A null or empty body parses to
         // null, which returns false.
         if (jsonToken != null && jsonToken.getCode() == 200) {
