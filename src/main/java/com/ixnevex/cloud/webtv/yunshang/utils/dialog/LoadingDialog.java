@@ -244,7 +244,10 @@ public class LoadingDialog {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				owner.get().viewHolder.progressNumView.setText("" + msg.what);
+				Builder builder = owner.get();
+				if (builder != null) {
+					builder.viewHolder.progressNumView.setText("" + msg.what);
+				}
 			}
 		}
 	}
