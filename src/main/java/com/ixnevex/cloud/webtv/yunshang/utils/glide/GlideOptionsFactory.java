@@ -1,5 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.utils.glide;
 
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -24,7 +25,7 @@ public class GlideOptionsFactory {
                 .centerCrop()
                 .placeholder(placeHolerResId)
                 .error(errorResId)
-                .transform(new DpRoundedCornersTransform(radius));
+                .transforms(new CenterCrop(), new DpRoundedCornersTransform(radius));
     }
 
     /**
