@@ -1,9 +1,11 @@
 package com.ixnevex.cloud.webtv.yunshang.utils.media;
 
 import android.icu.text.DecimalFormat;
+import android.icu.text.DecimalFormatSymbols;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Locale;
 
 /**
  * @功能 文件体积获取工具
@@ -109,7 +111,7 @@ public class FileSizeUtils {
      * 将原始的byte单位数转换成带单位的数
      */
     private static double convertToUnit(long byteLength, int unit) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         double value = 0;
         // An unknown unit falls through and returns 0.
         switch (unit) {
