@@ -15,7 +15,7 @@ public class ExpandableTextView extends LinearLayout {
     private static final int COLLAPSED_LINES = 5;
     private final TextView textView;
     private final TextView toggleView;
-    private final SparseBooleanArray expandedStates = new SparseBooleanArray();
+    private static final SparseBooleanArray expandedStates = new SparseBooleanArray();
     private int position;
 
     public ExpandableTextView(Context context, AttributeSet attrs) {
