@@ -83,7 +83,7 @@ public class DetailModelImpl implements DetailContract.DetailModel {
 
 					@Override
 					public void onError(Call call, Exception e, int id) {
-						if (call.isCanceled()) {
+						if (!call.isCanceled()) {
 							presenter.onSignStatus(-1);
 						}
 					}
@@ -116,7 +116,7 @@ public class DetailModelImpl implements DetailContract.DetailModel {
 
 						@Override
 						public void onError(Call call, Exception e, int id) {
-							if (call.isCanceled()) {
+							if (!call.isCanceled()) {
 								presenter.onMessage("网络繁忙，请稍后再试");
 							}
 						}
