@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.chenenyu.router.Router;
 import com.like.LikeButton;
@@ -640,7 +641,7 @@ public class CircleHomeItem implements CircleContract.CircleHomeCallback, ItemVi
                     .apply(new RequestOptions()
                             .error(R.drawable.cover_normal_default)
                             .centerCrop()
-                            .transform(new DpRoundedCornersTransform(4)))
+                            .transforms(new CenterCrop(), new DpRoundedCornersTransform(4)))
                     .into(iv);
             return iv;
         }

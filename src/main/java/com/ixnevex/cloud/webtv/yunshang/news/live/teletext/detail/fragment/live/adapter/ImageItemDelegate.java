@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.entity.Image;
@@ -163,7 +164,7 @@ public class ImageItemDelegate implements a<TeleTextLiveBean> {
                             .error(R.drawable.cover_normal_default)
                             .placeholder(R.drawable.cover_normal_default)
                             .centerCrop()
-                            .transform(new DpRoundedCornersTransform(4)))
+                            .transforms(new CenterCrop(), new DpRoundedCornersTransform(4)))
                     .into(imageView);
             return imageView;
         }
