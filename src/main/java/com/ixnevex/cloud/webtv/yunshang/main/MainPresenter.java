@@ -70,7 +70,8 @@ public class MainPresenter implements MainContract.ConfigView {
         UserInfoBean user = h.a("login");
         if (user != null && tokenBean.getUsername().equals(user.getUsername())) {
             Map<String, Object> store = AppContext.getInstance().getUserData();
-            store.put("nickName", StringUtils.isEmpty(user.getNickName()) ? user.getUsername().substring(0, 3) + "****" + user.getUsername().substring(7) : user.getNickName());
+            store.put("nickName", StringUtils.isNotEmpty(user.getNickName()) ? user.getNickName() : user.getUsername().length() < 7 ? user.getUsername()
+                    : user.getUsername().substring(0, 3) + "****" + user.getUsername().substring(7));
             store.put("headicon", user.getLogo());
             store.put("email", user.getEmail());
             store.put("code", user.getCode());

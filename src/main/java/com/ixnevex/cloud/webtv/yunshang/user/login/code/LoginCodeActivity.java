@@ -258,7 +258,8 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
         loadingDialog4.dismiss();
         Toasty.a(LoginCodeActivity.this, "登录成功！", Toast.LENGTH_SHORT).show();
         if (StringUtils.isEmpty(userInfoBean.getNickName())) {
-            ((AppContext) getApplication()).getCache().put("nickName", userInfoBean.getUsername().substring(0, 3) + "****" + userInfoBean.getUsername().substring(7));
+            ((AppContext) getApplication()).getCache().put("nickName", userInfoBean.getUsername().length() < 7 ? userInfoBean.getUsername()
+                    : userInfoBean.getUsername().substring(0, 3) + "****" + userInfoBean.getUsername().substring(7));
         } else {
             ((AppContext) getApplication()).getCache().put("nickName", userInfoBean.getNickName());
         }
