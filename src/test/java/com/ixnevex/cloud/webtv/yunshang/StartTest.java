@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.ixnevex.cloud.webtv.yunshang.home.HomeActivity;
 import com.ixnevex.cloud.webtv.yunshang.home.UpKeepActivity;
 import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
+import com.ixnevex.cloud.webtv.yunshang.news.adv.AdvertisementActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,9 @@ public class StartTest extends AppTestSupport {
 
     @Test
     public void startAdIsCachedAndShownWithSkipOnTheNextStart() throws Exception {
+        JsonObject ad = server.table("config").getAsJsonObject().getAsJsonObject("startAdvNew").getAsJsonArray("advertise").get(0).getAsJsonObject();
+        ad.addProperty("link", "http://www.cityapp.example/adv/1.html");
+        ad.remove("linkType");
         final File dir = new File(Environment.getExternalStorageDirectory(), "taian/advertisement");
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
         next(first, HomeActivity.class);
@@ -78,5 +83,10 @@ public class StartTest extends AppTestSupport {
         skip.performClick();
         assertTrue(second.isFinishing());
         assertNotNull(next(second, HomeActivity.class));
+
+        MainActivity third = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> third.findViewById(R.id.skip_btn).getVisibility() == View.VISIBLE);
+        third.findViewById(R.id.adv_layout).performClick();
+        assertNotNull(next(third, AdvertisementActivity.class));
     }
 }

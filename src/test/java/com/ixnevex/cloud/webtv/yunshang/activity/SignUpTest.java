@@ -74,4 +74,14 @@ public class SignUpTest extends ActivityTestSupport {
         waitFor(() -> "已报名".equals(signUpButton(again)));
         assertFalse(again.findViewById(R.id.input_singup).isEnabled());
     }
+
+    @Test
+    public void signUpSaysSoWhenItsFieldsFailToLoad() throws Exception {
+        login();
+        server.on("/act/playerView", (s, r) -> null);
+        ActivityNewDetailActivity detail = openDetail(openList(), "全民健身月·健身达人评选");
+        tap(detail.findViewById(R.id.input_singup));
+        next(detail, SignUpActActivity.class);
+        waitFor(() -> ShadowToast.showedToast("网络请求失败，请稍后再试！"));
+    }
 }

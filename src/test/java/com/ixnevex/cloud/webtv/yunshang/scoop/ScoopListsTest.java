@@ -18,6 +18,7 @@ import com.ixnevex.cloud.webtv.yunshang.AppTestSupport;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.user.scoop.attention.ScoopMyAttentionActivity;
 import com.ixnevex.cloud.webtv.yunshang.user.scoop.mine.ScoopMineActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +84,8 @@ public class ScoopListsTest extends AppTestSupport {
         Router.build("scoop_attention").go(from);
         ScoopMyAttentionActivity attention = next(from, ScoopMyAttentionActivity.class);
         waitFor(() -> find(root(attention), "您还没有关注任何内容！") != null);
+        ((SmartRefreshLayout) attention.findViewById(R.id.refresh)).autoLoadMore();
+        settle();
+        assertNotNull(find(root(attention), "您还没有关注任何内容！"));
     }
 }

@@ -191,6 +191,12 @@ public class LiveTest extends AppTestSupport {
 
         ((EditText) home.findViewById(R.id.luck_draw_receipt)).setText("037001900120");
         EditText money = home.findViewById(R.id.luck_draw_money);
+        money.setText("88");
+        money.getText().replace(0, 2, "9");
+        assertEquals("9", money.getText().toString());
+        money.setText("1.2");
+        money.append("8.5");
+        assertEquals("1.2", money.getText().toString());
         money.setText("88.50");
         money.append("5");
         assertEquals("88.50", money.getText().toString());
