@@ -397,7 +397,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnLayoutChan
         loadingLayout.b(errorInfo);
         loadingLayout.d("点击重试");
         loadingLayout.b(R.drawable.error_content);
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.Error);
     }
 
     /**
@@ -410,7 +410,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnLayoutChan
         loadingLayout.a("暂无内容");
         loadingLayout.d("点击重试");
         loadingLayout.a(R.drawable.empty_comment);
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.Empty);
     }
 
     public interface OnKeyboardListener {

@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
     }
 
     private void resetLoadingMask() {
-        loadingMask.setStatus(0);
+        loadingMask.setStatus(LoadingLayout.Success);
     }
 
     private void bindListeners() {
@@ -140,12 +140,12 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
 
     @Override
     public void onConfigError() {
-        loadingMask.setStatus(0);
+        loadingMask.setStatus(LoadingLayout.Success);
         if (loadingDialog2 != null) {
             loadingDialog2.dismiss();
         }
         loadingMask.b("配置信息获取失败，点击重新获取...");
-        loadingMask.setStatus(2);
+        loadingMask.setStatus(LoadingLayout.Error);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
         } else {
             advTagTxt.setVisibility(View.GONE);
         }
-        loadingMask.setStatus(0);
+        loadingMask.setStatus(LoadingLayout.Success);
         if (loadingDialog2 != null) {
             loadingDialog2.dismiss();
         }

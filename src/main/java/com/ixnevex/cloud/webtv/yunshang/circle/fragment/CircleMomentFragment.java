@@ -155,7 +155,7 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
     }
 
     private void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         mDialogBuilder = new LoadingDialog.Builder(getActivity());
         mDialogBuilder.setTitle("提交中...");
         mDialogBuilder.setCancelable(false);
@@ -281,7 +281,7 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
         loadMask.d("点击重试~~");
         refresh.h();
         refresh.g();
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         lastTopicId = "" + list.get(list.size() - 1).getId();
         if (isMore) {
             homeList.addAll(list);
@@ -313,7 +313,7 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
         refresh.g();
         refresh.h();
         loadMask.c(error);
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
         refresh.g();
         refresh.h();
         loadMask.b(errorMessage);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.b(R.drawable.error_content);
     }
 
@@ -332,7 +332,7 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
         refresh.g();
         refresh.h();
         loadMask.b(errorMessage);
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.b(R.drawable.empty_content);
     }
 

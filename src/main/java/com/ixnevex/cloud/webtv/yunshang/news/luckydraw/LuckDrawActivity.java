@@ -104,7 +104,7 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.S
     private void initViews() {
         // The mask starts in status 4 and is switched to 0 once sections arrive or the default
         // page is shown.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         sections = new ArrayList<SectionBean>();
         mTitle.setText(StringUtils.isEmpty(title)?"开票有喜":title);
     }
@@ -160,7 +160,7 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.S
 
     @Override
     public void showSections(List<SectionBean> list) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         // The retry label is set back after a retry has changed it to the loading text.
         loadMask.d("点击重试~");
         mTabLayout.setVisibility(View.VISIBLE);
@@ -211,14 +211,14 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.S
 
     @Override
     public void showError(String errorMessage) {
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.d("点击重试~");
         loadMask.b(errorMessage);
     }
 
     @Override
     public void showEmpty(String emptyMessage) {
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.d("点击重试~");
         loadMask.c(emptyMessage);
     }
@@ -226,7 +226,7 @@ public class LuckDrawActivity extends BaseActivity implements LuckDrawContract.S
     @Override
     public void showDefaultPage() {
         mTabLayout.setVisibility(View.GONE);
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.d("点击重试~");
         fragments = new ArrayList<>();
         tabTitles = new ArrayList<>();

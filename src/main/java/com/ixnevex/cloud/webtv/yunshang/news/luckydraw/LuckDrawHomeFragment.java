@@ -104,7 +104,7 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
     }
 
     private void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         sections = new ArrayList<SectionBean>();
         mTitle.setText(StringUtils.isEmpty(title) ? "开票有喜" : title);
         // On notch screens the spacer above the title is set to 45dp.
@@ -156,7 +156,7 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
 
     @Override
     public void showSections(List<SectionBean> list) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.d("点击重试~");
         mTabLayout.setVisibility(View.VISIBLE);
 
@@ -201,14 +201,14 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
 
     @Override
     public void showError(String errorMessage) {
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.d("点击重试~");
         loadMask.b(errorMessage);
     }
 
     @Override
     public void showEmpty(String emptyMessage) {
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.d("点击重试~");
         loadMask.c(emptyMessage);
     }
@@ -216,7 +216,7 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
     @Override
     public void showDefaultPage() {
         mTabLayout.setVisibility(View.GONE);
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.d("点击重试~");
         fragments = new ArrayList<>();
         tabTitles = new ArrayList<>();

@@ -162,7 +162,7 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
     private void setupViews() {
         // Status codes passed to LoadingLayout go straight through; 4 is set while loading and 0
         // once the page finishes.
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         // With no title the whole top bar is hidden, back button included.
         if (TextUtils.isEmpty(title)) {
             barlayout.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public class TitleNewsFragment extends BaseFragment implements TitleNewsContract
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                loadMask.setStatus(0);
+                loadMask.setStatus(LoadingLayout.Success);
 
                 // The first finished load triggers exactly one reload; reloadCount stops further
                 // reloads for this instance.

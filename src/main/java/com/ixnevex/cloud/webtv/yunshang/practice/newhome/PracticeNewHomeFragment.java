@@ -198,7 +198,7 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
 
     private void initViews() {
 
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         refreshLayout.b(false);
         //设置 Header 为 Material风格
         refreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
@@ -677,7 +677,7 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
     @Override
     public void onHomeLoaded(PracticeNewHomeBean bean) {
 
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.d("点击重试~");
 
         refreshLayout.g();
@@ -779,7 +779,7 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
     @Override
     public void onError(String errorMessage) {
 
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         refreshLayout.g();
         loadMask.d("点击重试~");
         if (!NetworkUtils.isConnected(getContext())) {

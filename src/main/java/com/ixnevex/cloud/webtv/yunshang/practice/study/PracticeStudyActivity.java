@@ -74,7 +74,7 @@ public class PracticeStudyActivity extends NewBaseActivity implements PracticeSt
 
     @Override
     protected void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         presenter = new PracticeStudyPresenterImpl(this);
 
         String mTitle = getIntent().getStringExtra("title");
@@ -184,7 +184,7 @@ public class PracticeStudyActivity extends NewBaseActivity implements PracticeSt
      */
     @Override
     public void onSpecialsLoaded(List<SpecialDetailBean> list) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.d("点击重试~");
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setName(unionList.get(i).getName());
@@ -201,7 +201,7 @@ public class PracticeStudyActivity extends NewBaseActivity implements PracticeSt
      */
     @Override
     public void onError(String message) {
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.d("点击重试~");
         if (!NetworkUtils.isNetworkAvailable(this)) {
             loadMask.b(R.drawable.error_network);

@@ -83,11 +83,11 @@ public class FforwardHistoryFragment extends ActivityBaseFragment {
 
     private void setupViews() {
         // 4: loading
-        loadingMask.setStatus(4);
+        loadingMask.setStatus(LoadingLayout.Loading);
         loadingMask.a(new LoadingLayout.c() {
             @Override
             public void a(View view) {
-                loadingMask.setStatus(4);
+                loadingMask.setStatus(LoadingLayout.Loading);
                 lastDate = "";
                 loadHistory(lastDate);
             }
@@ -177,7 +177,7 @@ public class FforwardHistoryFragment extends ActivityBaseFragment {
 
     private void showHistories(List<FrowarkHistoryBean> data) {
         // 0: content shown
-        loadingMask.setStatus(0);
+        loadingMask.setStatus(LoadingLayout.Success);
         refresh.g();
         refresh.h();
 
@@ -186,7 +186,7 @@ public class FforwardHistoryFragment extends ActivityBaseFragment {
                 loadingMask.a("");
                 loadingMask.a(R.drawable.takoutrecord_norecord_pic);
                 // 1: empty
-                loadingMask.setStatus(1);
+                loadingMask.setStatus(LoadingLayout.Empty);
             } else {
                 es.dmoral.toasty.Toasty.a(getContext(), "").show();
             }
@@ -208,7 +208,7 @@ public class FforwardHistoryFragment extends ActivityBaseFragment {
             loadingMask.d("");
             loadingMask.b(R.drawable.error_content);
             // 2: error
-            loadingMask.setStatus(2);
+            loadingMask.setStatus(LoadingLayout.Error);
         } else {
             es.dmoral.toasty.Toasty.a(getContext(), msg).show();
         }

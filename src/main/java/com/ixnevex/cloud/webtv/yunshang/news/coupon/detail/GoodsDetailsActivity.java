@@ -46,11 +46,11 @@ public class GoodsDetailsActivity extends BaseActivity implements CouponDetailCo
         mLoading.a(new LoadingLayout.c() {
             @Override
             public void a(View v) {
-                mLoading.setStatus(4);
+                mLoading.setStatus(LoadingLayout.Loading);
                 presenter.getCouponDetail(itemId, true);
             }
         });
-        mLoading.setStatus(4);
+        mLoading.setStatus(LoadingLayout.Loading);
         presenter.getCouponDetail(itemId, true);
     }
 
@@ -68,13 +68,13 @@ public class GoodsDetailsActivity extends BaseActivity implements CouponDetailCo
 
     @Override
     public void showLoading(boolean isRefresh) {
-        mLoading.setStatus(2);
+        mLoading.setStatus(LoadingLayout.Error);
     }
 
     @Override
     public void showCouponDetail(QuanDetailsBean data, boolean isRefresh) {
         detail = data;
-        mLoading.setStatus(0);
+        mLoading.setStatus(LoadingLayout.Success);
         mTitle.setText(data.getTitle());
         mPrice.setText("券后 ￥" + data.getPrice_behind() + "   原价 ￥" + data.getPrice_pre());
         mVolume.setText("销量" + data.getVolume());

@@ -194,7 +194,7 @@ public class GoodsHotFragment extends BaseFragment implements HotContract.View2 
     private void loadPage() {
         loaded = true;
         presenter.loadShops(tag, "", sort, secTag, page, true, false);
-        mSelectLoading.setStatus(4);
+        mSelectLoading.setStatus(LoadingLayout.Loading);
     }
 
     @Override
@@ -220,14 +220,14 @@ public class GoodsHotFragment extends BaseFragment implements HotContract.View2 
                 mSelectLoading.b("");
                 mSelectLoading.d("");
                 mSelectLoading.b(R.drawable.error_content);
-                mSelectLoading.setStatus(2);
+                mSelectLoading.setStatus(LoadingLayout.Error);
             }
         }
     }
 
     @Override
     public void showShops(List<ShopDetailsBean> shops, boolean notify, boolean refrsh) {
-        mSelectLoading.setStatus(0);
+        mSelectLoading.setStatus(LoadingLayout.Success);
         mSelectRefresh.g();
         mSelectRefresh.h();
         refreshing = notify;

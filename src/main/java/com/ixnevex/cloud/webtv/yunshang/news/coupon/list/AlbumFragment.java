@@ -154,7 +154,7 @@ public class AlbumFragment extends BaseFragment implements CouponListContract.Vi
     private void loadData() {
         isLoaded = true;
         presenter.loadTagPage(tagName, true, page, false);
-        mAlbumLoading.setStatus(4);
+        mAlbumLoading.setStatus(LoadingLayout.Loading);
         presenter.loadHotList(tagName);
         presenter.loadNewList(tagName);
     }
@@ -399,7 +399,7 @@ public class AlbumFragment extends BaseFragment implements CouponListContract.Vi
                 mAlbumLoading.b("");
                 mAlbumLoading.d("");
                 mAlbumLoading.b(R.drawable.error_content);
-                mAlbumLoading.setStatus(2);
+                mAlbumLoading.setStatus(LoadingLayout.Error);
             }
         }
     }
@@ -408,7 +408,7 @@ public class AlbumFragment extends BaseFragment implements CouponListContract.Vi
     @Override
     public void showGoodsList(List<ShopDetailsBean> list, boolean isRefresh, boolean isMore) {
         groupRecyclerView.setAdapter(secTagAdapter);
-        mAlbumLoading.setStatus(0);
+        mAlbumLoading.setStatus(LoadingLayout.Success);
         mRefresh.g();
         mRefresh.h();
         removeEmptyItems(list);

@@ -79,7 +79,7 @@ public class SearchGoodsFragment extends Fragment implements SearchGoodsContract
             }
         });
         presenter = new SearchGoodsPresenter(this);
-        loading.setStatus(4);
+        loading.setStatus(LoadingLayout.Loading);
         presenter.searchGoods(keyword, "1", sort, false);
         return root;
     }
@@ -101,7 +101,7 @@ public class SearchGoodsFragment extends Fragment implements SearchGoodsContract
         refresh.g();
         refresh.h();
         if (!isLoadMore) {
-            loading.setStatus(2);
+            loading.setStatus(LoadingLayout.Error);
         }
     }
 }

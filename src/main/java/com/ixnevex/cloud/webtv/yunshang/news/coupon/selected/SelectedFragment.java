@@ -404,7 +404,7 @@ public class SelectedFragment extends BaseFragment implements CouponSelectedCont
         presenter.onComplete();
         presenter.onEmpty();
         // 4: loading state
-        mSelectLoading.setStatus(4);
+        mSelectLoading.setStatus(LoadingLayout.Loading);
     }
 
     /**
@@ -451,7 +451,7 @@ public class SelectedFragment extends BaseFragment implements CouponSelectedCont
                 mSelectLoading.d("");
                 mSelectLoading.b(R.drawable.error_content);
                 // 2: error state
-                mSelectLoading.setStatus(2);
+                mSelectLoading.setStatus(LoadingLayout.Error);
             }
         }
     }
@@ -460,7 +460,7 @@ public class SelectedFragment extends BaseFragment implements CouponSelectedCont
     public void showGoods(List<ShopDetailsBean> goodsList, final boolean refresh, boolean hasMore) {
         itemRecycler.setAdapter(sectionAdapter);
         // 0: success state
-        mSelectLoading.setStatus(0);
+        mSelectLoading.setStatus(LoadingLayout.Success);
         mSelectRefresh.g();
         mSelectRefresh.h();
         Log.e("getAdvs",refresh+"");

@@ -78,7 +78,7 @@ public class ProgramMenuPopup extends razerdp.a.b implements ProgramMenuContract
         dayRecyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerView);
         cancelButton = (ImageView) contentView.findViewById(R.id.cancel);
         loadingLayout = (LoadingLayout) contentView.findViewById(R.id.load_mask);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.Loading);
         LinearLayoutManager dayLayoutManager = new LinearLayoutManager(mContext);
         dayLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         dayRecyclerView.setLayoutManager(dayLayoutManager);
@@ -203,11 +203,11 @@ public class ProgramMenuPopup extends razerdp.a.b implements ProgramMenuContract
 
     private void updateSelection(int selectedDay, int selectedProgram) {
         if (detail.getProgram().getIsNotice() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.Empty);
             loadingLayout.a("小编正在准备内容");
         } else {
             if (detail.getProgramDay() != null && detail.getProgramDay().size() > 0) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.Success);
                 for (int i = 0; i < detail.getProgramDay().size(); i++) {
                     if (i == selectedDay) {
                         detail.getProgramDay().get(i).setSelected(true);
@@ -230,7 +230,7 @@ public class ProgramMenuPopup extends razerdp.a.b implements ProgramMenuContract
                 dayAdapter.notifyDataSetChanged();
                 emptyWrapper.notifyDataSetChanged();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.Empty);
                 loadingLayout.a("小编正在准备内容");
             }
         }

@@ -162,7 +162,7 @@ public class NewLiveListFragment extends BaseFragment implements NewLiveListCont
 
         refreshLayout.setRefreshHeader(new MaterialHeader(getContext()));
         refreshLayout.b(false);
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
 
         // An empty or null title hides the whole title bar instead of showing a blank one.
         if (StringUtils.isEmpty(title)) {
@@ -321,7 +321,7 @@ public class NewLiveListFragment extends BaseFragment implements NewLiveListCont
         traditionalList.clear();
         liveList.clear();
 
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.d("点击重试~");
         // Shows at most 4 traditional channels. If there are more, the "more" button opens the
         // full list. For example, 6 channels show the first 4 plus "more".
@@ -372,7 +372,7 @@ public class NewLiveListFragment extends BaseFragment implements NewLiveListCont
     @Override
     public void showError() {
         refreshLayout.g();
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.b("获取失败！");
         loadMask.d("点击重试~");
     }

@@ -73,7 +73,7 @@ public class LiveNormalActivity extends BaseActivity implements LiveNormalContra
     }
 
     private void showLoading() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
     }
 
     private void initListeners() {
@@ -115,7 +115,7 @@ public class LiveNormalActivity extends BaseActivity implements LiveNormalContra
     public void showArticle(final LiveNormalBean liveBean) {
         // The retry text is reset here because the error handlers also set it.
         loadMask.d("点击重试~~");
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         this.liveBean = liveBean;
         if (StringUtils.isEmpty(this.liveBean.getTitle())) {
             title.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class LiveNormalActivity extends BaseActivity implements LiveNormalContra
 
     @Override
     public void showNetworkError(String msg) {
-        loadMask.setStatus(3);
+        loadMask.setStatus(LoadingLayout.No_Network);
         loadMask.d("点击重试~~");
         loadMask.c(msg);
 
@@ -205,7 +205,7 @@ public class LiveNormalActivity extends BaseActivity implements LiveNormalContra
 
     @Override
     public void showLoadFailed(String msg) {
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.d("点击重试~~");
         loadMask.b(msg);
     }

@@ -83,7 +83,7 @@ public class PracticeScoreRankActivity extends NewBaseActivity implements Practi
 
     @Override
     protected void initViews() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         userName = (String) AppContext.b ().a("userName");
         BusProvider.getInstance().register(this);
         presenter = new PersonRankPresenter(this);

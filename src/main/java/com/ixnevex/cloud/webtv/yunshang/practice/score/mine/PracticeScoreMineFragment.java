@@ -140,7 +140,7 @@ public class PracticeScoreMineFragment extends BaseFragment implements ScoreMine
     private boolean isVolunteer;
 
     private void renderByIdentity() {
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         if (identity == 1) {
             isVolunteer = true;
             identityTag.setImageResource(R.drawable.practice_score_volunteer_tag_icon);
@@ -179,7 +179,7 @@ public class PracticeScoreMineFragment extends BaseFragment implements ScoreMine
                     .into(headIcon);
             String nickname = (String) AppContext.getInstance().get("nickName");
             nickName.setText(nickname);
-            loadMask.setStatus(0);
+            loadMask.setStatus(LoadingLayout.Success);
         }
     }
 
@@ -198,7 +198,7 @@ public class PracticeScoreMineFragment extends BaseFragment implements ScoreMine
     @SuppressLint("SetTextI18n")
     @Override
     public void showVolunteerDetail(PracticeVolunteerDetailBean volunteerDetail) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.d("点击重试~");
         this.volunteerDetail = volunteerDetail;
         Glide.with(this)
@@ -224,7 +224,7 @@ public class PracticeScoreMineFragment extends BaseFragment implements ScoreMine
 
     @Override
     public void showError(String message) {
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.d("点击重试~");
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             loadMask.b(R.drawable.error_network);

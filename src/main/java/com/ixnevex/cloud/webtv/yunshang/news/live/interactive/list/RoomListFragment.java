@@ -123,7 +123,7 @@ public class RoomListFragment extends BaseFragment implements RoomListContract.R
         } else {
             backBtn.setVisibility(View.VISIBLE);
         }
-        loadMask.setStatus(4);
+        loadMask.setStatus(LoadingLayout.Loading);
         mTitle.setText(title);
 
         roomlistRecycleview.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -186,7 +186,7 @@ public class RoomListFragment extends BaseFragment implements RoomListContract.R
 
     @Override
     public void showRooms(List<RoomBean> rooms) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.d("点击重试~");
         roomList.clear();
         roomList.addAll(rooms);
@@ -195,7 +195,7 @@ public class RoomListFragment extends BaseFragment implements RoomListContract.R
 
     @Override
     public void showError() {
-        loadMask.setStatus(2);
+        loadMask.setStatus(LoadingLayout.Error);
         loadMask.b("获取失败！");
         loadMask.d("点击重试~");
     }

@@ -79,7 +79,7 @@ public class PracticeVolSearchActivity extends NewBaseActivity implements Search
     protected void initViews() {
         // Opens on the mask with a hint prompt instead of an empty grid, since nothing is fetched
         // until the user searches.
-        loadMask.setStatus(1);
+        loadMask.setStatus(LoadingLayout.Empty);
         loadMask.a("输入关键字搜索小美");
 
         presenter = new SearchPresenterImpl(this);
@@ -225,7 +225,7 @@ public class PracticeVolSearchActivity extends NewBaseActivity implements Search
      */
     @Override
     public void showResults(List<PracticeVolunteerBean> results, boolean isDown) {
-        loadMask.setStatus(0);
+        loadMask.setStatus(LoadingLayout.Success);
         loadMask.d("点击重试~");
         if (isDown) {
             refresh.h();
@@ -254,7 +254,7 @@ public class PracticeVolSearchActivity extends NewBaseActivity implements Search
             }
         } else {
             refresh.g();
-            loadMask.setStatus(2);
+            loadMask.setStatus(LoadingLayout.Error);
             loadMask.d("点击重试~");
             if (!NetworkUtils.isNetworkAvailable(this)) {
                 loadMask.b(R.drawable.error_network);

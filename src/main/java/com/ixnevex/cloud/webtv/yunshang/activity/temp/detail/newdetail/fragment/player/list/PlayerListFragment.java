@@ -159,7 +159,7 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
             presenter.loadPlayers("" + actId, "" + pageNo, sortOrder);
         }
 
-        mPlayerListLoading.setStatus(4);
+        mPlayerListLoading.setStatus(LoadingLayout.Loading);
         mPlayerListRefresh.b(true);
         mPlayerListRefresh.c(false);
         mPlayerListRefresh.q(true);
@@ -182,7 +182,7 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
         mPlayerListLoading.a(new LoadingLayout.c() {
             @Override
             public void a(View v) {
-                mPlayerListLoading.setStatus(4);
+                mPlayerListLoading.setStatus(LoadingLayout.Loading);
                 pageNo = 1;
                 cursor = "0";
                 if (isHideTop) {
@@ -269,7 +269,7 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
                 OkHttpUtils.getInstance().cancelTag(ContextHolder.getOrCreateInstance().getContext());
                 String searchStr = edit_search.getText().toString();
                 if (!TextUtils.isEmpty(searchStr)) {
-                    mPlayerListLoading.setStatus(4);
+                    mPlayerListLoading.setStatus(LoadingLayout.Loading);
                     presenter.searchPlayers("" + actId, searchStr);
                     sorttext.setVisibility(View.GONE);
                     sortimg.setVisibility(View.GONE);
@@ -306,13 +306,13 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
                 playerList.clear();
                 playerList.addAll(allPlayers);
                 adapter.notifyDataSetChanged();
-                mPlayerListLoading.setStatus(0);
+                mPlayerListLoading.setStatus(LoadingLayout.Success);
             }
         }
     }
 
     private void toggleSort() {
-        mPlayerListLoading.setStatus(4);
+        mPlayerListLoading.setStatus(LoadingLayout.Loading);
         if (sortOrder.equals(SORT_ASC)) {
             sortOrder = SORT_DESC;
             sortimg.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(getContext(), R.drawable.active_activeplayer_sorting_icon_min));
@@ -333,13 +333,13 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
         mPlayerListLoading.b(errorMsg);
         mPlayerListLoading.d("点击重试");
         mPlayerListLoading.b(R.drawable.error_content);
-        mPlayerListLoading.setStatus(2);
+        mPlayerListLoading.setStatus(LoadingLayout.Error);
     }
 
     @Override
     public void showPlayers(List<PlayerVOBean> players) {
         mPlayerListRefresh.h();
-        mPlayerListLoading.setStatus(0);
+        mPlayerListLoading.setStatus(LoadingLayout.Success);
         if (isHideTop) {
             if (null != players && players.size() > 0) {
                 if (cursor.equals("0")) {
@@ -374,7 +374,7 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
         mPlayerListLoading.b("暂无内容");
         mPlayerListLoading.d("点击重试");
         mPlayerListLoading.b(R.drawable.error_content);
-        mPlayerListLoading.setStatus(2);
+        mPlayerListLoading.setStatus(LoadingLayout.Error);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
 
     @Override
     public void showNoData() {
-        mPlayerListLoading.setStatus(0);
+        mPlayerListLoading.setStatus(LoadingLayout.Success);
         mPlayerListRefresh.h();
         es.dmoral.toasty.Toasty.a(getContext(), getString(R.string.no_data)).show();
     }
@@ -433,14 +433,14 @@ public class PlayerListFragment extends ActivityBaseFragment implements PlayerLi
 
         mPlayerListLoading.a(errorMsg);
         mPlayerListLoading.a(R.drawable.error_content);
-        mPlayerListLoading.setStatus(1);
+        mPlayerListLoading.setStatus(LoadingLayout.Empty);
         mPlayerListRefresh.b(false);
     }
 
     @Override
     public void showSearchResult(List<PlayerVOBean> players) {
         mPlayerListRefresh.h();
-        mPlayerListLoading.setStatus(0);
+        mPlayerListLoading.setStatus(LoadingLayout.Success);
         playerList.clear();
         playerList.addAll(players);
         adapter.notifyDataSetChanged();
