@@ -93,7 +93,7 @@ public class VoteCampaignActivity extends BaseActivity implements VoteCampaignCo
             }
         });
         presenter = new VoteCampaignPresenter(this);
-        presenter.detach();
+        presenter.showLoading();
         presenter.loadActivityDetails(activityId);
         presenter.loadCatalog(activityId);
         presenter.loadPlayerList(activityId);

@@ -32,10 +32,7 @@ public interface VoteCampaignContract {
 		void voteForPlayer(String activityId,String playerName,String playerId);
 		void loadCatalog(String activityId);
 		void loadPlayerList(String activityId);
-		/**
-		 * Implementations only switch the view to loading; the view is not released.
-		 */
-		void detach();
+		void showLoading();
 		void loadActivityCatalog(String activityId);
 	}
 }

@@ -32,9 +32,7 @@ public class VoteCampaignPresenter implements VoteCampaignContract.Presenter {
 	}
 
 	@Override
-	public void detach() {
-		// Despite the name, this only asks the view to show its loading state; the view reference
-		// is kept and callbacks still reach it.
+	public void showLoading() {
 		view.showLoading();
 	}
 

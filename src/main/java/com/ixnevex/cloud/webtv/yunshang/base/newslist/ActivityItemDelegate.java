@@ -67,14 +67,14 @@ public class ActivityItemDelegate implements ItemViewDelegate<GlobalNewsBean> {
             // The cached "minPlay" value is a threshold: zero hides the count, otherwise the count
             // shows only when it reaches it. A missing entry fails the cast and lands in the
             // catch, which hides the count.
-            int hasPlayCount = (int) AppContext.getCache().get("minPlay");
-            if (hasPlayCount == 0) {
+            int minCount = (int) AppContext.getCache().get("minPlay");
+            if (minCount == 0) {
                 scanNum.setVisibility(View.GONE);
             } else {
                 // The scan number is concatenated with an empty string, so this text is never
                 // empty and the else branch is not reached.
                 if (!StringUtils.isEmpty(item.getScanNum()+"")){
-                    if (item.getScanNum() >= hasPlayCount) {
+                    if (item.getScanNum() >= minCount) {
                         scanNum.setText(StringUtils.formatCount(item.getScanNum()+"") + " 人参与");
                         scanNum.setVisibility(View.VISIBLE);
                     } else {

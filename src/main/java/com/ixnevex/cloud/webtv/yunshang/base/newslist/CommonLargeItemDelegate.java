@@ -59,13 +59,13 @@ public class CommonLargeItemDelegate implements ItemViewDelegate<GlobalNewsBean>
         try {
             // "minPlay" is the minimum count to display; zero hides the count, and a missing or
             // non-integer cache entry throws and hides it in the catch.
-            int hasPlayCount = (int) AppContext.getCache().get("minPlay");
-            if (hasPlayCount == 0) {
+            int minCount = (int) AppContext.getCache().get("minPlay");
+            if (minCount == 0) {
                 scan.setVisibility(View.GONE);
             } else {
                 // The concatenation makes this string non-empty, so the check always passes.
                 if (!StringUtils.isEmpty(item.getScanNum()+"")){
-                    if (item.getScanNum() >= hasPlayCount) {
+                    if (item.getScanNum() >= minCount) {
                         scan.setText(StringUtils.formatCount(item.getScanNum()+"")+"阅");
                         scan.setVisibility(View.VISIBLE);
                     } else {
@@ -95,12 +95,12 @@ public class CommonLargeItemDelegate implements ItemViewDelegate<GlobalNewsBean>
         try {
             // The comment count uses its own cached threshold, "commentNum", applied the same way
             // as the scan threshold.
-            int hasPlayCount = (int) AppContext.getCache().get("commentNum");
-            if (hasPlayCount == 0) {
+            int minCount = (int) AppContext.getCache().get("commentNum");
+            if (minCount == 0) {
                 comment.setVisibility(View.GONE);
             } else {
                 if (!StringUtils.isEmpty(item.getCommentNum()+"")){
-                    if (item.getCommentNum() >= hasPlayCount) {
+                    if (item.getCommentNum() >= minCount) {
                         comment.setText(StringUtils.formatCount(item.getCommentNum()+"")+"评");
                         comment.setVisibility(View.VISIBLE);
                     } else {

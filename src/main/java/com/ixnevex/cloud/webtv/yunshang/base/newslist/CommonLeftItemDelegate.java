@@ -72,12 +72,12 @@ public class CommonLeftItemDelegate implements ItemViewDelegate<GlobalNewsBean> 
         try {
             // The scan count shows only when the "minPlay" threshold is non-zero and the count
             // reaches it; a cache failure hides it.
-            int hasPlayCount = (int) AppContext.getCache().get("minPlay");
-            if (hasPlayCount == 0) {
+            int minCount = (int) AppContext.getCache().get("minPlay");
+            if (minCount == 0) {
                 scan.setVisibility(View.GONE);
             } else {
                 if (!StringUtils.isEmpty(item.getScanNum()+"")){
-                    if (item.getScanNum() >= hasPlayCount) {
+                    if (item.getScanNum() >= minCount) {
                         scan.setText(StringUtils.formatCount(item.getScanNum()+"")+"阅");
                         scan.setVisibility(View.VISIBLE);
                     } else {
@@ -107,12 +107,12 @@ public class CommonLeftItemDelegate implements ItemViewDelegate<GlobalNewsBean> 
         try {
             // The comment threshold here is read from the cache key "commentNum", as in the other
             // delegates.
-            int hasPlayCount = (int) AppContext.getCache().get("commentNum");
-            if (hasPlayCount == 0) {
+            int minCount = (int) AppContext.getCache().get("commentNum");
+            if (minCount == 0) {
                 comment.setVisibility(View.GONE);
             } else {
                 if (!StringUtils.isEmpty(item.getCommentNum()+"")){
-                    if (item.getCommentNum() >= hasPlayCount) {
+                    if (item.getCommentNum() >= minCount) {
                         comment.setText(StringUtils.formatCount(item.getCommentNum()+"")+"评");
                         comment.setVisibility(View.VISIBLE);
                     } else {

@@ -56,13 +56,13 @@ public class CommonRightItemDelegate implements ItemViewDelegate<GlobalNewsBean>
         try {
             // A zero "minPlay" threshold turns scan counts off entirely; a cast or lookup failure
             // also hides them.
-            int hasPlayCount = (int) AppContext.getCache().get("minPlay");
-            if (hasPlayCount == 0) {
+            int minCount = (int) AppContext.getCache().get("minPlay");
+            if (minCount == 0) {
                 scan.setVisibility(View.GONE);
             } else {
                 // The text built from the number is never empty, so this only guards formatting.
                 if (!StringUtils.isEmpty(item.getScanNum()+"")){
-                    if (item.getScanNum() >= hasPlayCount) {
+                    if (item.getScanNum() >= minCount) {
                         scan.setText(StringUtils.formatCount(item.getScanNum()+"")+"阅");
                         scan.setVisibility(View.VISIBLE);
                     } else {
@@ -91,12 +91,12 @@ public class CommonRightItemDelegate implements ItemViewDelegate<GlobalNewsBean>
         try {
             // Counts below the cached "commentNum" threshold are hidden, e.g. a threshold of 5
             // hides 4 comments and shows 5.
-            int hasPlayCount = (int) AppContext.getCache().get("commentNum");
-            if (hasPlayCount == 0) {
+            int minCount = (int) AppContext.getCache().get("commentNum");
+            if (minCount == 0) {
                 comment.setVisibility(View.GONE);
             } else {
                 if (!StringUtils.isEmpty(item.getCommentNum()+"")){
-                    if (item.getCommentNum() >= hasPlayCount) {
+                    if (item.getCommentNum() >= minCount) {
                         comment.setText(StringUtils.formatCount(item.getCommentNum()+"")+"评");
                         comment.setVisibility(View.VISIBLE);
                     } else {

@@ -64,12 +64,12 @@ public class PictureItemDelegate implements ItemViewDelegate<GlobalNewsBean> {
         try {
             // Uses the same "minPlay" threshold as the news items; zero or a lookup failure hides
             // the scan count.
-            int hasPlayCount = (int) AppContext.getCache().get("minPlay");
-            if (hasPlayCount == 0) {
+            int minCount = (int) AppContext.getCache().get("minPlay");
+            if (minCount == 0) {
                 scan.setVisibility(View.GONE);
             } else {
                 if (!StringUtils.isEmpty(item.getScanNum()+"")){
-                    if (item.getScanNum() >= hasPlayCount) {
+                    if (item.getScanNum() >= minCount) {
                         scan.setText(StringUtils.formatCount(item.getScanNum()+"")+"阅");
                         scan.setVisibility(View.VISIBLE);
                     } else {
@@ -85,12 +85,12 @@ public class PictureItemDelegate implements ItemViewDelegate<GlobalNewsBean> {
         try {
             // Comment counts are gated by the "commentNum" threshold, e.g. threshold 1 shows any
             // non-zero count.
-            int hasPlayCount = (int) AppContext.getCache().get("commentNum");
-            if (hasPlayCount == 0) {
+            int minCount = (int) AppContext.getCache().get("commentNum");
+            if (minCount == 0) {
                 comment.setVisibility(View.GONE);
             } else {
                 if (!StringUtils.isEmpty(item.getCommentNum()+"")){
-                    if (item.getCommentNum() >= hasPlayCount) {
+                    if (item.getCommentNum() >= minCount) {
                         comment.setText(StringUtils.formatCount(item.getCommentNum()+"")+"评");
                         comment.setVisibility(View.VISIBLE);
                     } else {

@@ -26,9 +26,6 @@ public interface ArticleDetailContract {
 	interface Presenter {
 		void loadArticleDetail(String playerId, String articleId);
 
-		/**
-		 * Shows the loading state; the view reference is kept.
-		 */
-		void detach();
+		void showLoading();
 	}
 }

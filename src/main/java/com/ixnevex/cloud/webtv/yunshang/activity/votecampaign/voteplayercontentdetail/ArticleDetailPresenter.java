@@ -24,7 +24,7 @@ public class ArticleDetailPresenter implements ArticleDetailContract.Presenter {
 	}
 
 	@Override
-	public void detach() {
+	public void showLoading() {
 		view.showLoading();
 	}
 

@@ -39,7 +39,7 @@ public class VotePlayerContentDetailActivity extends BaseActivity implements Art
             }
         });
         ArticleDetailPresenter presenter = new ArticleDetailPresenter(this);
-        presenter.detach();
+        presenter.showLoading();
         presenter.loadArticleDetail(getIntent().getStringExtra("playerId"), getIntent().getStringExtra("articleId"));
     }
 

@@ -18,7 +18,7 @@ public interface CouponDetailContract {
     interface Model {
         void getCouponDetail(String item_id, boolean isRefresh);
 
-        void receiveCoupon(String item_id);
+        void receiveCoupon(String userName);
     }
 
     interface Presenter {
@@ -28,7 +28,7 @@ public interface CouponDetailContract {
 
         void getCouponDetail(String item_id, boolean isRefresh);
 
-        void receiveCoupon(String item_id);
+        void receiveCoupon(String userName);
 
         void showCoin(CoinBean data);
 

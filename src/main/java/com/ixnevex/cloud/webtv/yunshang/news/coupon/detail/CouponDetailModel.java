@@ -60,7 +60,7 @@ public class CouponDetailModel implements CouponDetailContract.Model {
     }
 
     @Override
-    public void receiveCoupon(String item_id) {
+    public void receiveCoupon(String userName) {
         Log.e("goodsDetail","12");
 
         Map<String, String> api_config = CryptoUtils.getApiConfig("");
@@ -70,7 +70,7 @@ public class CouponDetailModel implements CouponDetailContract.Model {
             params.put("siteId", 137);
             params.put("version", MyConfig.version);
             params.put("name", "readCoupon");
-            params.put("username", item_id);
+            params.put("username", userName);
         } catch (JSONException e) {
             e.printStackTrace();
         }

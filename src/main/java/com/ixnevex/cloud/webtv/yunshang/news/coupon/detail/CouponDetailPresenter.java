@@ -28,8 +28,8 @@ public class CouponDetailPresenter implements CouponDetailContract.Presenter {
     }
 
     @Override
-    public void receiveCoupon(String item_id) {
-        model.receiveCoupon(item_id);
+    public void receiveCoupon(String userName) {
+        model.receiveCoupon(userName);
     }
 
     @Override
