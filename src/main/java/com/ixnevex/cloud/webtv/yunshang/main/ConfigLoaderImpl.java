@@ -34,7 +34,7 @@ public class ConfigLoaderImpl implements MainContract.ConfigLoader {
                 .execute(new JsonCallback<JsonAppConFig>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonAppConFig response, int id) {
-                        handleConfigResponse((JsonAppConFig) response, id);
+                        handleConfigResponse(response, id);
                     }
 
                     @Override
@@ -64,7 +64,7 @@ public class ConfigLoaderImpl implements MainContract.ConfigLoader {
                 .execute(new JsonCallback<JsonToken>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonToken response, int id) {
-                        handleTokenResponse((JsonToken) response, id);
+                        handleTokenResponse(response, id);
                     }
 
                     @Override

@@ -29,7 +29,7 @@ public class ScoopDataLoader implements ScoopContract.Presenter {
 
                     @Override
                     public void onResponse(JsonScoopTopic response, int i) {
-                        handleTopicResponse((JsonScoopTopic) response, i);
+                        handleTopicResponse(response, i);
                     }
 
                     @Override
@@ -84,7 +84,7 @@ public class ScoopDataLoader implements ScoopContract.Presenter {
 
                     @Override
                     public void onResponse(JsonScoopList response, int i) {
-                        handleBrokeResponse((JsonScoopList) response, i);
+                        handleBrokeResponse(response, i);
                     }
 
                     @Override

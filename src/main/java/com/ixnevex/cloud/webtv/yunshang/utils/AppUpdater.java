@@ -68,7 +68,7 @@ public class AppUpdater {
                     .execute(new JsonCallback<VersionBean>(new GsonJsonParser()) {
                         @Override
                         public void onResponse(VersionBean response, int id) {
-                            handleVersion((VersionBean) response, id);
+                            handleVersion(response, id);
                         }
 
                         private void handleVersion(VersionBean response, int i) {

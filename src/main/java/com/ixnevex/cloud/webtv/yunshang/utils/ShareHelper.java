@@ -392,7 +392,7 @@ public class ShareHelper {
                 .execute(new DecryptingCallback<JsonCoin>(new GsonJsonParser(), map.get("codeKey")) {
                     @Override
                     public void onResponse(JsonCoin response, int id) {
-                        handleCoinResponse((JsonCoin) response, id);
+                        handleCoinResponse(response, id);
                     }
 
                     @Override

@@ -64,7 +64,7 @@ public class CircleDetailModelImpl implements CircleDetailContract.CircleDetailM
 
                     @Override
                     public void onResponse(JsonCircleDetail response, int id) {
-                        handleTopicInfo((JsonCircleDetail) response, id);
+                        handleTopicInfo(response, id);
                     }
 
                     void handleTopicInfo(JsonCircleDetail jsonCircleDetail, int id) {
@@ -102,7 +102,7 @@ public class CircleDetailModelImpl implements CircleDetailContract.CircleDetailM
 
                     @Override
                     public void onResponse(JsonCirclePost response, int id) {
-                        handlePostList((JsonCirclePost) response, id);
+                        handlePostList(response, id);
                     }
 
                     void handlePostList(JsonCirclePost jsonCirclePost, int id) {
@@ -141,7 +141,7 @@ public class CircleDetailModelImpl implements CircleDetailContract.CircleDetailM
 
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        handleFollow((BaseBean) response, id);
+                        handleFollow(response, id);
                     }
 
                     void handleFollow(BaseBean bean, int id) {
@@ -179,7 +179,7 @@ public class CircleDetailModelImpl implements CircleDetailContract.CircleDetailM
 
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        handleLove((BaseBean) response, id);
+                        handleLove(response, id);
                     }
 
                     void handleLove(BaseBean bean, int id) {
@@ -218,7 +218,7 @@ public class CircleDetailModelImpl implements CircleDetailContract.CircleDetailM
 
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        handleCancelLove((BaseBean) response, id);
+                        handleCancelLove(response, id);
                     }
 
                     void handleCancelLove(BaseBean bean, int id) {
@@ -255,7 +255,7 @@ public class CircleDetailModelImpl implements CircleDetailContract.CircleDetailM
 
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        handleCreatePost((BaseBean) response, id);
+                        handleCreatePost(response, id);
                     }
 
                     void handleCreatePost(BaseBean bean, int id) {
@@ -300,7 +300,7 @@ public class CircleDetailModelImpl implements CircleDetailContract.CircleDetailM
 
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        handleDeletePost((BaseBean) response, id);
+                        handleDeletePost(response, id);
                     }
 
                     void handleDeletePost(BaseBean bean, int id) {
@@ -338,7 +338,7 @@ public class CircleDetailModelImpl implements CircleDetailContract.CircleDetailM
 
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        handleDeleteTopic((BaseBean) response, id);
+                        handleDeleteTopic(response, id);
                     }
 
                     void handleDeleteTopic(BaseBean bean, int id) {
@@ -376,7 +376,7 @@ public class CircleDetailModelImpl implements CircleDetailContract.CircleDetailM
 
                     @Override
                     public void onResponse(JsonShieldResult response, int id) {
-                        handleMailPermit((JsonShieldResult) response, id);
+                        handleMailPermit(response, id);
                     }
 
                     void handleMailPermit(JsonShieldResult jsonShieldResult, int id) {

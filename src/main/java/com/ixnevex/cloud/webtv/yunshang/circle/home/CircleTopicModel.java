@@ -50,7 +50,7 @@ public class CircleTopicModel implements CircleContract.TopicActionCallback {
 
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        handleLoveResponse((BaseBean) response, id);
+                        handleLoveResponse(response, id);
                     }
 
                     public void handleLoveResponse(BaseBean response, int id) {
@@ -89,7 +89,7 @@ public class CircleTopicModel implements CircleContract.TopicActionCallback {
 
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        handleCancelLoveResponse((BaseBean) response, id);
+                        handleCancelLoveResponse(response, id);
                     }
 
                     public void handleCancelLoveResponse(BaseBean response, int id) {
@@ -128,7 +128,7 @@ public class CircleTopicModel implements CircleContract.TopicActionCallback {
 
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        handleDeleteResponse((BaseBean) response, id);
+                        handleDeleteResponse(response, id);
                     }
 
                     public void handleDeleteResponse(BaseBean response, int id) {

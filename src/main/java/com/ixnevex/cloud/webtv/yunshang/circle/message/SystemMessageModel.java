@@ -38,7 +38,7 @@ public class SystemMessageModel implements MessageContract.MessageModel {
                 .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), dkey) {
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        handleFlagResponse((BaseBean) response, id);
+                        handleFlagResponse(response, id);
                     }
 
                     @Override

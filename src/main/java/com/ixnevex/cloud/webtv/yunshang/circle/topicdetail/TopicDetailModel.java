@@ -46,7 +46,7 @@ public class TopicDetailModel implements CommentContract.CommentDataSource {
                 .execute(new DecryptingCallback<JsonCircleHome>(new GsonJsonParser(), tag) {
                     @Override
                     public void onResponse(JsonCircleHome response, int id) {
-                        JsonCircleHome jsonCircleHome = (JsonCircleHome) response;
+                        JsonCircleHome jsonCircleHome = response;
                         handleTagTopics(jsonCircleHome, id);
                     }
 
@@ -113,7 +113,7 @@ public class TopicDetailModel implements CommentContract.CommentDataSource {
                 .execute(new DecryptingCallback<JsonCircleTag>(new GsonJsonParser(), tag) {
                     @Override
                     public void onResponse(JsonCircleTag response, int id) {
-                        JsonCircleTag info = (JsonCircleTag) response;
+                        JsonCircleTag info = response;
                         handleTagInfo(info, id);
                     }
 
@@ -152,7 +152,7 @@ public class TopicDetailModel implements CommentContract.CommentDataSource {
                 .execute(new DecryptingCallback<JsonCircleComment>(new GsonJsonParser(), tag) {
                     @Override
                     public void onResponse(JsonCircleComment response, int id) {
-                        JsonCircleComment result = (JsonCircleComment) response;
+                        JsonCircleComment result = response;
                         handlePostResult(result, id);
                     }
 

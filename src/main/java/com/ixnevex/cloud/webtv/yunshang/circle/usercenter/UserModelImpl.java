@@ -46,7 +46,7 @@ public class UserModelImpl implements UserCenterContract.UserModel {
                 .execute(new DecryptingCallback<JsonCircleUCenter>(new GsonJsonParser(), tag) {
                     @Override
                     public void onResponse(JsonCircleUCenter response, int id) {
-                        JsonCircleUCenter circleUCenter = (JsonCircleUCenter) response;
+                        JsonCircleUCenter circleUCenter = response;
                         handleUserCenter(circleUCenter, id);
                     }
 
@@ -83,7 +83,7 @@ public class UserModelImpl implements UserCenterContract.UserModel {
                 .execute(new DecryptingCallback<JsonCircleHome>(new GsonJsonParser(), tag) {
                     @Override
                     public void onResponse(JsonCircleHome response, int id) {
-                        JsonCircleHome homeBean = (JsonCircleHome) response;
+                        JsonCircleHome homeBean = response;
                         handleUserTopics(homeBean, id);
                     }
 
@@ -124,7 +124,7 @@ public class UserModelImpl implements UserCenterContract.UserModel {
                 .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), tag) {
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        BaseBean result = (BaseBean) response;
+                        BaseBean result = response;
                         handleFollowResult(result, id);
                     }
 
@@ -162,7 +162,7 @@ public class UserModelImpl implements UserCenterContract.UserModel {
                 .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), tag) {
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        BaseBean result = (BaseBean) response;
+                        BaseBean result = response;
                         handleUnfollowResult(result, id);
                     }
 
@@ -199,7 +199,7 @@ public class UserModelImpl implements UserCenterContract.UserModel {
                 .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), tag) {
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        BaseBean result = (BaseBean) response;
+                        BaseBean result = response;
                         handleBlockResult(result, id);
                     }
 
@@ -236,7 +236,7 @@ public class UserModelImpl implements UserCenterContract.UserModel {
                 .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), tag) {
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        BaseBean result = (BaseBean) response;
+                        BaseBean result = response;
                         handleUnblockResult(result, id);
                     }
 
@@ -273,7 +273,7 @@ public class UserModelImpl implements UserCenterContract.UserModel {
                 .execute(new DecryptingCallback<JsonShieldResult>(new GsonJsonParser(), tag) {
                     @Override
                     public void onResponse(JsonShieldResult response, int id) {
-                        JsonShieldResult result = (JsonShieldResult) response;
+                        JsonShieldResult result = response;
                         handleMailPermitResult(result, id);
                     }
 

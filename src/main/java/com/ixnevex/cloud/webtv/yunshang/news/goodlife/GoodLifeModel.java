@@ -34,7 +34,7 @@ public class GoodLifeModel implements GoodLifeContract.GoodLifeDataSource {
                 .build().execute(new JsonCallback<JsonNotGather>(new GsonJsonParser()) {
             @Override
             public void onResponse(JsonNotGather response, int id) {
-                handleTopResponse((JsonNotGather) response, id);
+                handleTopResponse(response, id);
             }
 
             @Override
@@ -72,7 +72,7 @@ public class GoodLifeModel implements GoodLifeContract.GoodLifeDataSource {
                 .build().execute(new JsonCallback<JsonNotGather>(new GsonJsonParser()) {
             @Override
             public void onResponse(JsonNotGather response, int id) {
-                handleNewsResponse((JsonNotGather) response, id);
+                handleNewsResponse(response, id);
 
             }
 

@@ -30,7 +30,7 @@ public class SectionModelImpl  implements LuckDrawContract.SectionModel{
 
             @Override
             public void onResponse(JsonSection response, int id) {
-                handleSection((JsonSection) response, id);
+                handleSection(response, id);
             }
 
             @Override

@@ -49,7 +49,7 @@ public class PictureNewsModelImpl implements PictureNewsContract.PictureNewsMode
                 .execute(new JsonCallback<JsonPicture>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonPicture response, int id) {
-                        handlePicture((JsonPicture) response, id);
+                        handlePicture(response, id);
                     }
 
                     // Cancelled calls are ignored here, so a cancelled page load produces no error
@@ -102,7 +102,7 @@ public class PictureNewsModelImpl implements PictureNewsContract.PictureNewsMode
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleCount((String) response, id);
+                        handleCount(response, id);
                     }
 
                     @Override
@@ -146,7 +146,7 @@ public class PictureNewsModelImpl implements PictureNewsContract.PictureNewsMode
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleCollectResult((String) response, id);
+                        handleCollectResult(response, id);
                     }
 
                     // A cancelled request goes to onRequestCancelled instead of the error path, so
@@ -196,7 +196,7 @@ public class PictureNewsModelImpl implements PictureNewsContract.PictureNewsMode
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleCancelResult((String) response, id);
+                        handleCancelResult(response, id);
                     }
 
                     @Override

@@ -24,11 +24,9 @@ public class PoliticianModelImpl implements PoliticianContract.PoliticianModel {
                 .addParams("siteId", "137")
                 .build()
                 .execute(new JsonCallback<JsonPoliticianHome>(new GsonJsonParser()) {
-                    // The response is cast to JsonPoliticianHome, so the parser has to produce
-                    // that type.
                     @Override
                     public void onResponse(JsonPoliticianHome response, int id) {
-                        handleResponse((JsonPoliticianHome) response, id);
+                        handleResponse(response, id);
                     }
 
                     // Unlike the picture model, cancelled calls are not filtered out, so

@@ -38,7 +38,7 @@ public class PracticeStudyModelImpl implements PracticeStudyContract.PracticeStu
                 .execute(new JsonCallback<JsonUnion>(new GsonJsonParser()){
                     @Override
                     public void onResponse(JsonUnion response, int id) {
-                        handleSubSections((JsonUnion) response, id);
+                        handleSubSections(response, id);
                     }
 
                     @Override
@@ -80,7 +80,7 @@ public class PracticeStudyModelImpl implements PracticeStudyContract.PracticeStu
                 .execute(new JsonCallback<JsonSpecialDetail>(new GsonJsonParser()){
                     @Override
                     public void onResponse(JsonSpecialDetail response, int id) {
-                        handleTopicNews((JsonSpecialDetail) response, id);
+                        handleTopicNews(response, id);
                     }
 
                     @Override

@@ -58,7 +58,7 @@ public class ScoopSubmitModel implements ScoopSubmitContract.Model {
                 .execute(new DecryptingCallback<JsonUpToken>(new GsonJsonParser(), codeKey) {
                     @Override
                     public void onResponse(JsonUpToken response, int id) {
-                        handleUpToken((JsonUpToken) response, id);
+                        handleUpToken(response, id);
                     }
 
                     @Override
@@ -210,7 +210,7 @@ public class ScoopSubmitModel implements ScoopSubmitContract.Model {
                 .execute(new DecryptingCallback<JsonString>(new GsonJsonParser(), codeKey) {
                     @Override
                     public void onResponse(JsonString response, int id) {
-                        handleSubmitResponse((JsonString) response, id);
+                        handleSubmitResponse(response, id);
                     }
 
                     @Override
@@ -265,7 +265,7 @@ public class ScoopSubmitModel implements ScoopSubmitContract.Model {
                 .execute(new DecryptingCallback<JsonCoin>(new GsonJsonParser(), codeKey) {
                     @Override
                     public void onResponse(JsonCoin response, int id) {
-                        handleCoinResponse((JsonCoin) response, id);
+                        handleCoinResponse(response, id);
                     }
 
                     @Override

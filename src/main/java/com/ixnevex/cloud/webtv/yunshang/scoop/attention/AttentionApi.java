@@ -36,7 +36,7 @@ public class AttentionApi implements AttentionContract.Presenter {
 
                     @Override
                     public void onResponse(JsonString response, int id) {
-                        handleResponse((JsonString) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(JsonString result, int id) {
@@ -65,7 +65,7 @@ public class AttentionApi implements AttentionContract.Presenter {
 
                     @Override
                     public void onResponse(JsonString response, int id) {
-                        handleResponse((JsonString) response, id);
+                        handleResponse(response, id);
                     }
 
                     public void handleResponse(JsonString result, int id) {

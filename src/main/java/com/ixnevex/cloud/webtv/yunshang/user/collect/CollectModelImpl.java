@@ -40,7 +40,7 @@ public class CollectModelImpl implements CollectContract.CollectModel {
                 .execute(new JsonCallback<JsonNotGather>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonNotGather response, int id) {
-                        handleCollectResponse((JsonNotGather) response, id);
+                        handleCollectResponse(response, id);
                     }
 
                     @Override

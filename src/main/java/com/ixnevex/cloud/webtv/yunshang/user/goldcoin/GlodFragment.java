@@ -201,7 +201,7 @@ public class GlodFragment extends ActivityBaseFragment {
                     .execute(new DecryptingCallback<MoreMoneyClass>(new GsonJsonParser(), (String) maps.get("codeKey")) {
                         @Override
                         public void onResponse(MoreMoneyClass response, int id) {
-                            handleCoinHistoryResponse((MoreMoneyClass) response, id);
+                            handleCoinHistoryResponse(response, id);
                         }
 
                         @Override

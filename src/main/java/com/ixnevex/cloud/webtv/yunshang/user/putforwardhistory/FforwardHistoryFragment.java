@@ -150,7 +150,7 @@ public class FforwardHistoryFragment extends ActivityBaseFragment {
                     .execute(new DecryptingCallback<FforwarkHistoryClass>(new GsonJsonParser(), map.get("codeKey")) {
                         @Override
                         public void onResponse(FforwarkHistoryClass response, int id) {
-                            handleResponse((FforwarkHistoryClass) response, id);
+                            handleResponse(response, id);
                         }
 
                         @Override

@@ -40,9 +40,7 @@ public class SignUpNetwork implements SignUpContract.SignUpModel {
                 .execute(new JsonCallback<JsonActivityView>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonActivityView response, int id) {
-                        // The parser is trusted to produce a JsonActivityView, so the cast relies
-                        // on it.
-                        onActivityViewParsed((JsonActivityView) response, id);
+                        onActivityViewParsed(response, id);
                     }
 
                     @Override
@@ -85,7 +83,7 @@ public class SignUpNetwork implements SignUpContract.SignUpModel {
                 .execute(new DecryptingCallback<JsonUpToken>(new GsonJsonParser(), key) {
                     @Override
                     public void onResponse(JsonUpToken response, int id) {
-                        onUpTokenParsed((JsonUpToken) response, id);
+                        onUpTokenParsed(response, id);
                     }
 
                     @Override
@@ -130,7 +128,7 @@ public class SignUpNetwork implements SignUpContract.SignUpModel {
                 .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), key) {
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        onSignUpParsed((BaseBean) response, id);
+                        onSignUpParsed(response, id);
                     }
 
                     @Override
@@ -166,7 +164,7 @@ public class SignUpNetwork implements SignUpContract.SignUpModel {
                 .execute(new JsonCallback<BaseBean>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        onIsSignParsed((BaseBean) response, id);
+                        onIsSignParsed(response, id);
                     }
 
                     @Override

@@ -44,7 +44,7 @@ public class InteractionModelImpl implements InteractionContract.InteractionMode
                 .execute(new DecryptingCallback<JsonInteractionBean>(new GsonJsonParser(), dkey) {
                     @Override
                     public void onResponse(JsonInteractionBean response, int id) {
-                        handleListResponse((JsonInteractionBean) response, id);
+                        handleListResponse(response, id);
                     }
 
                     @Override
@@ -86,7 +86,7 @@ public class InteractionModelImpl implements InteractionContract.InteractionMode
                 .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), dkey) {
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        handleFlagResponse((BaseBean) response, id);
+                        handleFlagResponse(response, id);
                     }
 
                     public void handleFlagResponse(BaseBean result, int id) {

@@ -152,7 +152,7 @@ public class ChatMessageFragment extends BaseFragment {
                     .execute(new DecryptingCallback<JsonShieldResult>(new GsonJsonParser(), dkey) {
                         @Override
                         public void onResponse(JsonShieldResult response, int id) {
-                            handleShieldResult((JsonShieldResult) response, id);
+                            handleShieldResult(response, id);
                         }
 
                         @Override

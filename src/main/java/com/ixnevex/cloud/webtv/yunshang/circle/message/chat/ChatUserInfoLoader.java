@@ -55,7 +55,7 @@ public class ChatUserInfoLoader implements e {
                 .execute(new JsonCallback<JsonChatUser>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonChatUser response, int id) {
-                        handleUserInfo((JsonChatUser) response, id);
+                        handleUserInfo(response, id);
                     }
 
                     @Override

@@ -33,7 +33,7 @@ public class SectionLoaderImpl implements OrderContract.SectionLoader {
                 .execute(new JsonCallback<JsonUnion>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonUnion response, int id) {
-                        parseSections((JsonUnion) response, id);
+                        parseSections(response, id);
                     }
 
                     @Override

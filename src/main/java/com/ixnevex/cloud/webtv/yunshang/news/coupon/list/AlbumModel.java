@@ -34,7 +34,7 @@ public class AlbumModel implements CouponListContract.Model {
                 .execute(new JsonCallback<JsonAlbum>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonAlbum response, int id) {
-                        handleResponse((JsonAlbum) response, id);
+                        handleResponse(response, id);
                     }
 
                     @Override
@@ -72,7 +72,7 @@ public class AlbumModel implements CouponListContract.Model {
                 .execute(new JsonCallback<JsonAlbum>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonAlbum response, int id) {
-                        handleResponse((JsonAlbum) response, id);
+                        handleResponse(response, id);
                     }
 
                     @Override
@@ -104,7 +104,7 @@ public class AlbumModel implements CouponListContract.Model {
                 .execute(new JsonCallback<JsonAlbum>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonAlbum response, int id) {
-                        handleResponse((JsonAlbum) response, id);
+                        handleResponse(response, id);
                     }
 
                     @Override

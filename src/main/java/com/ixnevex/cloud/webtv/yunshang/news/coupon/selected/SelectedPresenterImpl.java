@@ -33,7 +33,7 @@ public class SelectedPresenterImpl implements CouponSelectedContract.SelectedMod
             .execute(new JsonCallback<JsonAlbum>(new GsonJsonParser()) {
                 @Override
                 public void onResponse(JsonAlbum response, int i) {
-                    handleAlbum((JsonAlbum) response, i);
+                    handleAlbum(response, i);
                 }
 
                 @Override
@@ -67,7 +67,7 @@ public class SelectedPresenterImpl implements CouponSelectedContract.SelectedMod
             .execute(new JsonCallback<JsonAlbum>(new GsonJsonParser()) {
                 @Override
                 public void onResponse(JsonAlbum response, int i) {
-                    handleAlbum((JsonAlbum) response, i);
+                    handleAlbum(response, i);
                 }
 
                 @Override
@@ -102,7 +102,7 @@ public class SelectedPresenterImpl implements CouponSelectedContract.SelectedMod
             .execute(new JsonCallback<JsonAlbum>(new GsonJsonParser()) {
             @Override
             public void onResponse(JsonAlbum response, int i) {
-                handleAlbum((JsonAlbum) response, i);
+                handleAlbum(response, i);
             }
 
             @Override

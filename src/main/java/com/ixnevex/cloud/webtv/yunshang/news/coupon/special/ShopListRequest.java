@@ -36,7 +36,7 @@ public class ShopListRequest implements CouponContract.ShopListModel {
                 .build().execute(new JsonCallback<JsonAlbum>(new GsonJsonParser()) {
             @Override
             public void onResponse(JsonAlbum response, int id) {
-                JsonAlbum albumBean = (JsonAlbum) response;
+                JsonAlbum albumBean = response;
                 handleAlbum(albumBean, id);
             }
 

@@ -44,7 +44,7 @@ public class TagModel implements TagContract.TagDataSource {
 
                     @Override
                     public void onResponse(JsonTagDetailBean response, int id) {
-                        handleTagDetail((JsonTagDetailBean) response, id);
+                        handleTagDetail(response, id);
                     }
 
                     public void handleTagDetail(JsonTagDetailBean bean, int id) {
@@ -83,7 +83,7 @@ public class TagModel implements TagContract.TagDataSource {
 
                     @Override
                     public void onResponse(JsonAlbum response, int id) {
-                        handleAlbums((JsonAlbum) response, id);
+                        handleAlbums(response, id);
                     }
 
                     public void handleAlbums(JsonAlbum album, int id) {

@@ -36,7 +36,7 @@ public class GoodLifeDetailModel implements GoodLifeDetailContract.GoodLifeDetai
                 .execute(new JsonCallback<JsonNormalNews>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonNormalNews response, int id) {
-                        handleDetailResponse((JsonNormalNews) response,id);
+                        handleDetailResponse(response,id);
                     }
 
                     @Override
@@ -76,7 +76,7 @@ public class GoodLifeDetailModel implements GoodLifeDetailContract.GoodLifeDetai
                 .execute(new JsonCallback<JsonString>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonString response, int id) {
-                        handleCountResponse((JsonString) response,id);
+                        handleCountResponse(response,id);
                     }
 
                     @Override

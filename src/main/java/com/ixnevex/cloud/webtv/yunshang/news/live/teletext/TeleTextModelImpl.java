@@ -28,7 +28,7 @@ public class TeleTextModelImpl implements TeleTextContract.TeleTextModel {
                 .execute(new JsonCallback<JsonTeleTextList>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonTeleTextList response, int id) {
-                        handleResponse((JsonTeleTextList) response, id);
+                        handleResponse(response, id);
                     }
 
                     @Override

@@ -30,7 +30,7 @@ public class ListModelImpl implements GovernmentContract.ListModel {
 						GsonJsonParser()) {
 			@Override
 			public void onResponse(JsonUnion response, int id) {
-				parseUnionResponse((JsonUnion) response, id);
+				parseUnionResponse(response, id);
 			}
 
 			@Override

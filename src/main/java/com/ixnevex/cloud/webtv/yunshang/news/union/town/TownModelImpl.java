@@ -37,7 +37,7 @@ public class TownModelImpl implements TownContract.TownModel {
                     @Override
                     public void onResponse(JsonUnion response, int id) {
 
-                        handleSections((JsonUnion) response, id);
+                        handleSections(response, id);
                     }
 
                     @Override

@@ -27,7 +27,7 @@ public class RankApi implements PracticeRankContract.RankPresenterApi {
         OkHttpUtils.get().url(apiUrl).addParams("siteId", "137").addParams("page", page).build().execute(new JsonCallback<JsonPracticeVolunteer>(new GsonJsonParser()) {
             @Override
             public void onResponse(JsonPracticeVolunteer response, int id) {
-                handleVolunteers((JsonPracticeVolunteer) response, id);
+                handleVolunteers(response, id);
             }
 
             @Override

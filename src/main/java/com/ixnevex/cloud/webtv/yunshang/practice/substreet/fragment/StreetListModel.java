@@ -25,7 +25,7 @@ public class StreetListModel implements SubStreetContract.ListModel {
         OkHttpUtils.get().url("http://service.example/street/list").addParams("instId", id).addParams("type", type).addParams("page",page).build().execute(new JsonCallback<JsonStreetListBean>(new GsonJsonParser()) {
             @Override
             public void onResponse(JsonStreetListBean response, int id) {
-                handleResponse((JsonStreetListBean) response, id);
+                handleResponse(response, id);
             }
 
             @Override

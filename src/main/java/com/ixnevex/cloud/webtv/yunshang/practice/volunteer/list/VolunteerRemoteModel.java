@@ -31,7 +31,7 @@ public class VolunteerRemoteModel implements CommentContract.CommentPresenterApi
                 .build().execute(new JsonCallback<JsonPracticeVolunteer>(new GsonJsonParser()) {
             @Override
             public void onResponse(JsonPracticeVolunteer response, int id) {
-                handleVolunteerList((JsonPracticeVolunteer) response, id);
+                handleVolunteerList(response, id);
             }
 
             @Override
@@ -70,7 +70,7 @@ public class VolunteerRemoteModel implements CommentContract.CommentPresenterApi
                 .build().execute(new JsonCallback<JsonPracticeVolunteer>(new GsonJsonParser()) {
             @Override
             public void onResponse(JsonPracticeVolunteer response, int id) {
-                handleVolunteerList((JsonPracticeVolunteer) response, id);
+                handleVolunteerList(response, id);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class VolunteerRemoteModel implements CommentContract.CommentPresenterApi
                 .build().execute(new JsonCallback<JsonPracticeIsVolunteer>(new GsonJsonParser()) {
             @Override
             public void onResponse(JsonPracticeIsVolunteer response, int id) {
-                handleIsVolunteer((JsonPracticeIsVolunteer) response, id);
+                handleIsVolunteer(response, id);
             }
 
             @Override
@@ -133,7 +133,7 @@ public class VolunteerRemoteModel implements CommentContract.CommentPresenterApi
                 .build().execute(new JsonCallback<JsonPracticeVolunteer>(new GsonJsonParser()) {
             @Override
             public void onResponse(JsonPracticeVolunteer response, int id) {
-                handleVolunteerList((JsonPracticeVolunteer) response, id);
+                handleVolunteerList(response, id);
             }
 
             @Override
@@ -169,7 +169,7 @@ public class VolunteerRemoteModel implements CommentContract.CommentPresenterApi
                 .build().execute(new JsonCallback<JsonPracticeVolunteer>(new GsonJsonParser()) {
             @Override
             public void onResponse(JsonPracticeVolunteer response, int id) {
-                handleVolunteerList((JsonPracticeVolunteer) response, id);
+                handleVolunteerList(response, id);
             }
 
             @Override

@@ -45,7 +45,7 @@ public class LoginPresenterImpl implements WxLoginContract.LoginPresenter {
 
                     @Override
                     public void onResponse(WXUserClass response, int id) {
-                        handleLoginResponse((WXUserClass) response, id);
+                        handleLoginResponse(response, id);
                     }
 
                     @Override
@@ -80,7 +80,7 @@ public class LoginPresenterImpl implements WxLoginContract.LoginPresenter {
 
                     @Override
                     public void onResponse(JsonUser response, int id) {
-                        handleUserResponse((JsonUser) response, id);
+                        handleUserResponse(response, id);
                     }
 
                     @Override
@@ -112,7 +112,7 @@ public class LoginPresenterImpl implements WxLoginContract.LoginPresenter {
                 .execute(new JsonCallback<JsonUserInfo>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonUserInfo response, int id) {
-                        handleUserInfoResponse((JsonUserInfo) response, id);
+                        handleUserInfoResponse(response, id);
                     }
 
                     @Override

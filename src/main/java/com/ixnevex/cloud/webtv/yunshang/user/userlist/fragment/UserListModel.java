@@ -47,7 +47,7 @@ public class UserListModel implements UserListContract.Model {
                 .execute(new DecryptingCallback<JsonCircleList>(new GsonJsonParser(), requestId) {
                     @Override
                     public void onResponse(JsonCircleList response, int id) {
-                        JsonCircleList data = (JsonCircleList) response;
+                        JsonCircleList data = response;
                         handleListResponse(data, id);
                     }
 
@@ -87,7 +87,7 @@ public class UserListModel implements UserListContract.Model {
                 .execute(new DecryptingCallback<JsonCircleList>(new GsonJsonParser(), requestId) {
                     @Override
                     public void onResponse(JsonCircleList response, int id) {
-                        JsonCircleList data = (JsonCircleList) response;
+                        JsonCircleList data = response;
                         handleListResponse(data, id);
                     }
 
@@ -126,7 +126,7 @@ public class UserListModel implements UserListContract.Model {
                 .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), requestId) {
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        BaseBean data = (BaseBean) response;
+                        BaseBean data = response;
                         handleFollowResponse(data, id);
                     }
 
@@ -164,7 +164,7 @@ public class UserListModel implements UserListContract.Model {
                 .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), requestId) {
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        BaseBean data = (BaseBean) response;
+                        BaseBean data = response;
                         handleUnfollowResponse(data, id);
                     }
 

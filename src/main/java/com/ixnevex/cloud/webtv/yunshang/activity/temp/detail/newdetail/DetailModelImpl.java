@@ -33,7 +33,7 @@ public class DetailModelImpl implements DetailContract.DetailModel {
 					.execute(new JsonCallback<JsonActDetails>(new GsonJsonParser()) {
 						@Override
 						public void onResponse(JsonActDetails o, int id) {
-							handleDetails((JsonActDetails) o, id);
+							handleDetails(o, id);
 						}
 
 						@Override
@@ -78,7 +78,7 @@ public class DetailModelImpl implements DetailContract.DetailModel {
 				.execute(new JsonCallback<BaseBean>(new GsonJsonParser()) {
 					@Override
 					public void onResponse(BaseBean o, int id) {
-						handleResult((BaseBean) o, id);
+						handleResult(o, id);
 					}
 
 					@Override
@@ -111,7 +111,7 @@ public class DetailModelImpl implements DetailContract.DetailModel {
 					.execute(new JsonCallback<BaseBean>(new GsonJsonParser()) {
 						@Override
 						public void onResponse(BaseBean o, int id) {
-							handleResult((BaseBean) o, id);
+							handleResult(o, id);
 						}
 
 						@Override

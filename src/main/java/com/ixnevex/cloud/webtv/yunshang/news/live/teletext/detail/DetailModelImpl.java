@@ -51,7 +51,7 @@ public class DetailModelImpl implements TeleTextDetailContract.DetailModel{
                 .execute(new DecryptingCallback<JsonTeleText>(new GsonJsonParser(), key) {
                     @Override
                     public void onResponse(JsonTeleText response, int id) {
-                        handleDetail((JsonTeleText) response, id);
+                        handleDetail(response, id);
                     }
 
                     @Override
@@ -83,7 +83,7 @@ public class DetailModelImpl implements TeleTextDetailContract.DetailModel{
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(String response, int id) {
-                        handleLike((String) response, id);
+                        handleLike(response, id);
                     }
 
                     @Override
@@ -118,7 +118,7 @@ public class DetailModelImpl implements TeleTextDetailContract.DetailModel{
                 .execute(new JsonCallback<JsonString>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonString response, int id) {
-                        handleClick((JsonString) response, id);
+                        handleClick(response, id);
                     }
 
                     @Override
@@ -144,7 +144,7 @@ public class DetailModelImpl implements TeleTextDetailContract.DetailModel{
                 .execute(new JsonCallback<JsonString>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonString response, int id) {
-                        handleRemind((JsonString) response, id);
+                        handleRemind(response, id);
                     }
 
                     @Override
@@ -175,7 +175,7 @@ public class DetailModelImpl implements TeleTextDetailContract.DetailModel{
                 .execute(new JsonCallback<JsonString>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonString response, int id) {
-                        handleCancelRemind((JsonString) response, id);
+                        handleCancelRemind(response, id);
                     }
 
                     @Override
@@ -216,7 +216,7 @@ public class DetailModelImpl implements TeleTextDetailContract.DetailModel{
                 .execute(new DecryptingCallback<JsonCoin>(new GsonJsonParser(), map.get("codeKey")) {
                     @Override
                     public void onResponse(JsonCoin response, int id) {
-                        handleCoin((JsonCoin) response, id);
+                        handleCoin(response, id);
                     }
 
                     @Override

@@ -34,7 +34,7 @@ public class DetailModelImpl implements GovernmentDetailContract.DetailModel {
 			@Override
 			public void onResponse(JsonNotGather response, int id) {
 				// Only the data list is checked here; the response code is never looked at.
-				parseRotationResponse((JsonNotGather) response, id);
+				parseRotationResponse(response, id);
 			}
 
 			@Override
@@ -66,7 +66,7 @@ public class DetailModelImpl implements GovernmentDetailContract.DetailModel {
 						GsonJsonParser()) {
 			@Override
 			public void onResponse(JsonUnion response, int id) {
-				parseSectionsResponse((JsonUnion) response, id);
+				parseSectionsResponse(response, id);
 			}
 
 			@Override
@@ -104,7 +104,7 @@ public class DetailModelImpl implements GovernmentDetailContract.DetailModel {
 				.execute(new JsonCallback<JsonUnionRec>(new GsonJsonParser()) {
 					@Override
 					public void onResponse(JsonUnionRec response, int id) {
-						parseRecommendationsResponse((JsonUnionRec) response, id);
+						parseRecommendationsResponse(response, id);
 					}
 
 					@Override
@@ -139,7 +139,7 @@ public class DetailModelImpl implements GovernmentDetailContract.DetailModel {
 
 					@Override
 					public void onResponse(JsonMeetingRoom response, int id) {
-						parseMeetingRoomsResponse((JsonMeetingRoom) response, id);
+						parseMeetingRoomsResponse(response, id);
 					}
 
 					@Override

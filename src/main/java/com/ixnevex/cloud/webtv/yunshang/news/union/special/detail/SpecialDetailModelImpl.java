@@ -39,7 +39,7 @@ public class SpecialDetailModelImpl implements SpecialDetailContract.SpecialDeta
                     @Override
                     public void onResponse(JsonUnion response, int id) {
 
-                        handleSections((JsonUnion) response, id);
+                        handleSections(response, id);
                     }
 
                     @Override
@@ -97,7 +97,7 @@ public class SpecialDetailModelImpl implements SpecialDetailContract.SpecialDeta
                     @Override
                     public void onResponse(JsonSpecialDetail response, int id) {
 
-                        handleTopicNews((JsonSpecialDetail) response, id);
+                        handleTopicNews(response, id);
                     }
 
                     @Override

@@ -31,7 +31,7 @@ public class SearchModelImpl implements SearchContract.SearchModel {
                 .execute(new JsonCallback<JsonPracticeVolunteer>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonPracticeVolunteer response, int id) {
-                        handleVolunteer((JsonPracticeVolunteer) response, id);
+                        handleVolunteer(response, id);
                     }
 
                     @Override

@@ -45,7 +45,7 @@ public class BindingPresenterImpl implements BindingContract.BindingPresenter {
 
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        handleCaptchaResponse((BaseBean) response, id);
+                        handleCaptchaResponse(response, id);
                     }
 
                     @Override
@@ -83,7 +83,7 @@ public class BindingPresenterImpl implements BindingContract.BindingPresenter {
 
                     @Override
                     public void onResponse(JsonUser response, int id) {
-                        handleBindResponse((JsonUser) response, id);
+                        handleBindResponse(response, id);
                     }
 
                     @Override
@@ -115,7 +115,7 @@ public class BindingPresenterImpl implements BindingContract.BindingPresenter {
                 .execute(new JsonCallback<JsonUserInfo>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonUserInfo response, int id) {
-                        handleUserInfoResponse((JsonUserInfo) response, id);
+                        handleUserInfoResponse(response, id);
                     }
 
                     @Override

@@ -34,7 +34,7 @@ public class CommentRepository implements CommentContract.CommentDataSource {
                 .execute(new JsonCallback<JsonActComments>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonActComments response, int id) {
-                        handleComments((JsonActComments) response, id);
+                        handleComments(response, id);
                     }
 
                     @Override
@@ -75,7 +75,7 @@ public class CommentRepository implements CommentContract.CommentDataSource {
                 .execute(new JsonCallback<BaseBean>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        handlePostResult(((BaseBean) response), id);
+                        handlePostResult(response, id);
                     }
 
                     @Override

@@ -33,7 +33,7 @@ public class PlayerDetailModelImpl implements PlayerDetailContract.PlayerDetailM
                 .execute(new JsonCallback<JsonPlayer>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonPlayer response, int id) {
-                        handleDetail((JsonPlayer) response, id);
+                        handleDetail(response, id);
                     }
 
                     @Override
@@ -74,7 +74,7 @@ public class PlayerDetailModelImpl implements PlayerDetailContract.PlayerDetailM
                 .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), mDeviceId) {
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        handleVoteResult((BaseBean) response, id);
+                        handleVoteResult(response, id);
                     }
 
                     @Override

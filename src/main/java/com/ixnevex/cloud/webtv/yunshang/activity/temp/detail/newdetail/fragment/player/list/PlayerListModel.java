@@ -121,7 +121,7 @@ public class PlayerListModel implements PlayerListContract.PlayerListModel {
                 .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), Key) {
                     @Override
                     public void onResponse(BaseBean result, int id) {
-                        handleVoteResult((BaseBean) result, id);
+                        handleVoteResult(result, id);
                     }
 
                     @Override
