@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseFragment;
 import com.ixnevex.cloud.webtv.yunshang.base.newslist.ActivityItemDelegate;
 import com.ixnevex.cloud.webtv.yunshang.base.newslist.AdvCommonItemDelegate;
@@ -232,7 +233,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.H
         loadingMore = false;
         refreshLayout.g();
         refreshLayout.h();
-        showToast(msg, 3);
+        showToast(msg, BaseActivity.TOAST_ERROR);
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.avos.avoscloud.im.v2.AVIMException;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
 import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseFragment;
 import com.ixnevex.cloud.webtv.yunshang.base.DecryptingCallback;
 import com.ixnevex.cloud.webtv.yunshang.base.GsonJsonParser;
@@ -248,7 +249,7 @@ public class ChatMessageFragment extends BaseFragment {
                     if (null == e) {
                         refreshConversations();
                     } else {
-                        showToast("服务器异常", 2);
+                        showToast("服务器异常", BaseActivity.TOAST_SUCCESS);
                     }
                 }
             });

@@ -29,6 +29,7 @@ import com.scwang.smartrefresh.layout.b.d;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.luck.picture.lib.decoration.RecycleViewDivider;
+import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseFragment;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.entity.AlbumShopBean;
@@ -393,7 +394,7 @@ public class AlbumFragment extends BaseFragment implements CouponListContract.Vi
     @Override
     public void showLoadStatus(boolean status) {
         if (status) {
-            showToast("", 1);
+            showToast("", BaseActivity.TOAST_NORMAL);
         } else {
             if (mAlbumLoading != null) {
                 mAlbumLoading.b("");

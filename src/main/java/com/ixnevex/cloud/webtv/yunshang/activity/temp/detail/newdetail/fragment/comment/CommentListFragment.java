@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixnevex.cloud.webtv.yunshang.R;
+import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseFragment;
 import com.ixnevex.cloud.webtv.yunshang.entity.ActCommentBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -71,7 +72,7 @@ public class CommentListFragment extends BaseFragment implements CommentContract
 
     @Override
     public void showMessage(String message) {
-        showToast(message, 3);
+        showToast(message, BaseActivity.TOAST_ERROR);
     }
 
     @Override
@@ -81,7 +82,7 @@ public class CommentListFragment extends BaseFragment implements CommentContract
             hint.setText(message);
             hint.setVisibility(View.VISIBLE);
         } else {
-            showToast(message, 3);
+            showToast(message, BaseActivity.TOAST_ERROR);
         }
     }
 
@@ -105,13 +106,13 @@ public class CommentListFragment extends BaseFragment implements CommentContract
             hint.setText("暂无评论");
             hint.setVisibility(View.VISIBLE);
         } else {
-            showToast(getString(R.string.no_data), 1);
+            showToast(getString(R.string.no_data), BaseActivity.TOAST_NORMAL);
         }
     }
 
     @Override
     public void showCommentResult(boolean b, String message) {
-        showToast(message, 2);
+        showToast(message, BaseActivity.TOAST_SUCCESS);
         if (b) {
             presenter.loadComments(actId, 0);
         }

@@ -207,12 +207,12 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
     @Override
     public void showError(String message) {
         dismissProgressDialog();
-        showToast(message, 2);
+        showToast(message, TOAST_SUCCESS);
     }
 
     @Override
     public void showVoteError(String message) {
-        showToast(message, 2);
+        showToast(message, TOAST_SUCCESS);
         canVote = true;
     }
 
@@ -225,7 +225,7 @@ public class PlayerDetailActivity extends BaseActivity implements PlayerDetailCo
 
     @Override
     public void showVoteSuccess() {
-        showToast("投票成功", 2);
+        showToast("投票成功", TOAST_SUCCESS);
         playerInfo.setVoteNumber(playerInfo.getVoteNumber() + 1);
         votenum.setText(playerInfo.getVoteNumber() + "");
         EventBus.getDefault().post(new PlayerMessageEvent("updateAct", votedPlayerId));

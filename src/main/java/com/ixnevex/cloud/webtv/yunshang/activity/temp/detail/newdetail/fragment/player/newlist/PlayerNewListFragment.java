@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.activity.temp.detail.newdetail.fragment.player.list.PlayerListContract;
 import com.ixnevex.cloud.webtv.yunshang.activity.temp.detail.newdetail.fragment.player.list.PlayerListPresenter;
+import com.ixnevex.cloud.webtv.yunshang.base.BaseActivity;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseFragment;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.entity.PlayerVOBean;
@@ -90,12 +91,12 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
 
     public void submitVote() {
         if (StringUtils.isEmpty((String) AppContext.getInstance().get("userName"))) {
-            showToast("尚未登录或登录已失效", 3);
+            showToast("尚未登录或登录已失效", BaseActivity.TOAST_ERROR);
             RouterUtils.goToLoginDelayed(getActivity(), 0);
         } else if (selected.size() < perMinVote || selected.isEmpty()) {
-            showToast("请至少选择" + Math.max(perMinVote, 1) + "名选手", 3);
+            showToast("请至少选择" + Math.max(perMinVote, BaseActivity.TOAST_NORMAL) + "名选手", 3);
         } else if (voteNum > 0 && selected.size() > voteNum) {
-            showToast("最多只能选择" + voteNum + "名选手", 3);
+            showToast("最多只能选择" + voteNum + "名选手", BaseActivity.TOAST_ERROR);
         } else if (voting.isEmpty()) {
             voting.addAll(selected);
             presenter.voteForPlayer(actId, (String) AppContext.getInstance().get("userName"), voting.peek().getPlayer().getId());
@@ -118,7 +119,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
     @Override
     public void showVoteError(String message) {
         voting.clear();
-        showToast(message, 3);
+        showToast(message, BaseActivity.TOAST_ERROR);
     }
 
     @Override
@@ -138,7 +139,7 @@ public class PlayerNewListFragment extends BaseFragment implements PlayerListCon
         if (voting.isEmpty()) {
             selected.clear();
             adapter.notifyDataSetChanged();
-            showToast("投票成功", 2);
+            showToast("投票成功", BaseActivity.TOAST_SUCCESS);
         } else {
             presenter.voteForPlayer(actId, (String) AppContext.getInstance().get("userName"), voting.peek().getPlayer().getId());
         }
