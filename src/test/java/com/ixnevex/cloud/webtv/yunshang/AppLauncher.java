@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.chenenyu.router.Router;
 import com.ixnevex.cloud.webtv.yunshang.main.MainActivity;
+import com.orhanobut.hawk.Hawk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ public class AppLauncher {
         System.setProperty("https.proxyHost", "127.0.0.1");
         System.setProperty("https.proxyPort", String.valueOf(server.port()));
         try {
-            if (!System.getProperty("app.token", "").isEmpty()) com.a.a.h.a("token", System.getProperty("app.token"));
+            if (!System.getProperty("app.token", "").isEmpty()) Hawk.put("token", System.getProperty("app.token"));
             Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
             print(screen);
             String route = System.getProperty("app.route", "");

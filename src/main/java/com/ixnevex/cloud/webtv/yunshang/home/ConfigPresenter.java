@@ -1,6 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.home;
 
-import com.a.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
 
 /**
@@ -16,8 +16,8 @@ public class ConfigPresenter implements HomeContract.ConfigLoad {
 
   @Override
   public void load() {
-    if (h.c("config"))  {  // 获取APP配置缓存
-      final AppConfigBean bean = (AppConfigBean) h.a("config");
+    if (Hawk.contains("config"))  {  // 获取APP配置缓存
+      final AppConfigBean bean = (AppConfigBean) Hawk.get("config");
       view.showConfig(bean);
     } else {  // 无配置缓存
       view.showFallback();

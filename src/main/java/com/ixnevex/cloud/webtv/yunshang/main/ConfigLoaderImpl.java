@@ -1,6 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.main;
 
-import com.a.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.ixnevex.cloud.webtv.yunshang.base.GsonJsonParser;
 import com.ixnevex.cloud.webtv.yunshang.base.JsonCallback;
 import com.ixnevex.cloud.webtv.yunshang.config.ChannelConfig;
@@ -45,7 +45,7 @@ public class ConfigLoaderImpl implements MainContract.ConfigLoader {
                     private void handleConfigResponse(JsonAppConFig response, int id) {
                         if (response.getCode() == HttpURLConnection.HTTP_OK && response.getData() != null) {
                             AppConfigBean config = response.getData();
-                            h.a("config", config);
+                            Hawk.put("config", config);
                             presenter.onConfigLoaded(config);
                         } else {
                             presenter.onConfigFailed();

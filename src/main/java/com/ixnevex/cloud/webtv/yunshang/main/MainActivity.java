@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
             }
         }
         File[] files = dir.listFiles();
-        if (!h.c("adv") || files == null || files.length < 1) {
+        if (!Hawk.contains("adv") || files == null || files.length < 1) {
             skipBtn.setVisibility(View.GONE);
             advLayout.setVisibility(View.GONE);
             duration = DEFAULT_DURATION;
@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
                 skipBtn.setVisibility(View.VISIBLE);
                 advLayout.setVisibility(View.VISIBLE);
                 File file = files[0];
-                startAdv = (AppConfigBean.startAdvNew) h.a("adv");
+                startAdv = (AppConfigBean.startAdvNew) Hawk.get("adv");
                 duration = startAdv.getDuration() * 1000;
                 Glide.with(getApplicationContext()).load(file).apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).into(advCover);
                 if ("1".equals(startAdv.getJumpover())) {//是否允许跳过
@@ -263,12 +263,12 @@ public class MainActivity extends BaseActivity implements MainContract.MainView 
             deleteRecursively(new File(ADV_DIR));
         } else {
             final String url = configBean.getStartAdvNew().getAdvertise().get(0).getImageUrl();
-            if (!h.c("adv")) {//本地没有数据
-                h.a("adv", configBean.getStartAdvNew());
+            if (!Hawk.contains("adv")) {//本地没有数据
+                Hawk.put("adv", configBean.getStartAdvNew());
                 downloadAdvImage(url);
             } else {//本地存在数据
-                String oldUrl = ((AppConfigBean.startAdvNew) h.a("adv")).getAdvertise().get(0).getImageUrl();
-                h.a("adv", configBean.getStartAdvNew());
+                String oldUrl = ((AppConfigBean.startAdvNew) Hawk.get("adv")).getAdvertise().get(0).getImageUrl();
+                Hawk.put("adv", configBean.getStartAdvNew());
                 if (files != null) {
 
                     if (oldUrl != null && oldUrl.equals(url)) {//新的和本地的一样

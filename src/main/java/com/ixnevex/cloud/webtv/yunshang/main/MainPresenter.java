@@ -1,6 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.main;
 
-import com.a.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.entity.AppConfigBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.TokenBean;
@@ -29,7 +29,7 @@ public class MainPresenter implements MainContract.ConfigView {
 
     @Override
     public void stopLoading() {
-        String token = h.a("token");
+        String token = Hawk.get("token");
         if (StringUtils.isNotEmpty(token)) {
             loader.decodeToken(token);
         }
@@ -60,14 +60,14 @@ public class MainPresenter implements MainContract.ConfigView {
 
     @Override
     public void onTokenFailed() {
-        h.b("token");
+        Hawk.delete("token");
     }
 
     @Override
     public void onTokenLoaded(TokenBean tokenBean) {
-        AppContext.getInstance().put("loginToken", h.a("token"));
+        AppContext.getInstance().put("loginToken", Hawk.get("token"));
         AppContext.getInstance().put("userName", tokenBean.getUsername());
-        UserInfoBean user = h.a("login");
+        UserInfoBean user = Hawk.get("login");
         if (user != null && tokenBean.getUsername().equals(user.getUsername())) {
             Map<String, Object> store = AppContext.getInstance().getUserData();
             store.put("nickName", StringUtils.isNotEmpty(user.getNickName()) ? user.getNickName() : user.getUsername().length() < 7 ? user.getUsername()

@@ -16,6 +16,7 @@ import com.ixnevex.cloud.webtv.yunshang.entity.json.JsonUser;
 import com.ixnevex.cloud.webtv.yunshang.utils.action.ActionLogger;
 import com.ixnevex.cloud.webtv.yunshang.utils.event.BusProvider;
 import com.ixnevex.cloud.webtv.yunshang.utils.event.Events;
+import com.orhanobut.hawk.Hawk;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -196,7 +197,7 @@ public class LoginManager {
         String sex = StringUtils.isEmpty(userBean.getSex()) ? "C" : userBean.getSex();
         AppContext.b().a().put("sex", sex);
         AppContext.b().a().put("phoneNum", userBean.getTelphone());
-        com.a.a.h.a("login", userBean);
+        Hawk.put("login", userBean);
         // The login event is posted only after every field is stored, so subscribers read the new
         // values.
         BusProvider.getInstance().post(new Events.BooleanEvent(true));
@@ -210,7 +211,7 @@ public class LoginManager {
             @Override
             public void run() {
                 //登录后绑定标签
-                ArrayList sceneIds = (ArrayList) com.a.a.h.a("scene_list");
+                ArrayList sceneIds = (ArrayList) Hawk.get("scene_list");
                 if (sceneIds != null) {
                     for (int i = 0; i < sceneIds.size(); i++) {
                         PushBindingHelper.unbindDeviceTag("Scene_137_" + sceneIds.get(i));
@@ -236,7 +237,7 @@ public class LoginManager {
                 }
                 // The list is removed even when it was null, so the next login does not bind the
                 // same scenes again.
-                com.a.a.h.b("scene_list");
+                Hawk.delete("scene_list");
             }
         }, 2 * 1000);
     }

@@ -17,7 +17,7 @@ import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
 import com.ixnevex.cloud.webtv.yunshang.entity.json.JsonCoin;
 import com.ixnevex.cloud.webtv.yunshang.entity.json.JsonShare;
 import com.ixnevex.cloud.webtv.yunshang.utils.action.ActionLogger;
-import com.storage.local.LocalStore;
+import com.orhanobut.hawk.Hawk;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -285,7 +285,7 @@ public class ShareHelper {
                             String userName = (String) AppContext.getInstance().getParam("userName");
                             String integralSwitch = (String) ((AppContext) ((Activity) context).getApplication()).getConfigMap().get("integralSwitch");
                             if (integralSwitch.equals("1")) {
-                                if (LocalStore.contains("login") && StringUtils.isNotEmpty(userName)
+                                if (Hawk.contains("login") && StringUtils.isNotEmpty(userName)
                                    && ( type == 1 ||type == 2  ||type ==3 ||type ==16 )) {
                                     //发放金币
                                     awardShareCoin(context);
@@ -338,7 +338,7 @@ public class ShareHelper {
 
                             final String integralSwitch = (String) ((AppContext) ((Activity) context).getApplication()).getConfigMap().get("integralSwitch");
                             if (integralSwitch.equals("1")) {
-                                if (LocalStore.contains("login") && StringUtils.isNotEmpty(userName)
+                                if (Hawk.contains("login") && StringUtils.isNotEmpty(userName)
                                         && ( type == 1 ||type == 2 ||type ==3 ||type ==16 )) {
                                     awardShareCoin(context);
                                 }else {

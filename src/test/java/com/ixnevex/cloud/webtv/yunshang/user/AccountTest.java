@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.a.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.chenenyu.router.Router;
 import com.google.gson.JsonParser;
 import com.ixnevex.cloud.webtv.yunshang.AppTestSupport;
@@ -96,7 +96,7 @@ public class AccountTest extends AppTestSupport {
 
     @Test
     public void olderCodeScreenRegistersANewPhoneAndMovesTheSavedScenesToTheAccount() throws Exception {
-        h.a("scene_list", new ArrayList<>(Arrays.asList("5")));
+        Hawk.put("scene_list", new ArrayList<>(Arrays.asList("5")));
         LoginCodeActivity login = open(home(), "login_code", LoginCodeActivity.class);
         type(login, R.id.login_phone, "13900000004");
         click(login, R.id.login_getcode);
@@ -110,7 +110,7 @@ public class AccountTest extends AppTestSupport {
         assertEquals("新朋友", AppContext.getInstance().get("nickName"));
         waitFor(() -> server.list("reminds").size() == 1);
         assertTrue(PushService.accountTags.contains("Scene_137_5"));
-        assertFalse(h.c("scene_list"));
+        assertFalse(Hawk.contains("scene_list"));
     }
 
     @Test
@@ -235,7 +235,7 @@ public class AccountTest extends AppTestSupport {
     @Test
     public void userInfoShowsTheUserSavesANewNickNameAndUploadsAHead() throws Exception {
         StubServer.find(server.list("users"), "username", PHONE).addProperty("token", "t-1");
-        h.a("token", "t-1");
+        Hawk.put("token", "t-1");
         HomeActivity home = home();
         waitFor(() -> PHONE.equals(AppContext.getInstance().get("userName")));
         Router.build("userinfo").go(home);
@@ -269,7 +269,7 @@ public class AccountTest extends AppTestSupport {
     @Test
     public void aLoginCheckThatCannotReachTheServerOpensTheLoginScreenEvenAfterOneThatPassed() throws Exception {
         StubServer.find(server.list("users"), "username", PHONE).addProperty("token", "t-1");
-        h.a("token", "t-1");
+        Hawk.put("token", "t-1");
         HomeActivity home = home();
         waitFor(() -> PHONE.equals(AppContext.getInstance().get("userName")));
         open(home, "userinfo", UserInfoActivity.class);

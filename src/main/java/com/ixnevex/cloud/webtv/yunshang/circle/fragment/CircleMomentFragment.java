@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.chenenyu.router.Router;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -287,9 +287,9 @@ public class CircleMomentFragment extends BaseFragment implements BaseActivity.O
             homeList.addAll(list);
         } else {
             homeList.clear();
-            if (h.c("circle_local")) {
+            if (Hawk.contains("circle_local")) {
                 // Put locally stored posts that the server has not returned yet in front of the list
-                List<CircleHomeBean> circleHomeList = (List<CircleHomeBean>) h.a("circle_local");
+                List<CircleHomeBean> circleHomeList = (List<CircleHomeBean>) Hawk.get("circle_local");
                 for (int i = 0; i < circleHomeList.size(); i++) {
                     boolean isExist = false;
                     for (int j = 0; j < list.size(); j++) {

@@ -1,6 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.home.fragment;
 
-import com.a.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.ixnevex.cloud.webtv.yunshang.base.GsonJsonParser;
 import com.ixnevex.cloud.webtv.yunshang.base.JsonCallback;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
@@ -46,7 +46,7 @@ public class HomeDataLoader implements HomeFragmentContract.HomeDataSource {
                     public void handleHome(JsonHome home, int id) {
                         if (home.getCode() == 200) {
                             if (home.getData() != null) {
-                                h.a("home", home.getData());
+                                Hawk.put("home", home.getData());
                             }
                             presenter.showHome(home.getData());
                         } else {
@@ -75,10 +75,10 @@ public class HomeDataLoader implements HomeFragmentContract.HomeDataSource {
                     public void handleAdv(JsonHomeAdv advList, int id) {
                         if (advList.getCode() == 200) {
                             if (advList.getData() != null && advList.getData().size() > 0) {
-                                h.a("", advList);
+                                Hawk.put("", advList);
                                 presenter.showAdv(true, advList.getData());
                             } else {
-                                h.b("");
+                                Hawk.delete("");
                                 presenter.showAdv(false, null);
                             }
                         } else {
@@ -121,7 +121,7 @@ public class HomeDataLoader implements HomeFragmentContract.HomeDataSource {
                         if (list.getCode() == 200) {
                             // 判断数据是否为空
                             if (list.getData() != null && list.getData().size() > 0) {
-                                if (pageSize == 0 && page == 1) h.a("gather", list);
+                                if (pageSize == 0 && page == 1) Hawk.put("gather", list);
                                 if (page > 1) {
                                     presenter.showNews(list, true); // 上拉加载（第二页以上）
                                 } else {

@@ -1,6 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.home.fragment;
 
-import com.a.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.ixnevex.cloud.webtv.yunshang.entity.AdvHomeBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.HomeBean;
 import com.ixnevex.cloud.webtv.yunshang.entity.json.JsonGather;
@@ -47,7 +47,7 @@ public class HomeFragmentPresenter implements HomeFragmentContract.HomeFragmentV
     @Override
     public void showError(int event, String msg) {
         if (event ==  1){ // 获取首页数据失败
-            if (!h.c("home")) {
+            if (!Hawk.contains("home")) {
                 view.showHomeError(msg);
                 view.showError(msg);
             } else {
@@ -83,7 +83,7 @@ public class HomeFragmentPresenter implements HomeFragmentContract.HomeFragmentV
         try {
             view.showNews(gatherBean.getData(), more);
         } catch (Exception ex) {
-            h.b("home");
+            Hawk.delete("home");
         }
     }
 

@@ -19,7 +19,7 @@ import android.support.v4.content.FileProvider;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.a.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.config.MyConfig;
@@ -65,7 +65,7 @@ public class VersionService extends Service {
         if (intent == null) {
             stopSelf();
             MyConfig.isLoading = false;
-            h.a("isLoading", MyConfig.isLoading);
+            Hawk.put("isLoading", MyConfig.isLoading);
             return;
         }
         apkUrl = intent.getStringExtra("loadUrl");
@@ -75,7 +75,7 @@ public class VersionService extends Service {
         if (StringUtils.isEmpty(apkUrl)) {
             stopSelf();
             MyConfig.isLoading = false;
-            h.a("isLoading", MyConfig.isLoading);
+            Hawk.put("isLoading", MyConfig.isLoading);
             return;
         }
         downloadApk(apkUrl);
@@ -112,7 +112,7 @@ public class VersionService extends Service {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         MyConfig.isLoading = false;
-                        h.a("isLoading", MyConfig.isLoading);
+                        Hawk.put("isLoading", MyConfig.isLoading);
                         // The manager is made on the first progress tick, so it stays null if the
                         // download fails before any progress.
                         if (notificationManager != null) {
@@ -123,7 +123,7 @@ public class VersionService extends Service {
 
                     public void handleDownloaded(File downloadedFile, int id) {
                         MyConfig.isLoading = false;
-                        h.a("isLoading", MyConfig.isLoading);
+                        Hawk.put("isLoading", MyConfig.isLoading);
                         if (notificationManager != null) {
                             notificationManager.cancel(200);
                         }

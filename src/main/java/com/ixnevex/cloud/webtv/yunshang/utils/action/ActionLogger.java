@@ -3,7 +3,7 @@ package com.ixnevex.cloud.webtv.yunshang.utils.action;
 import android.app.Activity;
 import android.os.Build;
 
-import com.a.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.entity.ActionLogBean;
 
@@ -109,13 +109,13 @@ public class ActionLogger {
         // The whole stored list is read, one entry is appended, and the list is written back under
         // actionKey. Entries build up until clear() is called.
         List<ActionLogBean> list;
-        if (h.c(ActionLogger.actionKey)) {
-            list = (List<ActionLogBean>) h.a(ActionLogger.actionKey);
+        if (Hawk.contains(ActionLogger.actionKey)) {
+            list = (List<ActionLogBean>) Hawk.get(ActionLogger.actionKey);
         } else {
             list = new ArrayList<>();
         }
         list.add(bean);
-        h.a(ActionLogger.actionKey, list);
+        Hawk.put(ActionLogger.actionKey, list);
     }
 
 
@@ -123,8 +123,8 @@ public class ActionLogger {
      * 清空记录
      */
     public void clear() {
-        if (h.c(ActionLogger.actionKey)) {
-            h.b(ActionLogger.actionKey);
+        if (Hawk.contains(ActionLogger.actionKey)) {
+            Hawk.delete(ActionLogger.actionKey);
         }
     }
 
@@ -134,8 +134,8 @@ public class ActionLogger {
     public List<ActionLogBean> getLogs() {
         // Returns null, not an empty list, when nothing has been stored yet.
         List<ActionLogBean> list = null;
-        if (h.c(ActionLogger.actionKey)) {
-            list = (List<ActionLogBean>) h.a(ActionLogger.actionKey);
+        if (Hawk.contains(ActionLogger.actionKey)) {
+            list = (List<ActionLogBean>) Hawk.get(ActionLogger.actionKey);
         }
         return list;
     }

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.baidu.mobstat.StatService;
 import com.chenenyu.router.annotation.Route;
 import com.ixnevex.cloud.webtv.yunshang.R;
@@ -240,7 +240,7 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
     @Override
     public void onLoginSuccess(UserBean userBean) {
         ((AppContext) getApplicationContext()).getCache().put("loginToken", userBean.getToken());
-        h.a("token", userBean.getToken());
+        Hawk.put("token", userBean.getToken());
         presenter.requestUserInfo(userBean.getUsername());
         //统计登陆
         ActionLogger.getInstance().logAction("phoneLogin");
@@ -276,7 +276,7 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
         }
         ((AppContext) getApplication()).getCache().put("sex", sex);
         ((AppContext) getApplication()).getCache().put("phoneNum", userInfoBean.getTelphone());
-        h.a("login", userInfoBean);
+        Hawk.put("login", userInfoBean);
 
         BusProvider.getInstance().post(new Events.BooleanEvent(true));
         //登陆成功绑定推送账号
@@ -286,7 +286,7 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
             @Override
             public void run() {
                 //登录时将scene_list中的所有Scene_137_加入到tags
-                ArrayList arrayList = (ArrayList) h.a("scene_list");
+                ArrayList arrayList = (ArrayList) Hawk.get("scene_list");
                 if (arrayList != null) {
                     for (int i = 0; i < arrayList.size(); i++) {
                         PushBindingHelper.unbindDeviceTag("Scene_137_" + arrayList.get(i));
@@ -294,7 +294,7 @@ public class LoginCodeActivity extends BaseActivity implements LoginContract.Log
                         presenter.remindScene("" + arrayList.get(i));
                     }
                 }
-                h.b("scene_list");
+                Hawk.delete("scene_list");
 
             }
         }, 2000);

@@ -1,6 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.user.newlogin.codelogin;
 
-import com.local.storage.LocalStorage;
+import com.orhanobut.hawk.Hawk;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseBean;
 import com.ixnevex.cloud.webtv.yunshang.base.DecryptingCallback;
 import com.ixnevex.cloud.webtv.yunshang.base.GsonJsonParser;
@@ -106,7 +106,7 @@ public class CodeLoginPresenterImpl implements CodeLoginContract.CodeLoginPresen
                         public void onResponse(JsonUser response, int id) {
                             if (response.getCode() == 200) {
                                 AppContext.getInstance().getAppData().put("loginToken", response.getData().getToken());
-                                LocalStorage.put("token", response.getData().getToken());
+                                Hawk.put("token", response.getData().getToken());
                                 fetchUserInfo(response.getData().getUsername());
                             } else {
                                 view.onUserInfoFailed(LoginManager.getLoginErrorMessage(response.getCode()));

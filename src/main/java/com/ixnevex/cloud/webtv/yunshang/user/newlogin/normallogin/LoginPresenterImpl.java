@@ -1,6 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.user.newlogin.normallogin;
 
-import com.a.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.ixnevex.cloud.webtv.yunshang.base.DecryptingCallback;
 import com.ixnevex.cloud.webtv.yunshang.base.GsonJsonParser;
 import com.ixnevex.cloud.webtv.yunshang.base.JsonCallback;
@@ -58,7 +58,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                     public void handleLoginResponse(JsonUser response, int id) {
                         if (response.getCode() == 200) {
                             AppContext.getInstance().getUserData().put("loginToken", response.getData().getToken());
-                            h.a("token", response.getData().getToken());
+                            Hawk.put("token", response.getData().getToken());
                             //2.获取 userInfo
                             String username = response.getData().getUsername();
                             fetchUserInfo(username);

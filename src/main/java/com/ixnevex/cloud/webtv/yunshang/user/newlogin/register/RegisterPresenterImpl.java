@@ -1,6 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.user.newlogin.register;
 
-import com.a.a.h;
+import com.orhanobut.hawk.Hawk;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseBean;
 import com.ixnevex.cloud.webtv.yunshang.base.DecryptingCallback;
 import com.ixnevex.cloud.webtv.yunshang.base.GsonJsonParser;
@@ -100,7 +100,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
                     public void handleRegisterResponse(JsonUser response, int id) {
                         if (response.getCode() == 200) {
                             AppContext.getInstance().getUserData().put("loginToken", response.getData().getToken());
-                            h.a("token", response.getData().getToken());
+                            Hawk.put("token", response.getData().getToken());
                             //2.获取 userInfo
                             String username = response.getData().getUsername();
                             fetchUserInfo(username);

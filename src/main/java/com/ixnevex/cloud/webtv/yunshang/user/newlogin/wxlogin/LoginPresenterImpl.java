@@ -1,6 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.user.newlogin.wxlogin;
 
-import com.local.storage.LocalStore;
+import com.orhanobut.hawk.Hawk;
 import com.ixnevex.cloud.webtv.yunshang.base.DecryptingCallback;
 import com.ixnevex.cloud.webtv.yunshang.base.GsonJsonParser;
 import com.ixnevex.cloud.webtv.yunshang.base.JsonCallback;
@@ -91,7 +91,7 @@ public class LoginPresenterImpl implements WxLoginContract.LoginPresenter {
                     public void handleUserResponse(JsonUser user, int id) {
                         if (user.getCode() == 200) {
                             AppContext.getInstance().getGlobalParams().put("loginToken", user.getData().getToken());
-                            LocalStore.put("token", user.getData().getToken());
+                            Hawk.put("token", user.getData().getToken());
                             fetchUserInfo(user.getData().getUsername());
                         } else {
                             view.showError(LoginManager.getLoginErrorMessage(user.getCode()));

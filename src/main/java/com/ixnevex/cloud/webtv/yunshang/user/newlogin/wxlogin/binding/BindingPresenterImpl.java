@@ -1,6 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.user.newlogin.wxlogin.binding;
 
-import com.local.storage.LocalStore;
+import com.orhanobut.hawk.Hawk;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseBean;
 import com.ixnevex.cloud.webtv.yunshang.base.DecryptingCallback;
 import com.ixnevex.cloud.webtv.yunshang.base.GsonJsonParser;
@@ -94,7 +94,7 @@ public class BindingPresenterImpl implements BindingContract.BindingPresenter {
                     public void handleBindResponse(JsonUser user, int id) {
                         if (user.getCode() == 200) {
                             AppContext.getInstance().getGlobalParams().put("loginToken", user.getData().getToken());
-                            LocalStore.put("token", user.getData().getToken());
+                            Hawk.put("token", user.getData().getToken());
                             fetchUserInfo(user.getData().getUsername());
                         } else {
                             view.showBindError(LoginManager.getLoginErrorMessage(user.getCode()));
