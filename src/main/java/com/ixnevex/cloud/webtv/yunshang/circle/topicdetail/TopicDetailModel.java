@@ -46,8 +46,7 @@ public class TopicDetailModel implements CommentContract.CommentDataSource {
                 .execute(new DecryptingCallback<JsonCircleHome>(new GsonJsonParser(), tag) {
                     @Override
                     public void onResponse(JsonCircleHome response, int id) {
-                        JsonCircleHome jsonCircleHome = response;
-                        handleTagTopics(jsonCircleHome, id);
+                        handleTagTopics(response, id);
                     }
 
                     @Override
@@ -113,8 +112,7 @@ public class TopicDetailModel implements CommentContract.CommentDataSource {
                 .execute(new DecryptingCallback<JsonCircleTag>(new GsonJsonParser(), tag) {
                     @Override
                     public void onResponse(JsonCircleTag response, int id) {
-                        JsonCircleTag info = response;
-                        handleTagInfo(info, id);
+                        handleTagInfo(response, id);
                     }
 
                     @Override
@@ -152,8 +150,7 @@ public class TopicDetailModel implements CommentContract.CommentDataSource {
                 .execute(new DecryptingCallback<JsonCircleComment>(new GsonJsonParser(), tag) {
                     @Override
                     public void onResponse(JsonCircleComment response, int id) {
-                        JsonCircleComment result = response;
-                        handlePostResult(result, id);
+                        handlePostResult(response, id);
                     }
 
                     @Override

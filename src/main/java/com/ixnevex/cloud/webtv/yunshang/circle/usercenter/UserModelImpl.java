@@ -46,8 +46,7 @@ public class UserModelImpl implements UserCenterContract.UserModel {
                 .execute(new DecryptingCallback<JsonCircleUCenter>(new GsonJsonParser(), tag) {
                     @Override
                     public void onResponse(JsonCircleUCenter response, int id) {
-                        JsonCircleUCenter circleUCenter = response;
-                        handleUserCenter(circleUCenter, id);
+                        handleUserCenter(response, id);
                     }
 
                     @Override
@@ -83,8 +82,7 @@ public class UserModelImpl implements UserCenterContract.UserModel {
                 .execute(new DecryptingCallback<JsonCircleHome>(new GsonJsonParser(), tag) {
                     @Override
                     public void onResponse(JsonCircleHome response, int id) {
-                        JsonCircleHome homeBean = response;
-                        handleUserTopics(homeBean, id);
+                        handleUserTopics(response, id);
                     }
 
                     @Override
@@ -124,8 +122,7 @@ public class UserModelImpl implements UserCenterContract.UserModel {
                 .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), tag) {
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        BaseBean result = response;
-                        handleFollowResult(result, id);
+                        handleFollowResult(response, id);
                     }
 
                     @Override
@@ -162,8 +159,7 @@ public class UserModelImpl implements UserCenterContract.UserModel {
                 .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), tag) {
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        BaseBean result = response;
-                        handleUnfollowResult(result, id);
+                        handleUnfollowResult(response, id);
                     }
 
                     @Override
@@ -199,8 +195,7 @@ public class UserModelImpl implements UserCenterContract.UserModel {
                 .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), tag) {
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        BaseBean result = response;
-                        handleBlockResult(result, id);
+                        handleBlockResult(response, id);
                     }
 
                     @Override
@@ -236,8 +231,7 @@ public class UserModelImpl implements UserCenterContract.UserModel {
                 .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), tag) {
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        BaseBean result = response;
-                        handleUnblockResult(result, id);
+                        handleUnblockResult(response, id);
                     }
 
                     @Override
@@ -273,8 +267,7 @@ public class UserModelImpl implements UserCenterContract.UserModel {
                 .execute(new DecryptingCallback<JsonShieldResult>(new GsonJsonParser(), tag) {
                     @Override
                     public void onResponse(JsonShieldResult response, int id) {
-                        JsonShieldResult result = response;
-                        handleMailPermitResult(result, id);
+                        handleMailPermitResult(response, id);
                     }
 
                     @Override

@@ -36,8 +36,7 @@ public class ShopListRequest implements CouponContract.ShopListModel {
                 .build().execute(new JsonCallback<JsonAlbum>(new GsonJsonParser()) {
             @Override
             public void onResponse(JsonAlbum response, int id) {
-                JsonAlbum albumBean = response;
-                handleAlbum(albumBean, id);
+                handleAlbum(response, id);
             }
 
             // Cancelled calls are ignored so that a screen that was closed gets no callback. Other

@@ -26,8 +26,7 @@ public class ShopTagRequest implements CouponContract.TagsModel {
         OkHttpUtils.get().url(ApiUrls.indexMovingSimple).addParams("sex", AppContext.getInstance().getValue("coupon_sex").toString()).tag(ContextHolder.getOrCreateInstance().getContext()).build().execute(new JsonCallback<JsonShopTag>(new GsonJsonParser()) {
             @Override
             public void onResponse(JsonShopTag response, int id) {
-                JsonShopTag shopTag = response;
-                handleTags(shopTag, id);
+                handleTags(response, id);
             }
 
             @Override

@@ -47,8 +47,7 @@ public class UserListModel implements UserListContract.Model {
                 .execute(new DecryptingCallback<JsonCircleList>(new GsonJsonParser(), requestId) {
                     @Override
                     public void onResponse(JsonCircleList response, int id) {
-                        JsonCircleList data = response;
-                        handleListResponse(data, id);
+                        handleListResponse(response, id);
                     }
 
                     @Override
@@ -87,8 +86,7 @@ public class UserListModel implements UserListContract.Model {
                 .execute(new DecryptingCallback<JsonCircleList>(new GsonJsonParser(), requestId) {
                     @Override
                     public void onResponse(JsonCircleList response, int id) {
-                        JsonCircleList data = response;
-                        handleListResponse(data, id);
+                        handleListResponse(response, id);
                     }
 
                     @Override
@@ -126,8 +124,7 @@ public class UserListModel implements UserListContract.Model {
                 .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), requestId) {
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        BaseBean data = response;
-                        handleFollowResponse(data, id);
+                        handleFollowResponse(response, id);
                     }
 
                     @Override
@@ -164,8 +161,7 @@ public class UserListModel implements UserListContract.Model {
                 .execute(new DecryptingCallback<BaseBean>(new GsonJsonParser(), requestId) {
                     @Override
                     public void onResponse(BaseBean response, int id) {
-                        BaseBean data = response;
-                        handleUnfollowResponse(data, id);
+                        handleUnfollowResponse(response, id);
                     }
 
                     @Override
