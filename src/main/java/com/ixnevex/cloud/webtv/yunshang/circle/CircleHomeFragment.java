@@ -2,6 +2,7 @@ package com.ixnevex.cloud.webtv.yunshang.circle;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,8 +46,12 @@ public class CircleHomeFragment extends Fragment implements CircleHomeContract.T
         presenter.load();
         Fragment existingMoment = getChildFragmentManager().findFragmentByTag("moment");
         Fragment existingFriend = getChildFragmentManager().findFragmentByTag("friend");
-        CircleMomentFragment momentFragment = existingMoment instanceof CircleMomentFragment
-                ? (CircleMomentFragment) existingMoment : CircleMomentFragment.newInstance(this);
+        CircleMomentFragment momentFragment = (CircleMomentFragment) existingMoment;
+        if (momentFragment == null) {
+            momentFragment = CircleMomentFragment.newInstance(this);
+        } else {
+            momentFragment.setCircleHomeFragment(this);
+        }
         momentFragment.setOnRetryListener(new CircleMomentFragment.OnRetryListener() {
             @Override
             public void onRetry() {
@@ -55,8 +60,8 @@ public class CircleHomeFragment extends Fragment implements CircleHomeContract.T
         });
         moment = momentFragment;
         friend = existingFriend != null ? existingFriend : new FriendMomentFragment();
-        android.support.v4.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        if (existingMoment != momentFragment) {
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (existingMoment == null) {
             transaction.add(R.id.circle_container, moment, "moment");
         }
         if (existingFriend == null) {

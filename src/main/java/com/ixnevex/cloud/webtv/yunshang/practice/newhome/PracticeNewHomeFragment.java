@@ -103,9 +103,8 @@ public class PracticeNewHomeFragment extends BaseFragment implements PracticeNew
     public List<Integer> bannerImages = new ArrayList<>();
     private HomePresenterImpl presenter;
     /**
-     * When false, onHomeLoaded builds the tab pages. When true and the pager is built, it only posts
-     * events so the existing pages can update. It is set by pull-to-refresh and is never reset, so every load
-     * after the first refresh takes the event path.
+     * When false, or while no pager is built, onHomeLoaded builds the tab pages. When true, it only
+     * posts events so the existing pages can update. It is set by pull-to-refresh and is never reset.
      */
     private boolean refreshing = false;
     private boolean hideTitleLayout;
