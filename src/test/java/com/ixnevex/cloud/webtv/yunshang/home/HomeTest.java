@@ -119,6 +119,13 @@ public class HomeTest extends AppTestSupport {
     }
 
     @Test
+    public void aHomeAnsweredWithoutDataShowsTheError() throws Exception {
+        server.on("/App_Config/app/home", (s, r) -> StubServer.ok(null));
+        HomeActivity home = openHome();
+        waitFor(() -> find(home.findViewById(R.id.loading_layout), "点击重试") != null);
+    }
+
+    @Test
     public void aFailedHomeWithNothingCachedShowsTheErrorAndRetryLoadsIt() throws Exception {
         server.on("/App_Config/app/home", (s, r) -> StubServer.fail(500, "busy"));
         HomeActivity home = openHome();

@@ -44,10 +44,8 @@ public class HomeDataLoader implements HomeFragmentContract.HomeDataSource {
                     }
 
                     public void handleHome(JsonHome home, int id) {
-                        if (home.getCode() == 200) {
-                            if (home.getData() != null) {
-                                Hawk.put("home", home.getData());
-                            }
+                        if (home.getCode() == 200 && home.getData() != null) {
+                            Hawk.put("home", home.getData());
                             presenter.showHome(home.getData());
                         } else {
                             presenter.showError(1, "");
