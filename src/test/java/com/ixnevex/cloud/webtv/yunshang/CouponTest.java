@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import cn.com.ad4.quad.core.QuadBase;
 
 import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.chenenyu.router.Router;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -84,6 +88,31 @@ public class CouponTest extends AppTestSupport {
         waitFor(() -> goods.getAdapter().getItemCount() == 11);
         ((SmartRefreshLayout) home.findViewById(R.id.select_refresh)).autoLoadMore();
         waitFor(() -> goods.getAdapter().getItemCount() == 16);
+    }
+
+    @Test
+    public void adsOnWithTheirPermissionsDeniedStillAppendTheNextPage() throws Exception {
+        server.table("config").getAsJsonObject().addProperty("couponAdv", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        CouponHomeActivity home = home();
+        RecyclerView goods = home.findViewById(R.id.select_recyclerview);
+        ShadowActivity.PermissionsRequest first = deny(home, null);
+        waitFor(() -> goods.getAdapter().getItemCount() == 11);
+        ((SmartRefreshLayout) home.findViewById(R.id.select_refresh)).autoLoadMore();
+        deny(home, first);
+        waitFor(() -> goods.getAdapter().getItemCount() == 16);
+    }
+
+    @Test
+    public void rankingPagesShowWhenTheAdSdkIsNotStarted() throws Exception {
+        CouponHomeActivity home = home();
+        QuadBase.initState = 0;
+        tap(home.findViewById(R.id.top_btn));
+        GoodsRankingActivity ranking = next(home, GoodsRankingActivity.class);
+        ((ViewPager) ranking.findViewById(R.id.ranking_pager)).setCurrentItem(1);
+        waitFor(() -> titles(page(ranking, 1), R.id.hot_recyclerview).size() == 10);
+        ((SmartRefreshLayout) page(ranking, 1).getView().findViewById(R.id.hot_refresh)).autoLoadMore();
+        waitFor(() -> titles(page(ranking, 1), R.id.hot_recyclerview).size() == 15);
     }
 
     @Test
@@ -200,6 +229,14 @@ public class CouponTest extends AppTestSupport {
         CouponHomeActivity coupon = next(home, CouponHomeActivity.class);
         waitFor(() -> coupon.findViewById(R.id.select_recyclerview) != null);
         return coupon;
+    }
+
+    /** refuses the newest permission request that is not the one given */
+    private static ShadowActivity.PermissionsRequest deny(android.app.Activity host, ShadowActivity.PermissionsRequest answered) throws Exception {
+        waitFor(() -> shadowOf(host).getLastRequestedPermission() != null && shadowOf(host).getLastRequestedPermission() != answered);
+        ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
+        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        return request;
     }
 
     private static Fragment page(android.app.Activity host, int position) {

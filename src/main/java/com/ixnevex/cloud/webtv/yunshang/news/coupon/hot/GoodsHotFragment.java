@@ -283,6 +283,11 @@ public class GoodsHotFragment extends BaseFragment implements HotContract.View2 
         });
         if (feedRequest != null) {
             feedRequest.a();
+        } else {
+            if (!refreshing) {
+                shops.addAll(pendingShops);
+            }
+            adapter.notifyDataSetChanged();
         }
     }
 

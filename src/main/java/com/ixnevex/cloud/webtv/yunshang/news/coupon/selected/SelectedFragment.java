@@ -272,6 +272,10 @@ public class SelectedFragment extends BaseFragment implements CouponSelectedCont
         });
         if (feedRequest != null) {
             feedRequest.a();
+        } else {
+            if (!isRefresh) goodsList.addAll(pendingGoods);
+            specialAdapter.notifyDataSetChanged();
+            headerWrapper.notifyDataSetChanged();
         }
     }
 
@@ -487,6 +491,8 @@ public class SelectedFragment extends BaseFragment implements CouponSelectedCont
                 @Override
                 public void onDenied() {
                     Log.e("getAdvs","");
+                    specialAdapter.notifyDataSetChanged();
+                    headerWrapper.notifyDataSetChanged();
                     PermissionUtils.handlePermissionDenied(getActivity());
                 }
             });
@@ -506,6 +512,9 @@ public class SelectedFragment extends BaseFragment implements CouponSelectedCont
                     @Override
                     public void onDenied() {
                         Log.e("getAdvs","");
+                        SelectedFragment.this.goodsList.addAll(pendingGoods);
+                        specialAdapter.notifyDataSetChanged();
+                        headerWrapper.notifyDataSetChanged();
                         PermissionUtils.handlePermissionDenied(getActivity());
                     }
                 });
