@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chenenyu.router.Router;
@@ -83,6 +84,14 @@ public class TeleTextTest extends AppTestSupport {
         scene.findViewById(R.id.remind_btn).performClick();
         waitFor(() -> "开播提醒".equals(text(scene, R.id.remind_btn)));
         assertEquals(0, server.list("reminders").size());
+    }
+
+    @Test
+    public void aVideoCoverThatFailsToLoadShowsTheDefaultCover() throws Exception {
+        server.list("contents").get(2).getAsJsonObject().addProperty("videoCover", "http://img.cityapp.example/live/v1");
+        TeleTextVideoActivity scene = open(false);
+        ImageView cover = scene.findViewById(R.id.video_cover);
+        waitFor(() -> cover.getDrawable() != null);
     }
 
     @Test

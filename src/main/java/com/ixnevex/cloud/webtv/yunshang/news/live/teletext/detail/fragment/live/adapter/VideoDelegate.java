@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chenenyu.router.Router;
 import com.ixnevex.cloud.webtv.yunshang.R;
@@ -90,7 +90,7 @@ public class VideoDelegate implements ItemViewDelegate<TeleTextLiveBean> {
                 .asBitmap()
                 .load(item.getVideoCover())
                 .apply(new RequestOptions().error(R.drawable.video_list_portrait_default))
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(cover) {
 
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
@@ -106,7 +106,7 @@ public class VideoDelegate implements ItemViewDelegate<TeleTextLiveBean> {
                             layoutParams.height = 337;
                         }
                         cover.setLayoutParams(layoutParams);
-                        cover.setImageBitmap(bitmap);
+                        super.onResourceReady(bitmap, transition);
                     }
                 });
 
