@@ -156,6 +156,9 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
 
     @Override
     public void showSections(List<SectionBean> list) {
+        if (!isAdded()) {
+            return;
+        }
         loadMask.setStatus(LoadingLayout.Success);
         loadMask.d("点击重试~");
         mTabLayout.setVisibility(View.VISIBLE);
@@ -215,6 +218,9 @@ public class LuckDrawHomeFragment extends BaseFragment implements LuckDrawContra
 
     @Override
     public void showDefaultPage() {
+        if (!isAdded()) {
+            return;
+        }
         mTabLayout.setVisibility(View.GONE);
         loadMask.setStatus(LoadingLayout.Success);
         loadMask.d("点击重试~");

@@ -39,8 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 import server.StubServer;
 
@@ -216,6 +219,30 @@ public class LiveTest extends AppTestSupport {
         find(root(tickets), "查询").performClick();
         waitFor(() -> find(root(tickets), "037001900120") != null);
         assertNotNull(find(root(tickets), "88.50元"));
+    }
+
+    @Test
+    public void lotteryTabLeftBeforeItsSectionsArriveIsLeftQuietly() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        server.on("/App_Config/menuSec/getMenuSecList", (s, r) -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return StubServer.fail(202, "暂无任何内容！");
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor(() -> find(home.get().findViewById(R.id.bottom_bar), "开票有喜") != null);
+        // a screen opened over home and closed again: its context stays the tag of the next requests
+        Robolectric.buildActivity(LuckDrawTicketsInfoActivity.class).setup().pause().stop().destroy();
+        find(home.get().findViewById(R.id.bottom_bar), "开票有喜").performClick();
+        waitFor(() -> last(server, "getMenuSecList") != null);
+        home.pause().stop().destroy();
+        left.countDown();
+        settle();
     }
 
     @Test
