@@ -184,6 +184,7 @@ public class PracticeStudyActivity extends NewBaseActivity implements PracticeSt
      */
     @Override
     public void onSpecialsLoaded(List<SpecialDetailBean> list) {
+        refresh.g();
         loadMask.setStatus(LoadingLayout.Success);
         loadMask.d("点击重试~");
         for (int i = 0; i < list.size(); i++) {
@@ -201,6 +202,7 @@ public class PracticeStudyActivity extends NewBaseActivity implements PracticeSt
      */
     @Override
     public void onError(String message) {
+        refresh.g();
         loadMask.setStatus(LoadingLayout.Error);
         loadMask.d("点击重试~");
         if (!NetworkUtils.isNetworkAvailable(this)) {
