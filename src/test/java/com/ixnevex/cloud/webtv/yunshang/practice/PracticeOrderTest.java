@@ -2,6 +2,7 @@ package com.ixnevex.cloud.webtv.yunshang.practice;
 
 import static com.ixnevex.cloud.webtv.yunshang.scoop.ScoopSubmitTest.pick;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -58,6 +59,16 @@ public class PracticeOrderTest extends PracticeTestSupport {
         waitFor(() -> shows(mine, "社区老人需要读报"));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.pic_two).getVisibility());
         assertEquals(View.INVISIBLE, mine.findViewById(R.id.pic_three_layout).getVisibility());
+    }
+
+    @Test
+    public void anOrderWhosePicturesGetNoUploadTokenIsReported() throws Exception {
+        server.on("/api#getUpToken", (s, r) -> null);
+        final PracticeOrderActivity order = open(home(), "practice_order", PracticeOrderActivity.class, "id", "0", "instId", "1");
+        pick(order, R.id.pictures, "room.jpg");
+        click(order, "提交");
+        waitFor(() -> "上传失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(order.isFinishing());
     }
 
     @Test

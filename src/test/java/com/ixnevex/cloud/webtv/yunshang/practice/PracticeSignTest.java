@@ -72,6 +72,15 @@ public class PracticeSignTest extends PracticeTestSupport {
     }
 
     @Test
+    public void aPictureWhoseUploadTokenFailsToLoadIsReported() throws Exception {
+        server.on("/api#getUpToken", (s, r) -> null);
+        PracticeVolunteerSignActivity sign = sign(practiceTab(PHONE));
+        pick(sign, R.id.logo, "face.jpg");
+        waitFor(() -> "上传失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aPhoneThatIsAlreadyAVolunteerIsRefused() throws Exception {
         PracticeVolunteerSignActivity sign = sign(practiceTab(PHONE));
         ((EditText) sign.findViewById(R.id.birth)).setText("1990-01-01");

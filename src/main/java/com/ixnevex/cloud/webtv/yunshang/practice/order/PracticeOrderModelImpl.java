@@ -107,7 +107,7 @@ public class PracticeOrderModelImpl implements OrderContract.OrderPresenter {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        if (call.isCanceled())
+                        if (!call.isCanceled())
                             presenter.onUploadFailed(isCover);
                     }
                 });

@@ -77,7 +77,7 @@ public class ScoreMineModelImpl implements
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (call.isCanceled()) {
+                        if (!call.isCanceled()) {
                             presenter.setLoading(isLoading);
                         }
                     }

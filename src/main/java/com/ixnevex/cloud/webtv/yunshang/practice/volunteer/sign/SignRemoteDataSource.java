@@ -160,7 +160,7 @@ public class SignRemoteDataSource implements SignDataSource {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (call.isCanceled()){
+                        if (!call.isCanceled()){
                             presenter.showLoading(fromAlbum);
                         }
                     }
