@@ -83,6 +83,13 @@ public class ScoopHomeTest extends AppTestSupport {
     }
 
     @Test
+    public void aScoopWithAPlateButNoTitleShowsThePlateAlone() throws Exception {
+        server.list("brokes").get(4).getAsJsonObject().getAsJsonObject("brokeNews").remove("title");
+        ScoopHomeActivity home = open("scoop", ScoopHomeActivity.class);
+        assertTrue(texts(list(home)).contains("#城市管理# "));
+    }
+
+    @Test
     public void aPlateWithoutScoopsShowsTheEmptyPage() throws Exception {
         ScoopHomeActivity home = open("scoop", ScoopHomeActivity.class);
         find(root(home), "空板块").performClick();

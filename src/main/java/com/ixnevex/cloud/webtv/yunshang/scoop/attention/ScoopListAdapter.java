@@ -117,6 +117,9 @@ public class ScoopListAdapter implements ItemViewDelegate<ScoopListBean>,
             if (showTag) {
                 String titlePlate = "#" + item.getBrokePlate().getName() + "#";
                 String titleStr = item.getBrokeNews().getTitle();
+                if (titleStr == null) {
+                    titleStr = "";
+                }
                 if (titlePlate.length() + titleStr.length() > 40) {
                     titleStr = titleStr.substring(0, (40 - titlePlate.length())) + "...";
                 }
@@ -135,6 +138,9 @@ public class ScoopListAdapter implements ItemViewDelegate<ScoopListBean>,
                 title.setFocusable(false);
             } else {
                 String titleStr = item.getBrokeNews().getTitle();
+                if (titleStr == null) {
+                    titleStr = "";
+                }
                 //默认前35个字符
                 if (titleStr.length() > 35) {
                     titleStr = titleStr.substring(0, 35) + "...";

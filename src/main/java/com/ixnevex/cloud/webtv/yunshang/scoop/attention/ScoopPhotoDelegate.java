@@ -160,6 +160,9 @@ public class ScoopPhotoDelegate implements AttentionContract.Model, ItemViewDele
                 title.setFocusable(false);
             } else {
                 String content = scoopBean.getBrokeNews().getTitle();
+                if (content == null) {
+                    content = "";
+                }
                 //如果内容的字数大于35个字，内容需截断
                 int needCutPoint = 35;
                 if (content.length() > needCutPoint) {

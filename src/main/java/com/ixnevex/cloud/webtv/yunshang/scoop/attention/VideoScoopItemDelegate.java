@@ -157,6 +157,9 @@ public class VideoScoopItemDelegate implements AttentionContract.Model, ItemView
                 title.setFocusable(false);
             } else {
                 String scoopTitle = scoopListBean.getBrokeNews().getTitle();
+                if (scoopTitle == null) {
+                    scoopTitle = "";
+                }
                 // 使用spn显示总标题
                 if (scoopTitle.length() > 35) {
                     scoopTitle = scoopTitle.substring(0, 35) + "...";
