@@ -261,9 +261,9 @@ public class GlodFragment extends ActivityBaseFragment {
             lastDate = ((WallerBean.ExchangeListBean) wallerBean.getExchangeList()
                     .get(wallerBean.getExchangeList().size() - 1)).getDate();
             exchangeList.addAll(wallerBean.getExchangeList());
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
-            }
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
 
         // 添加图表数据

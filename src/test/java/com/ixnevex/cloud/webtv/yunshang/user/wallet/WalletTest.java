@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +86,25 @@ public class WalletTest extends LoginSupport {
         assertTrue(ShadowToast.showedToast("用户不存在！"));
         assertTrue(shows(wallet, "用户不存在！") && shows(wallet, "点击重试"));
         assertTrue(shows(wallet, "0\n我的金币"));
+    }
+
+    @Test
+    public void aRefreshWithNoCoinRecordsLeftEmptiesTheCoinList() throws Exception {
+        loginThrough("waller");
+        WalletActivity wallet = open("waller", WalletActivity.class);
+        Fragment gold = ((FragmentPagerAdapter) ((ViewPager) wallet.findViewById(R.id.waller_vp)).getAdapter()).getItem(0);
+        RecyclerView list = gold.getView().findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 0);
+        AtomicBoolean told = new AtomicBoolean();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told.set(true);
+            }
+        });
+        while (server.list("coinHistory").size() > 0) server.list("coinHistory").remove(0);
+        ((SmartRefreshLayout) gold.getView().findViewById(R.id.refresh)).autoRefresh();
+        waitFor(told::get);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
