@@ -2,6 +2,7 @@ package com.ixnevex.cloud.webtv.yunshang.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,42 @@ public class AccountTest extends AppTestSupport {
         passwordLogin(login, "13800000000", "123456");
         waitFor(login::isFinishing);
         assertEquals("138****0000", AppContext.getInstance().get("nickName"));
+    }
+
+    @Test
+    public void aLoginOrBindingWhoseUserInfoIsRefusedSignsNobodyIn() throws Exception {
+        server.on("/App_Config/user/getUserInfo", (s, r) -> StubServer.fail(211, "该账号未注册"));
+        HomeActivity home = home();
+        NewLoginActivity login = open(home, "newlogin_code", NewLoginActivity.class);
+        passwordLogin(login, "13800000000", "123456");
+        waitForToast("该账号未注册");
+        assertFalse(login.isFinishing());
+
+        login = open(home, "newlogin_code", NewLoginActivity.class);
+        click(login, R.id.wxandcode);
+        type(login, R.id.phononum, PHONE);
+        click(login, R.id.btncode);
+        type(login, R.id.editcode, code(PHONE));
+        ShadowToast.reset();
+        click(login, R.id.login);
+        waitForToast("该账号未注册");
+        assertFalse(login.isFinishing());
+
+        Map<String, String> weChatUser = new HashMap<>();
+        weChatUser.put("uid", "wx-3");
+        weChatUser.put("name", "微信新人");
+        UMShareAPI.platformInfo = weChatUser;
+        login = open(home, "newlogin_code", NewLoginActivity.class);
+        click(login, R.id.wxlogin);
+        BindingActivity binding = next(login, BindingActivity.class);
+        type(binding, R.id.phononum, "13900000005");
+        click(binding, R.id.btncode);
+        type(binding, R.id.editcode, code("13900000005"));
+        ShadowToast.reset();
+        click(binding, R.id.binding);
+        waitForToast("该账号未注册");
+        assertFalse(binding.isFinishing());
+        assertNull(AppContext.getInstance().get("userName"));
     }
 
     @Test

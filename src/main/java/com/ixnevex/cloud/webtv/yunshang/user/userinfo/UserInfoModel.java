@@ -111,7 +111,11 @@ public class UserInfoModel implements UserInfoContract.Model {
                     }
 
                     public void handleUserInfoResponse(JsonUserInfo data, int id) {
-                        presenter.onUserInfoLoaded(data.getData());
+                        if (data.getCode() == 200) {
+                            presenter.onUserInfoLoaded(data.getData());
+                        } else {
+                            presenter.onFetchError("");
+                        }
                     }
                 });
     }

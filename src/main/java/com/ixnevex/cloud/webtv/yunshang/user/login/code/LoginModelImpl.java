@@ -168,7 +168,11 @@ public class LoginModelImpl implements LoginContract.LoginModel {
                 .execute(new JsonCallback <JsonUserInfo>(new GsonJsonParser()) {
                     @Override
                     public void onResponse(JsonUserInfo result, int id) {
-                        view.onUserInfoSuccess(result.getData());
+                        if (result.getCode() == 200) {
+                            view.onUserInfoSuccess(result.getData());
+                        } else {
+                            view.onUserInfoError(LoginManager.getLoginErrorMessage(result.getCode()));
+                        }
                     }
 
                     @Override

@@ -133,7 +133,11 @@ public class CodeLoginPresenterImpl implements CodeLoginContract.CodeLoginPresen
 
                         @Override
                         public void onResponse(JsonUserInfo response, int id) {
-                            view.onLoginSuccess(response.getData());
+                            if (response.getCode() == 200) {
+                                view.onLoginSuccess(response.getData());
+                            } else {
+                                view.onUserInfoFailed(LoginManager.getLoginErrorMessage(response.getCode()));
+                            }
                         }
                     });
         } else {

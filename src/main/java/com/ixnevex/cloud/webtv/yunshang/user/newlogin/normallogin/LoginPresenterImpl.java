@@ -92,7 +92,11 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
                     }
 
                     public void handleUserInfoResponse(JsonUserInfo response, int id) {
-                        view.onLoginSuccess(response.getData());
+                        if (response.getCode() == 200) {
+                            view.onLoginSuccess(response.getData());
+                        } else {
+                            view.onLoginFailed(LoginManager.getLoginErrorMessage(response.getCode()));
+                        }
                     }
                 });
     }

@@ -134,7 +134,11 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
                     }
 
                     public void handleUserInfoResponse(JsonUserInfo response, int id) {
-                        view.onRegisterSuccess(response.getData());
+                        if (response.getCode() == 200) {
+                            view.onRegisterSuccess(response.getData());
+                        } else {
+                            view.onRegisterFailed(LoginManager.getLoginErrorMessage(response.getCode()));
+                        }
                     }
                 });
     }

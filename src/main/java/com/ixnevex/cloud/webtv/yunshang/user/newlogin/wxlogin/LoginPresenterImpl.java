@@ -121,7 +121,11 @@ public class LoginPresenterImpl implements WxLoginContract.LoginPresenter {
                     }
 
                     public void handleUserInfoResponse(JsonUserInfo userInfoBean, int id) {
-                        view.showUserInfo(userInfoBean.getData());
+                        if (userInfoBean.getCode() == 200) {
+                            view.showUserInfo(userInfoBean.getData());
+                        } else {
+                            view.showError(LoginManager.getLoginErrorMessage(userInfoBean.getCode()));
+                        }
                     }
                 });
     }

@@ -124,7 +124,11 @@ public class BindingPresenterImpl implements BindingContract.BindingPresenter {
                     }
 
                     public void handleUserInfoResponse(JsonUserInfo bean, int id) {
-                        view.onBindSuccess(bean.getData());
+                        if (bean.getCode() == 200) {
+                            view.onBindSuccess(bean.getData());
+                        } else {
+                            view.showBindError(LoginManager.getLoginErrorMessage(bean.getCode()));
+                        }
                     }
                 });
     }
