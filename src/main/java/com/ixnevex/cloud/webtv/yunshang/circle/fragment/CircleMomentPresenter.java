@@ -15,8 +15,8 @@ public class CircleMomentPresenter implements CircleMomentContract.CircleHomeVie
     }
 
     @Override
-    public void loadHome(String lastTopicId, String userName) {//加载最后一个动态
-        model.loadHome(lastTopicId, userName);
+    public void loadHome(String userName, String lastTopicId) {//加载最后一个动态
+        model.loadHome(userName, lastTopicId);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ExpandableGridManager implements SectionToggleListener{
     private LinkedHashMap<Section, ArrayList<Item>> sectionItems = new LinkedHashMap<>();
     private ArrayList<Object> displayList = new ArrayList<>();
     private SectionedExpandableGridAdapter  adapter ;
-    private HashMap<UnionBean,Section> beanSectionMap=new HashMap<>();
+    private HashMap<String,Section> beanSectionMap=new HashMap<>();
     RecyclerView recyclerView;
 
     public ExpandableGridManager(Context context, RecyclerView recyclerView, ExpandableClickListener listener, int spanCount) {
@@ -44,7 +44,7 @@ public class ExpandableGridManager implements SectionToggleListener{
      */
     public void addSection(UnionBean key, ArrayList<Item> items){
         Section section = new Section(key);
-        beanSectionMap.put(key,section);
+        beanSectionMap.put(String.valueOf(key.getId()),section);
         sectionItems.put(section,items);
     }
 
