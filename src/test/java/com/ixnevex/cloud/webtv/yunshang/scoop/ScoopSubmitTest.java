@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ixnevex.cloud.webtv.yunshang.AppTestSupport;
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -142,6 +145,28 @@ public class ScoopSubmitTest extends AppTestSupport {
         ScoopAddPictureActivity add = open("scoop_pic", ScoopAddPictureActivity.class);
         submit(add, "没有板块");
         waitFor(() -> server.seen.toString().contains("broke/addEncrypt"));
+        settle();
+        assertFalse(add.isFinishing());
+        assertEquals(8, server.list("brokes").size());
+    }
+
+    @Test
+    public void aScoopWhoseTokenOrUploadFailsIsReportedAndTheScreenStays() throws Exception {
+        login();
+        ScoopAddPictureActivity add = add(open("scoop", ScoopHomeActivity.class), "图片爆料", ScoopAddPictureActivity.class);
+        pick(add, R.id.pick, "street.jpg");
+        server.on("/api#getUpToken", (s, r) -> null);
+        submit(add, "东岳大街积水");
+        waitFor(() -> "上传失败，请稍后再试！".equals(((TextView) add.findViewById(R.id.state)).getText().toString()));
+
+        server.on("/api#getUpToken", (s, r) -> StubServer.fail(500, "busy"));
+        submit(add, "东岳大街积水");
+        waitFor(() -> !"正在提交...".equals(((TextView) add.findViewById(R.id.state)).getText().toString()));
+
+        server.on("/api#getUpToken", (s, r) -> StubServer.ok(s.table("scoop_uptoken")));
+        server.on("/", (s, r) -> null);
+        submit(add, "东岳大街积水");
+        waitFor(() -> "上传失败，请稍后再试！".equals(((TextView) add.findViewById(R.id.state)).getText().toString()));
         settle();
         assertFalse(add.isFinishing());
         assertEquals(8, server.list("brokes").size());

@@ -63,14 +63,18 @@ public class ScoopSubmitModel implements ScoopSubmitContract.Model {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (!call.isCanceled()) {
+                            presenter.onSubmitFailed("上传失败，请稍后再试！");
+                        } else {
+                            presenter.onSubmitCanceled();
+                        }
                     }
 
                     public void handleUpToken(JsonUpToken result, int id) {
 
                         if (result.getCode() == 200) {
                             presenter.onUpTokenLoaded(result.getData());
-                        }
+                        } else presenter.onSubmitFailed(LoginManager.getGeneralErrorMessage(result.getCode()));
                     }
 
                 });
@@ -127,6 +131,7 @@ public class ScoopSubmitModel implements ScoopSubmitContract.Model {
 
             @Override
             public void onFailure() {
+                presenter.onSubmitFailed("上传失败，请稍后再试！");
             }
         });
     }
@@ -182,6 +187,7 @@ public class ScoopSubmitModel implements ScoopSubmitContract.Model {
 
             @Override
             public void onFailure() {
+                presenter.onSubmitFailed("上传失败，请稍后再试！");
             }
         });
     }
