@@ -86,12 +86,12 @@ public class LoginManager {
             e.printStackTrace();
         }
         JsonUser user = new Gson().fromJson(lastResponseBody, JsonUser.class);
-        // Only server code 200 counts as logged in. Every other outcome also unbinds the push
-        // account.
+        // Only server code 200 counts as logged in. Every other answer also unbinds the push
+        // account; a check that got no answer leaves it bound.
         if (user != null && user.getCode() == 200) {
             return true;
         } else {
-            PushBindingHelper.unbindAccount2();
+            if (user != null) PushBindingHelper.unbindAccount2();
             return false;
         }
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.orhanobut.hawk.Hawk;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,6 +46,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 import push.PushService;
 import server.StubServer;
@@ -104,11 +108,12 @@ public class AccountTest extends AppTestSupport {
         type(login, R.id.login_code, code("13900000004"));
         click(login, R.id.login_commit);
         waitFor(() -> login.findViewById(R.id.login_addname_layout).getVisibility() == View.VISIBLE);
-        type(login, R.id.login_nickname, "新朋友");
-        type(login, R.id.login_password, "abcdef");
+        type(login, R.id.login_nickname, "新朋友&");
+        type(login, R.id.login_password, "abc&def");
         click(login, R.id.login_nickname_on);
         waitFor(login::isFinishing);
-        assertEquals("新朋友", AppContext.getInstance().get("nickName"));
+        assertEquals("新朋友&", AppContext.getInstance().get("nickName"));
+        assertEquals("abc&def", StubServer.find(server.list("users"), "username", "13900000004").get("password").getAsString());
         waitFor(() -> server.list("reminds").size() == 1);
         assertTrue(PushService.accountTags.contains("Scene_137_5"));
         assertFalse(Hawk.contains("scene_list"));
@@ -161,20 +166,59 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
+    public void aLoginAnsweredAfterItsTabWasLeftIsDroppedQuietly() throws Exception {
+        Semaphore answer = new Semaphore(0);
+        server.on("/App_Config/user/getUserInfo", (s, r) -> {
+            try {
+                answer.tryAcquire(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return r.param("username").equals(PHONE) ? StubServer.ok(StubServer.find(s.list("users"), "username", PHONE)) : null;
+        });
+        NewLoginActivity login = open(home(), "newlogin_code", NewLoginActivity.class);
+        click(login, R.id.wxandcode);
+        type(login, R.id.phononum, PHONE);
+        click(login, R.id.btncode);
+        type(login, R.id.editcode, code(PHONE));
+        click(login, R.id.login);
+        waitFor(() -> server.seen.toString().contains("getUserInfo"));
+        click(login, R.id.wxandcode);
+        answer.release();
+        settle();
+
+        passwordLogin(login, "13800000000", "123456");
+        waitFor(() -> server.seen.toString().split("getUserInfo").length > 2);
+        click(login, R.id.wxandcode);
+        answer.release();
+        settle();
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aLoginScreenRecreatedOnItsCodeTabShowsOneForm() throws Exception {
+        ActivityController<NewLoginActivity> login = Robolectric.buildActivity(NewLoginActivity.class).setup();
+        click(login.get(), R.id.wxandcode);
+        login.recreate();
+        settle();
+        assertEquals(1, ((ViewGroup) login.get().findViewById(R.id.frameLayout)).getChildCount());
+    }
+
+    @Test
     public void registerANewPhoneWithACodeThenLogInWithIt() throws Exception {
         HomeActivity home = home();
         NewLoginActivity login = open(home, "newlogin_code", NewLoginActivity.class);
         click(login, R.id.userandcode);
         click(login, R.id.register);
         NewRegisterActivity register = next(login, NewRegisterActivity.class);
-        type(register, R.id.editname, "新人");
+        type(register, R.id.editname, "新人&老友");
         type(register, R.id.phononum, "13900000002");
         type(register, R.id.editpassword, "abcdef");
         click(register, R.id.btncode);
         type(register, R.id.editcode, code("13900000002"));
         click(register, R.id.register);
         waitFor(register::isFinishing);
-        assertEquals("新人", AppContext.getInstance().get("nickName"));
+        assertEquals("新人&老友", AppContext.getInstance().get("nickName"));
 
         AppContext.getInstance().a().clear();
         login = open(home, "newlogin_code", NewLoginActivity.class);
@@ -184,7 +228,7 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
-    public void registerOfAnExistingPhoneIsRefused() throws Exception {
+    public void registerRefusesAnExistingPhoneAndSendsANewOnesNickNameWhole() throws Exception {
         RegisterActivity register = open(home(), "register", RegisterActivity.class);
         type(register, R.id.phononum, PHONE);
         click(register, R.id.btncode);
@@ -193,6 +237,14 @@ public class AccountTest extends AppTestSupport {
         click(register, R.id.register);
         waitForToast("该手机号已经被注册！");
         assertEquals(2, server.list("users").size());
+
+        type(register, R.id.phononum, "13900000003");
+        type(register, R.id.editname, "新人&老友");
+        click(register, R.id.btncode);
+        type(register, R.id.editcode, code("13900000003"));
+        click(register, R.id.register);
+        waitFor(() -> server.list("users").size() == 3);
+        assertEquals("新人&老友", StubServer.find(server.list("users"), "username", "13900000003").get("nickName").getAsString());
     }
 
     @Test
@@ -310,10 +362,12 @@ public class AccountTest extends AppTestSupport {
         HomeActivity home = home();
         waitFor(() -> PHONE.equals(AppContext.getInstance().get("userName")));
         open(home, "userinfo", UserInfoActivity.class);
+        PushService.account = PHONE;
         System.setProperty("https.proxyPort", "1");
         OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
         Router.build("userinfo").go(home);
         assertTrue(next(home, NewLoginActivity.class) != null);
+        assertEquals(PHONE, PushService.account);
     }
 
     private HomeActivity home() throws Exception {

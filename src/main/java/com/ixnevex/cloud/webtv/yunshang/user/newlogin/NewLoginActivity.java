@@ -61,7 +61,7 @@ public class NewLoginActivity extends BaseActivity {
         fragmentManager = this.getSupportFragmentManager();
 
         fragmentManager.beginTransaction()
-                .add(R.id.frameLayout, wxLoginFragment = new WXLoginFragment())
+                .replace(R.id.frameLayout, wxLoginFragment = new WXLoginFragment())
                 .commit();
 
         SpanUtils builder = new SpanUtils(this);

@@ -1,5 +1,6 @@
 package com.ixnevex.cloud.webtv.yunshang.user.register;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -77,7 +78,7 @@ public class RegisterModel implements RegisterContract.RegisterDataSource {
                                         .parse("application/json; charset=utf-8"),
                                 CryptoUtils.encrypt(MyConfig.codeKey, "siteId=137&password=" + pwd
                                         + "&username=" + phone
-                                        + "&nickname=" + name
+                                        + "&nickname=" + Uri.encode(name)
                                         + "&captcha=" + captcha
                                         + "&code=" + code));
 

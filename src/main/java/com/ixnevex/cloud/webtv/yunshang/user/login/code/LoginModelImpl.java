@@ -1,6 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.user.login.code;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -129,7 +130,7 @@ public class LoginModelImpl implements LoginContract.LoginModel {
                 String url = CryptoUtils.buildRequestUrl("http://conf.tvapp.example/App_Config/user/newCaptchaLogin");
                 OkHttpClient mOkHttpClient = new OkHttpClient();
                 MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("application/json;charset=utf-8");
-                String str = "siteId=137" + "&captcha=" + code + "&telphone=" + phoneNum + "&nickname=" + nickName + "&code=" + inviteCode + "&password=" + password;
+                String str = "siteId=137" + "&captcha=" + code + "&telphone=" + phoneNum + "&nickname=" + Uri.encode(nickName) + "&code=" + inviteCode + "&password=" + Uri.encode(password);
                 String encryptedBody = CryptoUtils.encrypt(MyConfig.codeKey, str);
                 RequestBody requestBody = RequestBody.create(MEDIA_TYPE_MARKDOWN, encryptedBody);
                 Request request = new Request.Builder()

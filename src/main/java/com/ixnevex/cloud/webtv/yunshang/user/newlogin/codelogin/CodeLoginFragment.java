@@ -135,12 +135,14 @@ public class CodeLoginFragment extends Fragment implements CodeLoginContract.Cod
 
     @Override
     public void onCodeSendFailed(String errorMessage) {
+        if (!isAdded()) return;
         Toasty.a(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
         resetSendCodeButton();
     }
 
     @Override
     public void onCodeSent() {
+        if (!isAdded()) return;
         Toasty.a(getContext(), "验证码已发送，请耐心等待...", Toast.LENGTH_SHORT).show();
     }
 
@@ -156,12 +158,14 @@ public class CodeLoginFragment extends Fragment implements CodeLoginContract.Cod
 
     @Override
     public void onLoginFailed(String errorMessage) {
+        if (!isAdded()) return;
         loadingDialog.dismiss();
         Toasty.a(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onNewUserRegister() {
+        if (!isAdded()) return;
         loadingDialog.dismiss();
         // 新用户注册
         Bundle bundle = new Bundle();
@@ -179,12 +183,14 @@ public class CodeLoginFragment extends Fragment implements CodeLoginContract.Cod
 
     @Override
     public void onUserInfoFailed(String errorMessage) {
+        if (!isAdded()) return;
         loadingDialog.dismiss();
         Toasty.a(getContext(), errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onLoginSuccess(UserInfoBean userInfoBean) {
+        if (!isAdded()) return;
         loadingDialog.dismiss();
         Toasty.a(getContext(), "", Toast.LENGTH_SHORT).show();
         LoginManager.saveUserInfo(userInfoBean, "accountLogin");

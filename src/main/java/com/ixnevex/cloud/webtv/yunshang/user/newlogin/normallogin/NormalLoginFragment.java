@@ -129,12 +129,14 @@ public class NormalLoginFragment extends Fragment implements LoginContract.Login
 
     @Override
     public void onLoginFailed(String errorMessage) {
+        if (!isAdded()) return;
         loadingDialog.dismiss();
         Toasty.a(getContext(), errorMessage, 0).show();
     }
 
     @Override
     public void onLoginSuccess(UserInfoBean user) {
+        if (!isAdded()) return;
         loadingDialog.dismiss();
         Toasty.a(getContext(), "", 0).show();
 

@@ -1,5 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.user.newlogin.register;
 
+import android.net.Uri;
+
 import com.orhanobut.hawk.Hawk;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseBean;
 import com.ixnevex.cloud.webtv.yunshang.base.DecryptingCallback;
@@ -77,7 +79,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
         String body = "siteId=137"
                 + "&password=" + hashedPassword
                 + "&username=" + phoneNumber
-                + "&nickname=" + nickname
+                + "&nickname=" + Uri.encode(nickname)
                 + "&captcha=" + captcha
                 + "&code=" + inviteCode;
 
