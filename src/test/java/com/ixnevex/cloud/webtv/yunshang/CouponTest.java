@@ -13,12 +13,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.ad4.quad.core.QuadBase;
 
 import com.alibaba.baichuan.android.trade.AlibcTrade;
+import com.google.gson.JsonParser;
 import com.chenenyu.router.Router;
 import com.ixnevex.cloud.webtv.yunshang.common.AppContext;
 import com.ixnevex.cloud.webtv.yunshang.entity.ShopDetailsBean;
@@ -46,6 +48,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest extends AppTestSupport {
@@ -78,6 +84,31 @@ public class CouponTest extends AppTestSupport {
         waitFor(() -> "红茶".contentEquals(((TextView) detail.findViewById(R.id.goods_title)).getText()));
         tap(detail.findViewById(R.id.goods_buy));
         assertEquals("http://s.trade.example/item/101", AlibcTrade.shown.get(AlibcTrade.shown.size() - 1).url);
+    }
+
+    @Test
+    public void selectedGoodsArrivingAfterTheTabWasPagedAwayAreLeftQuietly() throws Exception {
+        CouponHomeActivity home = home();
+        RecyclerView goods = home.findViewById(R.id.select_recyclerview);
+        waitFor(() -> goods.getAdapter().getItemCount() == 11);
+        Fragment selected = page(home, 0);
+        Semaphore answer = new Semaphore(0);
+        server.on("/articles", (s, r) -> {
+            try {
+                answer.tryAcquire(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return StubServer.ok(JsonParser.parseString("{\"data\": []}"));
+        });
+        ((SmartRefreshLayout) home.findViewById(R.id.select_refresh)).autoLoadMore();
+        waitFor(() -> server.seen.toString().contains("page=2"));
+        ((ViewPager) home.findViewById(R.id.coupon_pager)).setCurrentItem(2, false);
+        settle();
+        View gone = selected.getView();
+        answer.release(100);
+        settle();
+        assertNull(gone);
     }
 
     @Test
@@ -192,6 +223,18 @@ public class CouponTest extends AppTestSupport {
         click(teaAlbum.getView().findViewById(R.id.group_item_view), 0);
         TagDetailsActivity teas = next(home, TagDetailsActivity.class);
         waitFor(() -> titles(teas.findViewById(R.id.tag_list)).equals(Arrays.asList("花茶", "绿茶", "红茶")));
+    }
+
+    @Test
+    public void anAlbumTabWhoseGoodsAreRefusedOffersItsReloadButton() throws Exception {
+        CouponHomeActivity home = home();
+        server.on("/articles", (s, r) -> StubServer.fail(500, "busy"));
+        ((ViewPager) home.findViewById(R.id.coupon_pager)).setCurrentItem(2);
+        Fragment album = page(home, 2);
+        waitFor(() -> album.getView() != null && album.getView().findViewById(R.id.album_loading) != null);
+        ViewGroup loading = album.getView().findViewById(R.id.album_loading);
+        // the status view's reload button, which shows for an error only
+        waitFor(() -> ((ViewGroup) loading.getChildAt(1)).getChildAt(3).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -34,7 +34,9 @@ import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,6 +60,7 @@ public class GoodsHotFragment extends BaseFragment implements HotContract.View2 
     private boolean prepared;
     private HotPresenter presenter;
     private cn.com.ad4.quad.a.a adObject;
+    private Map<ShopDetailsBean, cn.com.ad4.quad.a.a> ads = new HashMap<>();
     private String tag;
     private String secTag;
     private String sort;
@@ -131,7 +134,7 @@ public class GoodsHotFragment extends BaseFragment implements HotContract.View2 
                     drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
                     shop_name.setCompoundDrawables(drawableLeft, null, null, null);
                     try {
-                        adObject.a(holder.A());
+                        ads.get(o).a(holder.A());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -159,7 +162,7 @@ public class GoodsHotFragment extends BaseFragment implements HotContract.View2 
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }else{
-                    adObject.a(getActivity(),holder.itemView,"10","10","10","10");
+                    ads.get(shopDetailsBean).a(getActivity(),holder.itemView,"10","10","10","10");
                 }
             }
 
@@ -254,13 +257,14 @@ public class GoodsHotFragment extends BaseFragment implements HotContract.View2 
                 JSONObject adinfo = adObject.a();
                 ShopDetailsBean shopDetailsBean = new ShopDetailsBean();
                 try {
-                    shopDetailsBean.setCover(adinfo.optJSONArray("contentimg").get(0).toString());
+                    shopDetailsBean.setCover(adinfo.getJSONArray("contentimg").get(0).toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 shopDetailsBean.setTitle(adinfo.optString("title"));
                 shopDetailsBean.setSubtitle(adinfo.optString("desc"));
                 shopDetailsBean.setIs_tmall(3);
+                ads.put(shopDetailsBean, feedAd);
                 if (refreshing) {
                     if(shops.size() > 4) {
                         GoodsHotFragment.this.shops.add(3, shopDetailsBean);

@@ -83,8 +83,12 @@ public class AlbumModel implements CouponListContract.Model {
                     }
 
                     public void handleResponse(JsonAlbum response, int id) {
-                        AlbumShopBean bean = (AlbumShopBean) response.getData();
-                        presenter.showGoods(bean.getData(), isRefresh, isMore);
+                        if (response.getCode() == 200) {
+                            AlbumShopBean bean = (AlbumShopBean) response.getData();
+                            presenter.showGoods(bean.getData(), isRefresh, isMore);
+                        } else {
+                            presenter.showLoadStatus(isMore);
+                        }
                     }
                 });
     }

@@ -51,7 +51,9 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,6 +86,7 @@ public class SelectedFragment extends BaseFragment implements CouponSelectedCont
     private boolean isRefresh;
     private List<ShopDetailsBean> pendingGoods;
     private cn.com.ad4.quad.a.a adData;
+    private Map<ShopDetailsBean, cn.com.ad4.quad.a.a> ads = new HashMap<>();
     private String adsSwitch;
     private boolean viewCreated;
     private List<String> sectionTitles = new ArrayList<>();
@@ -241,7 +244,7 @@ public class SelectedFragment extends BaseFragment implements CouponSelectedCont
                 JSONObject advData = feedAd.a();
                 ShopDetailsBean shopDetailsBean = new ShopDetailsBean();
                 try {
-                    shopDetailsBean.setCover(advData.optJSONArray("contentimg").get(0).toString());
+                    shopDetailsBean.setCover(advData.getJSONArray("contentimg").get(0).toString());
                 }catch (JSONException e){
                     e.printStackTrace();
                 }
@@ -249,6 +252,7 @@ public class SelectedFragment extends BaseFragment implements CouponSelectedCont
                 shopDetailsBean.setSubtitle(advData.optString("desc"));
                 shopDetailsBean.setItem_id(100L);
                 shopDetailsBean.setIs_tmall(3);
+                ads.put(shopDetailsBean, feedAd);
                 Log.e("advs",isRefresh+"***"+goodsList.size()+"****"+shopDetailsBean.getTitle());
                 if(isRefresh){
                     if(goodsList.size()>4){
@@ -320,7 +324,7 @@ public class SelectedFragment extends BaseFragment implements CouponSelectedCont
                         startActivity(intent);
                     }
                 }else {
-                    adData.a(getActivity(),holder.itemView,"10","10","10","10");
+                    ads.get(shopDetailsBean).a(getActivity(),holder.itemView,"10","10","10","10");
                 }
             }
 
@@ -462,6 +466,7 @@ public class SelectedFragment extends BaseFragment implements CouponSelectedCont
 
     @Override
     public void showGoods(List<ShopDetailsBean> goodsList, final boolean refresh, boolean hasMore) {
+        if (getView() == null) return;
         itemRecycler.setAdapter(sectionAdapter);
         // 0: success state
         mSelectLoading.setStatus(LoadingLayout.Success);
