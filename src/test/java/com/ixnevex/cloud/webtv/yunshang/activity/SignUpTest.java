@@ -57,16 +57,16 @@ public class SignUpTest extends ActivityTestSupport {
         tap(find(signUp.getWindow().getDecorView(), "长跑"));
         tap(signUp.findViewById(R.id.sign_up_change_name));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.work_name)).setText("我的晨跑");
+        ((EditText) dialog.findViewById(R.id.work_name)).setText("我的晨跑&夜跑");
         dialog.findViewById(R.id.ok).performClick();
-        assertTrue(shows(signUp, "作品名称：我的晨跑"));
+        assertTrue(shows(signUp, "作品名称：我的晨跑&夜跑"));
         tap(signUp.findViewById(R.id.sign_up_submit));
         waitFor(signUp::isFinishing);
         assertTrue(ShadowToast.showedToast("报名成功"));
 
         JsonArray players = server.list("actPlayers");
         JsonObject player = players.get(players.size() - 1).getAsJsonObject();
-        assertEquals("我的晨跑", player.getAsJsonObject("player").get("playerName").getAsString());
+        assertEquals("我的晨跑&夜跑", player.getAsJsonObject("player").get("playerName").getAsString());
         assertEquals("13800000001", player.get("userName").getAsString());
         assertTrue(player.get("results").toString().contains("\"resultText\":\"女\"") && player.get("results").toString().contains("\"resultText\":\"长跑,\""));
 

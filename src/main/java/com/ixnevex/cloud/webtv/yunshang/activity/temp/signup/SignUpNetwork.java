@@ -1,5 +1,7 @@
 package com.ixnevex.cloud.webtv.yunshang.activity.temp.signup;
 
+import android.net.Uri;
+
 import com.ixnevex.cloud.webtv.yunshang.R;
 import com.ixnevex.cloud.webtv.yunshang.base.BaseBean;
 import com.ixnevex.cloud.webtv.yunshang.base.DecryptingCallback;
@@ -114,7 +116,7 @@ public class SignUpNetwork implements SignUpContract.SignUpModel {
         // Parameters are joined in HashMap iteration order, which has no fixed order. For example,
         // {a=1, b=2} may come out as "a=1&b=2" or as "b=2&a=1".
         for (String param : params.keySet()) {
-            sb.append(param).append("=").append(params.get(param)).append("&");
+            sb.append(param).append("=").append(Uri.encode(params.get(param))).append("&");
         }
         // Removes the trailing '&'. If params were empty, length would be 0 and this would throw.
         sb.deleteCharAt(sb.length() - 1);
