@@ -838,9 +838,9 @@ public final class DateUtils{
 	public static boolean isHourInRange(int start, int end) {
 		// Date.getHours is deprecated but returns the local hour, 0 to 23.
 		Date date = new Date();
-		// The range is (start, end]: with start=8 and end=9 only hour 9 matches. A range that
+		// The range is [start, end]: with start=8 and end=9 hours 8 and 9 match. A range that
 		// wraps past midnight, with start > end, never matches.
-		if (date.getHours() > start && date.getHours() <= end) {
+		if (date.getHours() >= start && date.getHours() <= end) {
 			return true;
 		}
 		return false;
