@@ -49,7 +49,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Semaphore;
-import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 
@@ -94,11 +93,7 @@ public class CouponTest extends AppTestSupport {
         Fragment selected = page(home, 0);
         Semaphore answer = new Semaphore(0);
         server.on("/articles", (s, r) -> {
-            try {
-                answer.tryAcquire(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            hold(answer);
             return StubServer.ok(JsonParser.parseString("{\"data\": []}"));
         });
         ((SmartRefreshLayout) home.findViewById(R.id.select_refresh)).autoLoadMore();

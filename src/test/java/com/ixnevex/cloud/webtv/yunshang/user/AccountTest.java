@@ -47,7 +47,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
-import java.util.concurrent.TimeUnit;
 
 import push.PushService;
 import server.StubServer;
@@ -169,11 +168,7 @@ public class AccountTest extends AppTestSupport {
     public void aLoginAnsweredAfterItsTabWasLeftIsDroppedQuietly() throws Exception {
         Semaphore answer = new Semaphore(0);
         server.on("/App_Config/user/getUserInfo", (s, r) -> {
-            try {
-                answer.tryAcquire(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            hold(answer);
             return r.param("username").equals(PHONE) ? StubServer.ok(StubServer.find(s.list("users"), "username", PHONE)) : null;
         });
         NewLoginActivity login = open(home(), "newlogin_code", NewLoginActivity.class);
