@@ -202,6 +202,13 @@ public class CouponTest extends AppTestSupport {
         SpecialActivity special = next(home, SpecialActivity.class);
         RecyclerView specials = special.findViewById(R.id.special_list);
         waitFor(() -> titles(specials).equals(Arrays.asList("饮品节", "夏装专场")));
+        click(specials, 0);
+        TagActivity drinks = next(special, TagActivity.class);
+        waitFor(() -> titles(drinks.findViewById(R.id.tag_list)).equals(Arrays.asList("夏装专场", "红茶")));
+        // a special listed among a tag's goods opens its own tag page
+        click(drinks.findViewById(R.id.tag_list), 0);
+        TagActivity summer = next(drinks, TagActivity.class);
+        waitFor(() -> "夏装专场".contentEquals(((TextView) summer.findViewById(R.id.tag_title)).getText()));
         TabLayout cats = special.findViewById(R.id.special_tabs);
         waitFor(() -> cats.getTabCount() == 2);
         cats.getTabAt(0).select();

@@ -61,8 +61,11 @@ public class TagActivity extends BaseActivity implements TagContract.TagView {
         adapter.a(new AlbumShopDelegate(this, null));
         adapter.a(new SelectTagDelegate(this));
         adapter.a((view, holder, position) -> {
-            Intent intent = new Intent(this, GoodsDetailsActivity.class);
-            intent.putExtra("itemId", goods.get(position).getItem_id() + "");
+            ShopDetailsBean shop = goods.get(position);
+            Intent intent = new Intent(this, shop.getItem_id() == 0 ? TagActivity.class : GoodsDetailsActivity.class);
+            intent.putExtra("itemId", shop.getItem_id() + "");
+            intent.putExtra("tag", shop.getId() + "");
+            intent.putExtra("", true);
             startActivity(intent);
         });
         mList.setLayoutManager(new LinearLayoutManager(this));
